@@ -1,0 +1,17 @@
+package com.britezo.dialog;
+
+import android.view.View;
+
+final class OpenSettingsNegativeListener implements View.OnClickListener {
+	final OpenSettingsDialogBuilder builder;
+	
+	OpenSettingsNegativeListener(OpenSettingsDialogBuilder param) {
+		builder = param;
+	}
+	@Override
+	public final void onClick(View paramView) {
+		// The caller's listener runs first, then the most recently built dialog is cancelled.
+		builder.negativeListener.onClick(paramView);
+		builder.dialog.cancel();
+	}
+}

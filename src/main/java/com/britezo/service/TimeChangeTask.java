@@ -1,0 +1,16 @@
+package com.britezo.service;
+
+import com.britezo.util.SmsUtil;
+
+final class TimeChangeTask implements Runnable {
+    TimeChangeTask(DaemonService.TimeChangeReceiver target) {
+        this.receiver = target;
+    }
+
+    public final void run() {
+        // Passes the service's app context to SmsUtil when the time changes.
+        SmsUtil.getInstance().onTimeChanged(receiver.service.appContext);
+    }
+
+    private final DaemonService.TimeChangeReceiver receiver;
+}

@@ -1,0 +1,20 @@
+package com.britezo.share;
+
+/**
+ * Checks the stored Renren uid with the server off the calling thread; the result code is not
+ * used.
+ */
+final class RenrenBindThread extends Thread {
+	final UmAuthListener listener;
+
+	RenrenBindThread(UmAuthListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public final void run() {
+		String uid = this.listener.helper.prefs.getString("uid", null);
+		if (uid != null)
+			this.listener.helper.checkAccountStatus(uid, "RENREN");
+	}
+}

@@ -1,0 +1,7 @@
+package com.britezo.tts;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface NetPlaybackCallback {
+}

@@ -1,0 +1,93 @@
+package com.britezo.view;
+
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.britezo.R;
+import com.britezo.common.AnalyticsFactory;
+import com.britezo.util.AudioFileUtil;
+import com.britezo.util.CommonUtil;
+
+final class ContactsCheckThread2 extends Thread 
+{
+    final SettingsAdvanceActivity activity;
+
+    ContactsCheckThread2(SettingsAdvanceActivity activity) 
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * Runs off the UI thread and fetches an audio file for each contact's "user_name". One
+     * progress message goes out per contact before its fetch.
+     */
+    @Override
+    public final void run() 
+    {
+    	try
+        {
+	        //联系人列表
+        	JSONObject json = new JSONObject(activity.contactsJson);
+        	// A missing "contacts" key throws and ends in the catch below. An empty array shows
+        	// the no-data toast instead.
+        	JSONArray contacts = json.getJSONArray("contacts");
+        	AudioFileUtil spUtil = new AudioFileUtil();
+	        if(contacts == null || contacts.length()<= 0)
+	        {
+	        	final String msg = activity.getString(R.string.no_data);
+	        	// Toast 需在主线程显示
+	        	activity.runOnUiThread(new Runnable()
+	        	{
+	        		@Override
+	        		public void run()
+	        		{
+	        			Toast.makeText(activity, msg, 5000).show();
+	        		}
+	        	});
+	        	return;	
+	        }
+	    
+	        // Progress is sent before the cancel check, so each started item advances the bar by
+	        // one.
+	        for(int i = 0; i < contacts.length(); i++)
+	        {   
+	            //更新进度
+	        	activity.progressHandler.sendEmptyMessage(0);       
+	
+	            //如果进度被强制取消
+	            if(activity.totalCount < 0)
+	            {
+	            	// totalCount becomes negative when the progress dialog's dismiss listener
+	            	// runs.
+	            	activity.progressDialog.dismiss();
+	            	return;
+	            }
+	
+	            //处理名称列表
+	            JSONObject tmpitem =  contacts.getJSONObject(i);
+	            String contact = tmpitem.getString("user_name"); 
+	
+	            String audioPath = AudioFileUtil.fetchAudioFile(activity.getApplicationContext(),contact, contact, 1);
+	            //如果获取失败
+	            if(audioPath == null || audioPath.equals(""))
+	            {
+	            	// The first failed fetch ends the whole run. errorResId is set before
+	            	// errorRunnable is posted so it shows this message.
+	            	activity.errorResId = R.string.download_audio_error;
+	            	activity.progressHandler.post(activity.errorRunnable);
+	            	activity.progressDialog.dismiss();
+	            	return;
+	            }
+
+	        }
+        }
+        catch(Exception e)
+        {
+        	// Any exception is reported under the "SettingsAdvanceActivity" tag and the thread
+        	// ends.
+        	AnalyticsFactory.getAnalytics().reportError(this.activity.getApplicationContext(), "SettingsAdvanceActivity", CommonUtil.stackTraceToString(e));
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.britezo.view;
+
+import android.content.Intent;
+
+/**
+ * Identical launch to RecommendLaunchRunnable, but tied to DelayedRecommendRunnable so it can
+ * reach the activity.
+ */
+final class DelayedRecommendLaunchRunnable implements Runnable {
+    final DelayedRecommendRunnable owner;
+
+    DelayedRecommendLaunchRunnable(DelayedRecommendRunnable parent) {
+        this.owner = parent;
+    }
+
+    @Override
+    public final void run() {
+        Intent intent2 = new Intent(this.owner.activity.mContext, RecommendedActivity.class);
+        intent2.putExtra("apk_url", "http://www.voicehelper.example/soft/games.xml");
+        this.owner.activity.startActivity(intent2);
+    }
+}

@@ -1,0 +1,7 @@
+package com.britezo.view;
+
+/**
+ * Marker interface with no members; implementing it changes nothing.
+ */
+public interface EmptyMarkerTwo {
+}

@@ -1,0 +1,19 @@
+package com.britezo.view;
+
+import com.britezo.app.ChatItem;
+import com.britezo.common.AppConstants;
+
+final class OpenAppChatItem extends ChatItem {
+	final OpenAppTask owner;
+
+	OpenAppChatItem(OpenAppTask owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void onClick() {
+		execute(owner.activity.adapter);
+		
+		owner.activity.sendTextCommand(text, AppConstants.nlpServiceUrl);
+	}
+}

@@ -1,0 +1,26 @@
+package com.britezo.view;
+
+import com.britezo.app.ChatItem;
+import com.britezo.common.AppConstants;
+
+/**
+ * Calculation bubble; tapping it resends its content as a text command.
+ */
+final class OperatorChatItem   extends ChatItem
+{
+    final OperatorResultRunnable owner;
+
+    OperatorChatItem(OperatorResultRunnable operatorresultrunnable)
+    {
+        owner = operatorresultrunnable;
+    }
+
+    @Override
+    public final void onItemClick()
+    {
+        // The adapter is updated before the resend, matching the other resend items.
+        updateAdapter(owner.activity.adapter);
+        owner.activity.sendTextCommand(content, AppConstants.nlpServiceUrl);
+    }
+
+}

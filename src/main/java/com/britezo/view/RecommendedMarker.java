@@ -1,0 +1,7 @@
+package com.britezo.view;
+
+/**
+ * Declares no methods; it only marks implementing types.
+ */
+public interface RecommendedMarker {
+}

@@ -1,0 +1,21 @@
+package com.britezo.view;
+
+import android.view.View;
+
+/**
+ * Forwards any click to onSubmit; the clicked view is ignored.
+ */
+final class RegistSubmitClickListener implements View.OnClickListener {
+
+	final RegistActivity activity;
+
+	RegistSubmitClickListener(RegistActivity registactivity) {
+		super();
+		activity = registactivity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.onSubmit();
+	}
+}

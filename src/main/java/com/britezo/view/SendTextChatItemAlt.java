@@ -1,0 +1,25 @@
+package com.britezo.view;
+
+import com.britezo.app.ChatItem;
+import com.britezo.common.AppConstants;
+
+/**
+ * Tapping refreshes the adapter, then resends this item's content as a text command.
+ */
+final class SendTextChatItemAlt   extends ChatItem
+{
+    final VoiceSearchActivity activity;
+
+    SendTextChatItemAlt(VoiceSearchActivity voicesearchactivity)
+    {
+        activity = voicesearchactivity;
+    }
+
+    @Override
+    public final void onItemClick()
+    {
+        updateAdapter(activity.adapter);
+        activity.sendTextCommand(content, AppConstants.nlpServiceUrl);
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.britezo.view;
+
+// 标签接口
+public interface SettingsMarkerA {}

@@ -1,0 +1,35 @@
+package com.britezo.view;
+
+import com.britezo.R;
+import com.britezo.VoiceApplication;
+import com.britezo.common.Analytics;
+import com.britezo.util.CommonUtil;
+
+/**
+ * Adds a local chat notice for two known prompt strings; any other message id is ignored.
+ */
+final class ShowPromptRunnable implements Runnable {
+    final VoiceSearchActivity activity;
+    private final int messageId;
+
+    ShowPromptRunnable(VoiceSearchActivity activity, int messageId) {
+        this.activity = activity;
+        this.messageId = messageId;
+    }
+
+	@Override
+	public void run() {
+        // Errors while adding the notice are reported to Analytics instead of propagating.
+        try {
+            if (messageId == R.string.txt_prompt_is_support_humour) {
+                activity.addChatItemNotify("local", activity.getString(messageId));
+            } else if (messageId == R.string.txt_prompt_open_alter_listener) {
+                activity.addChatItemNotify("local", activity.getString(messageId));
+            }
+        } catch (Exception e) {
+			Analytics analytics = Analytics.getInstance();
+			VoiceApplication application = VoiceApplication.getInstance();
+            analytics.reportError(application, "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
+        }
+	}
+}

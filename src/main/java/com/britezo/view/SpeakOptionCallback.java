@@ -1,0 +1,8 @@
+package com.britezo.view;
+
+/**
+ * 
+ * 方法描述：朗读反馈
+ */
+public interface SpeakOptionCallback {
+}

@@ -1,0 +1,10 @@
+package com.britezo.view;
+
+/**
+ * 
+ * 方法描述：朗读状态监听接口
+ */
+public interface SpeakStateListener {
+    
+
+}

@@ -1,0 +1,61 @@
+package com.britezo.view;
+
+import android.app.Activity;
+
+import com.britezo.R;
+import com.britezo.app.ChatItem;
+import com.britezo.share.ShareHandler;
+import com.britezo.social.share.ShareState;
+
+/**
+ * Share handler that adds a sharing notice on auth success, or a cancel notice on failure.
+ */
+final class SpeechTask extends ShareHandler {
+    final VoiceSearchActivity activity;
+    private final boolean flag;
+    private final String text;
+    private final String hint;
+
+    SpeechTask(VoiceSearchActivity activity, Activity context, String id, boolean flag,
+               String text, String hint) {
+        super(context, id);
+        this.activity = activity;
+        this.flag = flag;
+        this.text = text;
+        this.hint = hint;
+    }
+
+    @Override
+    public void onAuthSuccess() {
+        // tempChatItem is replaced on each auth callback, success or failure.
+        activity.tempChatItem = new TempChatItem(this);
+        ChatItem item = activity.tempChatItem;
+        item.sender = "local";
+        item.text = activity.getString(R.string.txt_sharing_to);
+        activity.addChatItemNotify(item);
+
+        // Only when flag is false are the share state flags set and fillInfo run on a separate
+        // thread.
+        if (!flag) {
+            ShareState.isMainThreadShare = false;
+            ShareState.hasShownSuccessToast = true;
+            ShareState.hasShownRetryToast = true;
+            final String str1 = text;
+            final String str2 = hint;
+            new SpeakThread(this, str1, str2).start();
+        }
+        // The education check runs whatever the flag value.
+        if (VoiceSearchActivity.isNeedShowEducation) {
+            activity.showEducation();
+        }
+	}
+
+    @Override
+    public void onAuthFailure() {
+        activity.tempChatItem = new CancelChatItem(this);
+        ChatItem item = activity.tempChatItem;
+        item.sender = "local";
+        item.text = activity.getString(R.string.txt_share_to_cancel);
+        activity.addChatItemNotify(item);
+	}
+}

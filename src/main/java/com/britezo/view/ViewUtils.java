@@ -1,0 +1,4 @@
+package com.britezo.view;
+
+public final class ViewUtils {
+}
