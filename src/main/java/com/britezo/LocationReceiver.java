@@ -74,7 +74,7 @@ public final class LocationReceiver implements BDLocationListener {
                // Location updates stop before the callback runs. stopLocationClient is called
                // again further down in any case.
                app.stopLocationClient();
-               app.mCallBack.onLocationReceived(app.detailsAddress);
+               app.mCallBack.onCallback(app.detailsAddress);
             }
 
          if(city==null){

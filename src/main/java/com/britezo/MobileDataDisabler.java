@@ -3,7 +3,7 @@ package com.britezo;
 import android.os.Handler;
 
 import com.britezo.util.AsrManager;
-import com.britezo.util.MobileDataManager;
+import com.britezo.util.NetworkUtil;
 
 import java.util.Date;
 
@@ -25,9 +25,7 @@ final class MobileDataDisabler implements Runnable {
 			handler.postDelayed(new MobileDataDisabler(app), app.delay_time);
 		} else {
 			// 关闭移动数据
-			MobileDataManager m_MobileDataManager = new MobileDataManager(VoiceApplication.getInstance());
-				
-	        m_MobileDataManager.setMobileDataEnabled(false);
+			NetworkUtil.setMobileDataState(false, VoiceApplication.getInstance());
 	        app.settings.edit().putBoolean("aoto_connect_mobile", false).commit();
 	        // 设置标识为启动不进行连接
 	        app.setAutoConnOff();

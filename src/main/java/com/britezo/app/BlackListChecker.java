@@ -49,7 +49,7 @@ public final class BlackListChecker {
 
 			catch (Exception localException) {
 				// The error is reported and the method falls through to return false.
-				AnalyticsFactory.getAnalytics().reportError(
+				AnalyticsFactory.getAnalytics().trackPage(
 						VoiceApplication.getInstance(), "IsBlackList",
 						CommonUtil.stackTraceToString(localException));
 			} finally {

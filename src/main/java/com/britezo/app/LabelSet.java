@@ -1,11 +1,12 @@
 package com.britezo.app;
 
 /**
- * Plain holder of four strings, all starting null.
+ * One news entry: its message and digest (read one after the other), the page it links to and
+ * its picture. All start null.
  */
 public final class LabelSet {
-	public String extra;
-	public String hint;
-	public String label;
-	public String value;
+	public String message;
+	public String digest;
+	public String resUrl;
+	public String imgUrl;
 }

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 
 public final class TimedEntries {
 	public String name;
-	public long timestamp;
+	public long index;
 	/**
-	 * entries starts null and holds untyped elements. timestamp defaults to 0.
+	 * entries starts null and holds untyped elements (LabelSet). index, the page number, defaults to 0.
 	 */
 	public ArrayList entries = null;
 }

@@ -72,7 +72,7 @@ public final class AudioStreamSession {
 			}
 		} catch (Exception e) {
 			// Any failure is reported and returned as -1; the status object is not changed here.
-			AnalyticsFactory.getAnalytics().reportError(
+			AnalyticsFactory.getAnalytics().trackPage(
 					VoiceApplication.getInstance(),
 					"MSC", CommonUtil.stackTraceToString(e));
 			ret = -1;

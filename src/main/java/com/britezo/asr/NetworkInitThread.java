@@ -9,7 +9,6 @@ import com.britezo.VoiceApplication;
 import com.britezo.common.AnalyticsFactory;
 import com.britezo.common.AppConstants;
 import com.britezo.util.CommonUtil;
-import com.britezo.util.MobileDataManager;
 import com.britezo.util.NetworkUtil;
 
 import java.util.Date;
@@ -31,8 +30,6 @@ final class NetworkInitThread extends Thread {
 			// the callback as -1.
 			if (null == this.session.channel) {
 				if (CommonUtil.isRecognizerEnabled()) {
-					MobileDataManager mobileDataMgr = new MobileDataManager(
-							VoiceApplication.getInstance());
 					ConnectivityManager mConnectivity = (ConnectivityManager) VoiceApplication
 							.getInstance().getSystemService(
 									Context.CONNECTIVITY_SERVICE);
@@ -43,13 +40,13 @@ final class NetworkInitThread extends Thread {
 					// about two seconds before opening. setAutoConnOn is then called, and
 					// NetworkWaitThread reads that to wait longer.
 					if (netWorkInfo == null || !netWorkInfo.isConnected()) {
-						mobileDataMgr.setMobileDataEnabled(true);
+						NetworkUtil.setMobileDataState(true, VoiceApplication.getInstance());
 						try {
 							Thread.sleep(1000);
 							VoiceApplication.getInstance().activeNetwork(1);
 							Thread.sleep(1000);
 						} catch (Exception e) {
-							AnalyticsFactory.getAnalytics().reportError(
+							AnalyticsFactory.getAnalytics().trackPage(
 									VoiceApplication.getInstance(),
 									"MobileDataMgr", CommonUtil.stackTraceToString(e));
 						}
@@ -70,7 +67,7 @@ final class NetworkInitThread extends Thread {
 						+ calcuTime);
 			}
 		} catch (Exception e) {
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(),
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(),
 					"MSC", CommonUtil.stackTraceToString(e));
 			this.callback.setErrCode(-1);
 		}

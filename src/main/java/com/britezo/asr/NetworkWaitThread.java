@@ -53,7 +53,7 @@ final class NetworkWaitThread extends Thread {
 				throw new Exception("init network timeout! " + (timeout * 100));
 			}
 		} catch (Exception e) {
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(),
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(),
 					"MSC", CommonUtil.stackTraceToString(e));
 			this.callback.setErrCode(-1);
 		}

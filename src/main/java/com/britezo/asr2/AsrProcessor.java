@@ -39,8 +39,8 @@ final class AsrProcessor extends WorkerThread {
             byte[] buffer = new byte[1000];
             int encodedLength = this.engine.speexJni.Encode(data, buffer, 1000, 0);
             Log.d(AppConstants.appName, "byData " + data.length + "bufs " + encodedLength);
-            int recordedInMillis = AsrRecognizer.estimateBytes(buffer, encodedLength);
-            // Seconds of samples beyond what estimateBytes reports. For example, at 16000 Hz with
+            int recordedInMillis = AsrRecognizer.bytesToInt(buffer, encodedLength);
+            // Seconds of samples beyond the speech end the encoder writes after its block. For example, at 16000 Hz with
             // retryCount 48000 and an estimate of 16000, waitTime is 2.0. The threshold is 1.8 s
             // once the estimate passes half a second, and 3.0 s before that.
             float waitTime = (float) (this.engine.retryCount - recordedInMillis) / AppConstants.sampleRate;
@@ -48,7 +48,7 @@ final class AsrProcessor extends WorkerThread {
             // End of speech: enough trailing audio after at least two seconds of recording
             if (System.currentTimeMillis() - this.engine.startTime > 2000 && waitTime > threshold && RecognizerStatus.waitresult != this.engine.status && RecognizerStatus.abortRec != this.engine.status) {
                 try {
-                    this.engine.listener.onEndOfSpeech();
+                    this.engine.listener.onEnd();
                     Log.d(AppConstants.appName, "beginRecognize:mStatus :" + this.engine.status);
                 } catch (RemoteException re) {
                     AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "AsrRecognizer", CommonUtil.stackTraceToString(re));
@@ -119,12 +119,12 @@ final class AsrProcessor extends WorkerThread {
     /**
      * Does nothing unless the status is waitresult or abortRec, and native recording is always
      * released first. In abortRec the poll loop exits at once, so only the release happens. In
-     * waitresult a failed endAudio aborts with error 10.
+     * waitresult a failed endPutData aborts with error 10.
      */
     private void waitForResult() {
         if (this.engine.status == RecognizerStatus.waitresult || this.engine.status == RecognizerStatus.abortRec) {
             this.engine.releaseNative();
-            if (this.engine.status != RecognizerStatus.waitresult || this.engine.isrSession.endAudio()) {
+            if (this.engine.status != RecognizerStatus.waitresult || this.engine.isrSession.endPutData()) {
                 int getResultTimeout;
                 Date waittime = new Date();
                 while (this.running && this.engine.status != RecognizerStatus.abortRec && !handleResult()) {
@@ -273,14 +273,14 @@ final class AsrProcessor extends WorkerThread {
                             break;
                         } else if (this.engine.isrSession.beginSession(paramJson, AsrRecognizer.config)) {
                             try {
-                                this.engine.listener.onRecordStart();
+                                this.engine.listener.onBegin();
                             } catch (RemoteException re) {
                                 AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "AsrRecognizer", CommonUtil.stackTraceToString(re));
                             }
                             AsrRecognizer asrRecognizer = this.engine;
-                            // onRecordStart has already been sent at this point. If native init
+                            // onBegin has already been sent at this point. If native init
                             // fails, error 1 is reported and the status stays beginRec.
-                            if (!AsrRecognizer.initNative(asrRecognizer, AsrRecognizer.config.getSampleRate())) {
+                            if (!asrRecognizer.initNative(AsrRecognizer.config.getSampleRate())) {
                                 try {
                                     this.engine.listener.onError(1);
                                 } catch (RemoteException re2) {

@@ -55,7 +55,7 @@ public final class AsrRecognizer implements AudioDataListener {
 					nativeSession = new AudioRecorder(sample_rate);
 					nativeSession.setListener(this);
 				} catch (Exception e) {
-					AnalyticsFactory.getAnalytics().reportError(
+					AnalyticsFactory.getAnalytics().trackPage(
 							VoiceApplication.getInstance(), "AsrRecognizer",
 							CommonUtil.stackTraceToString(e));
 					nativeSession = null;
@@ -117,7 +117,7 @@ public final class AsrRecognizer implements AudioDataListener {
 							Log.d(AppConstants.appName,
 									"checkTimeout:mStatus :" + status);
 						} catch (RemoteException e) {
-							AnalyticsFactory.getAnalytics().reportError(
+							AnalyticsFactory.getAnalytics().trackPage(
 									VoiceApplication.getInstance(),
 									"AsrRecognizer", CommonUtil.stackTraceToString(e));
 						}
@@ -148,7 +148,7 @@ public final class AsrRecognizer implements AudioDataListener {
 			try {
 				IsrSession.init(context, config);
 			} catch (Exception e) {
-				AnalyticsFactory.getAnalytics().reportError(
+				AnalyticsFactory.getAnalytics().trackPage(
 						VoiceApplication.getInstance(), "AsrRecognizer",
 						CommonUtil.stackTraceToString(e));
 			}
@@ -175,7 +175,7 @@ public final class AsrRecognizer implements AudioDataListener {
 					this.listener.onError(2);
 					Log.d(AppConstants.appName, "beginRecognize:null == mMessageProcess");
 				} catch (RemoteException e) {
-					AnalyticsFactory.getAnalytics().reportError(
+					AnalyticsFactory.getAnalytics().trackPage(
 							VoiceApplication.getInstance(), "AsrRecognizer",
 							CommonUtil.stackTraceToString(e));
 				}
@@ -193,7 +193,7 @@ public final class AsrRecognizer implements AudioDataListener {
 							Log.d(AppConstants.appName,
 									"beginRecognize:mStatus :" + status);
 						} catch (RemoteException e) {
-							AnalyticsFactory.getAnalytics().reportError(
+							AnalyticsFactory.getAnalytics().trackPage(
 									VoiceApplication.getInstance(),
 									"AsrRecognizer", CommonUtil.stackTraceToString(e));
 						}
@@ -252,7 +252,7 @@ public final class AsrRecognizer implements AudioDataListener {
 			// Does nothing before init. The abort is queued before the worker is shut down.
 			if (null != messageThread && RecognizerStatus.uninit != status) {
 				abortRecognize();
-				messageThread.shutdown();
+				messageThread.stopAndJoin();
 				messageThread = null;
 				releaseNative();
 				IsrSession.release();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.britezo.SpeechConfig;
-import com.britezo.util.Carrier;
+import com.britezo.util.CarrierType;
 import com.britezo.util.TelephonyHelper;
 
 public final class ServerConfig {
@@ -37,7 +37,7 @@ public final class ServerConfig {
 
 		int serverUrlType;
 		TelephonyHelper th = new TelephonyHelper(context);
-		Carrier carrier = th.getCarrier();
+		CarrierType carrier = th.getCarrier();
 
 		// The carrier selects the server. For Unicom, the network type is also checked against 3.
 		// Unknown carriers get type 10, which falls to the default server.

@@ -7,6 +7,7 @@ import com.britezo.app.Memo;
 import com.britezo.database.MemoDao;
 import com.britezo.util.CalendarUtils;
 import com.britezo.util.CommonUtil;
+import com.britezo.util.DateUtils;
 import com.britezo.util.StringUtils;
 
 import java.util.Calendar;
@@ -210,7 +211,7 @@ public class MemoManager {
                             // An unknown period type leaves remind_time at 0. The memo is then
                             // dropped and nothing is saved.
                             if (remind_time > 0L) {
-                                Log.d("MemoMgr", "The remindTime is " + CalendarUtils.formatTime(remind_time));
+                                Log.d("MemoMgr", "The remindTime is " + DateUtils.formatTimestamp(remind_time));
                                 memo.time = memo_time;
                                 memo.text = new_memo_text;
                                 memo.remindTime = remind_time;

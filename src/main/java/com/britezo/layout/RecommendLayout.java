@@ -123,12 +123,12 @@ public class RecommendLayout  extends BaseLayout   {
 					// The item is shown if the app is missing or its download way is not "N", and
 					// only when recommendations are allowed.
 					if ((!AppUtils.isAppInstalled(this.context, packagename) || !downloadway.equals("N"))
-							&& CommonUtil.canShowRecommend(this.context)) {
+							&& CommonUtil.isAdEnabled(this.context)) {
 						itemLayouts[i].setVisibility(View.VISIBLE);
 					}
 					
 					// The icon and title are filled in even when the item stays hidden.
-					imageLoader.loadImage(imageurl,itemIcons[i]);
+					imageLoader.displayImage(imageurl,itemIcons[i]);
 					itemTitles[i].setText(name);
 				}
 			}

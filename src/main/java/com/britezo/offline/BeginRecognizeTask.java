@@ -27,9 +27,9 @@ final class BeginRecognizeTask implements Runnable {
 	public final void run() {
 
 		if (listener.recognizer.listener != null) {
-			listener.recognizer.listener.onRecognizeStart();
+			listener.recognizer.listener.onStop();
 		}
 
-		listener.recognizer.callback.onRecognizeStart();
+		listener.recognizer.callback.onEndOfSpeech();
 	}
 }

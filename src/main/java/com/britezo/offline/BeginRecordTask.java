@@ -27,9 +27,9 @@ final class BeginRecordTask implements Runnable {
 	public final void run() {
 
 		if (listener.recognizer.listener != null) {
-			listener.recognizer.listener.onRecordStart();
+			listener.recognizer.listener.onPause();
 		}
 
-		listener.recognizer.callback.onRecordStart();
+		listener.recognizer.callback.onRecordStarted();
 	}
 }

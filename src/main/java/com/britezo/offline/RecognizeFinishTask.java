@@ -27,7 +27,7 @@ final class RecognizeFinishTask implements Runnable {
 	public final void run() {
 
 		if (listener.recognizer.listener != null) {
-			listener.recognizer.listener.onRecognizeEnd();
+			listener.recognizer.listener.onResume();
 		}
 	}
 }

@@ -33,9 +33,11 @@ final class RecognizerHandler2 extends Handler {
 		// what 0 reports success and 1 reports failure. Any other value is ignored.
 		switch (msg.what) {
 		case 0:
-			recognizer.callback.onGrammarLoaded();
+			recognizer.engineReady = true;
+			recognizer.callback.onReadyForSpeech();
 			break;
 		case 1:
+			recognizer.engineReady = false;
 			recognizer.callback.onError("AUTH_FALI_INIT_UNKNOW_ERROR");
 			break;
 		}

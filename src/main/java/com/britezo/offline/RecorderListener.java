@@ -46,8 +46,8 @@ final class RecorderListener implements ASRRecorderListener {
 		Log.w("OfflineRecognizer", "识别结束 arg1:" + result);
 		// Events other than RECOGNIZE_COMPLETE are only logged.
 		if (event == RecorderEvent.RECORDER_EVENT_RECOGNIZE_COMPLETE) {
-			// The finish task is posted before any result task, so onRecognizeEnd runs first. A
-			// null result posts nothing else.
+			// The finish task is posted before any result task, so the listener hears onResume
+			// first. A null result posts nothing else.
 			recognizer.handler.post(new RecognizeFinishTask(this));
 			if (result != null) {
 				Log.w("OfflineRecognizer", "识别结束 size = " + result.getRecogItemList().size());

@@ -1,7 +1,7 @@
 package com.britezo.offline;
 
 /**
- * Only reports onGrammarUnloaded to the callback; nothing is unloaded here.
+ * Only reports onReleased to the callback; the engine has already been released.
  */
 final class UnloadGrammarTask implements Runnable {
 
@@ -26,6 +26,6 @@ final class UnloadGrammarTask implements Runnable {
 	@Override
 	public final void run() {
 
-		recognizer.callback.onGrammarUnloaded();
+		recognizer.callback.onReleased();
 	}
 }

@@ -53,7 +53,7 @@ final class AsrResultTask implements Runnable {
 			}
 		} catch (Exception e) {
 			service.setCommandState(0, false, service.getString(0x7f0c03ae));
-			AnalyticsFactory.getAnalytics().logError(VoiceApplication.getInstance(), "FloatService", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "FloatService", CommonUtil.stackTraceToString(e));
 		}
 	}
 

@@ -9,7 +9,7 @@ final class CallIdleTask implements Runnable {
      * Runs on reportHandler after the idle delay posted by PhoneCallListener.
      */
     public final void run() {
-        owner.service.handleCallIdle();
+        DaemonService.finishCallReport(owner.service);
     }
 
     private final PhoneCallListener owner;

@@ -71,12 +71,12 @@ final class CallResultTask implements Runnable {
                 else
                     type = -1;
                 AsrManager.getInstance();
-                ContactGroup group = AsrManager.queryContacts(name_id, type);
+                ContactGroup group = AsrManager.findContact(name_id, type);
                 // Here normalizedNumber gets the contact's name and name gets the first phone
                 // entry, which is what is dialed. An empty phone list throws and lands in the
                 // catch.
                 normalizedNumber = group.getName();
-                name = (String)group.getPhoneList().get(0).first;
+                name = (String)group.getNumbers().get(0).first;
             }
             
             // Dials only when both values are non-empty.
@@ -88,7 +88,7 @@ final class CallResultTask implements Runnable {
             }
         } catch (final Exception e) {
             service.showNetworkResult();
-            AnalyticsFactory.getInstance().reportError(VoiceApplication.getInstance(), "FloatService",  CommonUtil.stackTraceToString(e));
+            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "FloatService",  CommonUtil.stackTraceToString(e));
         }
     }
 }

@@ -22,7 +22,7 @@ final class CloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         mService.clearRecognizerCallback();
-        TtsPlayer.stopSpeaking();
+        TtsPlayer.stop();
         
         if (CommonUtil.isNetworkConnected(mService.context)) {
             IflyRecognizer.getInstance(mService.context).stop();

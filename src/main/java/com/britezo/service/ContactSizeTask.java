@@ -15,7 +15,7 @@ final class ContactSizeTask implements Runnable {
         AsrManager.getInstance().loadContacts();
         String tag = AppConstants.appName;
         StringBuilder sb = new StringBuilder();
-        String s = sb.append("getContactSize=").append(AsrManager.getInstance().getContactSize()).toString();
+        String s = sb.append("getContactSize=").append(AsrManager.getInstance().getContactCount()).toString();
         Log.d(tag, s);
     }
 

@@ -41,7 +41,7 @@ import com.britezo.event.SmsObserver;
 import com.britezo.event.SmsReceiver;
 import com.britezo.offline.OfflineRecognizer;
 import com.britezo.offline.VolumeController;
-import com.britezo.offline.YunzhiRecognizer;
+import com.britezo.offline.IflyRecognizer;
 import com.britezo.tts.TtsConstants;
 import com.britezo.tts.TtsPlayer;
 import com.britezo.tts.TtsServiceProxy;
@@ -62,9 +62,9 @@ public class DaemonService extends Service {
 	long startTime;
 	long lastTime;
 
-	float accelX;
-	float accelY;
-	float accelZ;
+	float sensorX;
+	float sensorY;
+	float sensorZ;
 
 	/**
 	 * A new SimpleDateFormat per call, because the class is not thread-safe; uses the default time
@@ -87,8 +87,8 @@ public class DaemonService extends Service {
 			Context context = service.appContext;
 			controller.unmute();
 			Bundle bundle = new Bundle();
-			bundle.putString("mode", TtsConstants.defaultMode);
-			new TtsPlayer(VoiceApplication.getInstance()).setParams(bundle);
+			bundle.putString("mode", TtsConstants.MODE_CANCEL);
+			new TtsPlayer(VoiceApplication.getInstance()).speak(bundle);
 			Log.d("mjh----->", "结束播报 恢复系统音量   " + service.savedVolume);
 			((AudioManager) service.getSystemService(Context.AUDIO_SERVICE))
 					.setStreamVolume(AudioManager.STREAM_MUSIC, service.savedVolume, 0);
@@ -268,7 +268,7 @@ public class DaemonService extends Service {
 					new MapPermissionListener());
 		}
 		VoiceApplication.getInstance().getMyLocation();
-		YunzhiRecognizer.getInstance(this);
+		IflyRecognizer.getInstance(this);
 
 		OfflineRecognizer.getInstance(this);
 

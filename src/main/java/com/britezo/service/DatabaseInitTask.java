@@ -18,7 +18,7 @@ final class DatabaseInitTask implements Runnable {
         service.flag3 = true;
         try {
             AppDatabase dao = new AppDatabase(VoiceApplication.getInstance());
-            java.util.List appList = dao.queryApps();
+            java.util.List appList = dao.getAllApps();
             // Existing rows mean the table is already filled, so nothing is inserted twice.
             if (appList != null && appList.size() > 0) {
                 return;
@@ -36,7 +36,7 @@ final class DatabaseInitTask implements Runnable {
                 }
             }
         } catch (Exception ex) {
-            AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "DaemonService",
+            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "DaemonService",
                     CommonUtil.stackTraceToString(ex));
         } finally {
             service.flag3 = false;

@@ -66,10 +66,10 @@ public class DownloadService extends Service {
 		
 		engineInfo = new DownloadTask();
 		
-		// Missing extras give id and type 0 and null url, path and name.
+		// Missing extras give id and type 0 and null url, file name and name.
 		engineInfo.id 	= intent.getIntExtra("DOWNLOAD_TTS_ENGIN_ID", 0);
 		engineInfo.url	= intent.getStringExtra("DOWNLOAD_TTS_ENGIN_URL");
-		engineInfo.path = intent.getStringExtra("DOWNLOAD_TTS_ENGIN_PATH");
+		engineInfo.fileName = intent.getStringExtra("DOWNLOAD_TTS_ENGIN_PATH");
 		engineInfo.name = intent.getStringExtra("DOWNLOAD_TTS_ENGIN_NAME");
 		// 更新引擎兼容版本号
 		engineInfo.type = intent.getIntExtra("DOWNLOAD_TTS_ENGIN_TYPE", 0);
@@ -84,7 +84,7 @@ public class DownloadService extends Service {
 				if(engineInfo.needAnaly){
 					HashMap<String, String> map = new HashMap<String, String>();
 					map.put("name", engineInfo.name);
-					AnalyticsFactory.getAnalytics().logEvent(context, "DownloadClick", map); //用于统计
+					AnalyticsFactory.getAnalytics().trackEventWithParams(context, "DownloadClick", map); //用于统计
 				}
 				if(engineInfo.needSendBroadcast){// 第三方引擎下载点击后处理状态图标
 					// The engine name is flagged in AppManager.appFlags, then announced with the

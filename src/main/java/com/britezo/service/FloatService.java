@@ -35,7 +35,8 @@ import com.britezo.VoiceApplication;
 import com.britezo.common.AnalyticsFactory;
 import com.britezo.common.AppConstants;
 import com.britezo.common.PreferenceStore;
-import com.britezo.offline.RecognizerCallbackExt;
+import com.britezo.offline.IflyRecognizer;
+import com.britezo.offline.OfflineRecognizer;
 import com.britezo.offline.RecognizerEventCallback;
 import com.britezo.tts.TtsPlayer;
 import com.britezo.util.AudioPlayer;
@@ -75,10 +76,10 @@ public class FloatService extends Service {
 	private boolean isShowing = false;
 	float downX;
 	float downY;
-	float touchX;
-	float touchY;
-	float screenX;
-	float screenY;
+	float offsetX;
+	float offsetY;
+	float posX;
+	float posY;
 	int statusBarHeight = 0;
 	String statusMessage = "";
 	private DisplayMetrics displayMetrics = null;
@@ -111,7 +112,7 @@ public class FloatService extends Service {
 	private View.OnClickListener floatClickListener = new UnlockClickListener(this);
 
 	RecognizerEventCallback voiceCallback = new WakeupListener(this);
-	RecognizerCallbackExt resultCallback = new RecognizeListener(this);
+	RecognizerEventCallback resultCallback = new RecognizeListener(this);
 
   public IBinder onBind(Intent paramIntent)
   {
@@ -319,8 +320,8 @@ public class FloatService extends Service {
   {
     if ((text != null) && (text.trim().length() != 0))
     {
-      CommonUtil.recordRecognizedText(service.context, text);
-      new ResultRequestThread(service, option, text).start();
+      CommonUtil.saveCommandHistory(service.context, text);
+      new NetworkRequestThread(service, option, text).start();
     }
     else
     {
@@ -346,7 +347,7 @@ public class FloatService extends Service {
     return onTop;
   }
 
-  private void handleVoiceResult(String paramString)
+  void handleVoiceResult(String paramString)
   {
     try
     {
@@ -395,8 +396,22 @@ public class FloatService extends Service {
     }
     catch (Exception localException)
     {
-      AnalyticsFactory.getAnalytics().logError(VoiceApplication.getInstance(), "FloatService", CommonUtil.stackTraceToString(localException));
+      AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "FloatService", CommonUtil.stackTraceToString(localException));
     }
+  }
+
+  // Detaches this service's callbacks, so a stopped recognizer reports nothing back
+  final void clearRecognizerCallback()
+  {
+    IflyRecognizer.getInstance(this.context).setCallback(null);
+    OfflineRecognizer.getInstance(this.context).setCallback(null);
+  }
+
+  // Shows the current status message in the menu; runs on the handler's thread
+  final void updateVoiceValue()
+  {
+    if ((this.menuStatus != null) && (StringUtils.isNotEmpty(this.statusMessage)))
+      this.menuStatus.setText(this.statusMessage);
   }
 
   final void hideFloatView()
@@ -440,7 +455,7 @@ public class FloatService extends Service {
     }
     catch (Exception e)
     {
-      AnalyticsFactory.getAnalytics().logError(VoiceApplication.getInstance(), "FloatService", CommonUtil.stackTraceToString(e));
+      AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "FloatService", CommonUtil.stackTraceToString(e));
       return false;
     }
     return false;
@@ -526,7 +541,7 @@ public class FloatService extends Service {
     }
     catch (Exception localException)
     {
-      AnalyticsFactory.getAnalytics().logError(VoiceApplication.getInstance(), "FloatService", CommonUtil.stackTraceToString(localException));
+      AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "FloatService", CommonUtil.stackTraceToString(localException));
     }
     return localArrayList;
   }
@@ -561,8 +576,8 @@ public class FloatService extends Service {
   {
     if ((service.windowManager != null) && (service.layoutParams != null) && (service.floatView != null))
     {
-      service.layoutParams.x = (int)(service.screenX - service.touchX);
-      service.layoutParams.y = (int)(service.screenY - service.touchY - service.statusBarHeight);
+      service.layoutParams.x = (int)(service.posX - service.offsetX);
+      service.layoutParams.y = (int)(service.posY - service.offsetY - service.statusBarHeight);
       PreferenceStore.getInstance().putInt(floatViewXKey, service.layoutParams.x);
       PreferenceStore.getInstance().putInt(floatViewYKey, service.layoutParams.y);
       service.windowManager.updateViewLayout(service.floatView, service.layoutParams);
@@ -575,12 +590,12 @@ public class FloatService extends Service {
     if ((service.windowManager != null) && (service.layoutParams != null) && (service.floatView != null))
     {
       float halfWidth = service.screenWidth / 2;
-      if (service.screenX <= halfWidth)
-        service.screenX = 0.0F;
+      if (service.posX <= halfWidth)
+        service.posX = 0.0F;
       else
-        service.screenX = service.screenWidth;
-      service.layoutParams.x = (int)service.screenX;
-      service.layoutParams.y = (int)(service.screenY - service.touchY - service.statusBarHeight);
+        service.posX = service.screenWidth;
+      service.layoutParams.x = (int)service.posX;
+      service.layoutParams.y = (int)(service.posY - service.offsetY - service.statusBarHeight);
       PreferenceStore.getInstance().putInt(floatViewXKey, service.layoutParams.x);
       PreferenceStore.getInstance().putInt(floatViewYKey, service.layoutParams.y);
       service.windowManager.updateViewLayout(service.floatView, service.layoutParams);

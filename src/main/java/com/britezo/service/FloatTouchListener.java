@@ -33,10 +33,10 @@ final class FloatTouchListener implements View.OnTouchListener {
                 service.reserved = 1;
                 float dx = service.posX - service.downX;
                 float dy = service.posY - service.downY;
-                // Movement within touchSlop on both axes counts as a tap, so onDragEnd is not
-                // called.
+                // Movement within touchSlop on both axes counts as a tap, so the view is not
+                // snapped to an edge.
                 if (Math.abs(dx) > service.touchSlop || Math.abs(dy) > service.touchSlop) {
-                    service.onDragEnd();
+                    FloatService.snapFloatViewToEdge(service);
                 }
 
                 service.offsetX = 0.0f;
@@ -45,7 +45,7 @@ final class FloatTouchListener implements View.OnTouchListener {
             case 2:
                 Log.d("FloatService", "ACTION_MOVE");
                 service.reserved = 2;
-                service.onDragMove();
+                FloatService.moveFloatView(service);
                 break;
         }
 

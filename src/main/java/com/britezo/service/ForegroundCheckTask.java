@@ -37,7 +37,7 @@ final class ForegroundCheckTask extends TimerTask {
                     if (VoiceApplication.getInstance().getMainActivity()) {
                         Log.d("FloatService", "in MainActivity");
                         service.handler.post(new MainActivityRunnable(this));
-                    } else if (service.isLauncherOnTop(service.context)) {
+                    } else if (FloatService.isLauncherOnTop(service, service.context)) {
                         Log.d("FloatService", "in launcher");
                         service.handler.post(new LauncherRunnable(this));
                     } else {
@@ -48,7 +48,7 @@ final class ForegroundCheckTask extends TimerTask {
             }
         } catch (final Exception e) {
             Log.d("FloatService", e.getMessage());
-            AnalyticsFactory.getInstance().reportError(VoiceApplication.getInstance(), "FloatService",  CommonUtil.stackTraceToString(e));
+            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "FloatService",  CommonUtil.stackTraceToString(e));
         }
     }
 }

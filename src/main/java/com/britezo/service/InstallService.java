@@ -34,7 +34,7 @@ public class InstallService extends Service
     }
     catch (Exception localException)
     {
-      AnalyticsFactory.getAnalytics().logError(VoiceApplication.getInstance(), "InstallService", CommonUtil.stackTraceToString(localException));
+      AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "InstallService", CommonUtil.stackTraceToString(localException));
     }
     return super.onStartCommand(paramIntent, paramInt1, paramInt2);
   }

@@ -199,7 +199,7 @@ final class IntentDispatchTask implements Runnable {
 		} catch (Exception e) {
 			// Any exception, including a failed startActivity, reports state 1 and is logged.
 			service.setCommandState(1, false, service.getString(0x7f0c00db));
-			AnalyticsFactory.getAnalytics().logError(VoiceApplication.getInstance(), "FloatService", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "FloatService", CommonUtil.stackTraceToString(e));
 		}
 	}
 

@@ -26,7 +26,7 @@ final class MusicProgressHandler extends Handler {
                     if (service.playState == 1) {
                         Log.d("MusicService", (new StringBuilder("flag = ")).append(service.playState).toString());
                         if (!service.mediaPlayer.isPlaying()) {
-                            service.progressHandler.sendEmptyMessageDelayed(1, 1500L);
+                            service.mHandler.sendEmptyMessageDelayed(1, 1500L);
                             return;
                         } else {
                             Log.d("MusicService", (new StringBuilder("currentTime = ")).append(service.seekProgress).toString());
@@ -41,7 +41,7 @@ final class MusicProgressHandler extends Handler {
                     }
                     Log.d("MusicService", "initPlayProgress excel && sendEmptyMessageDelayed");
                     // Any other playState still keeps polling, every 600 ms.
-                    service.progressHandler.sendEmptyMessageDelayed(1, 600L);
+                    service.mHandler.sendEmptyMessageDelayed(1, 600L);
                 }
             }
         }

@@ -17,7 +17,7 @@ import android.util.Log;
 
 import com.britezo.VoiceApplication;
 import com.britezo.common.AnalyticsFactory;
-import com.britezo.entity.MusicEntity;
+import com.britezo.app.MediaItem;
 import com.britezo.util.CommonUtil;
 import com.britezo.util.StringUtils;
 
@@ -30,7 +30,7 @@ import java.io.IOException;
 public class MusicService extends Service
 	implements MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListener,
 	MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener {
-	MusicEntity musicEntity = null;	//当前音乐实体类
+	MediaItem musicEntity = null;	//当前音乐实体类
 	MediaPlayer mediaPlayer = null;	//播放器
 	int playState = 0;	//播放状态
 	int duration = 0;	//总时间
@@ -99,7 +99,7 @@ public class MusicService extends Service
 			}
 		}catch(Exception e)
 		{
-			AnalyticsFactory.getInstance().reportError(VoiceApplication.getInstance(), "MusicService",  CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "MusicService",  CommonUtil.stackTraceToString(e));
 		}
 	}
 	
@@ -150,7 +150,7 @@ public class MusicService extends Service
 	    	}
 		} catch (Exception e) {
 			Log.i("TAG", "music play error");
-			AnalyticsFactory.getInstance().reportError(VoiceApplication.getInstance(), "MusicService",  CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "MusicService",  CommonUtil.stackTraceToString(e));
 		}	
 		
 		//初始化媒体
@@ -161,7 +161,7 @@ public class MusicService extends Service
 			{
 				// Without "music_entity", the current source is kept and only the operation is
 				// applied.
-				musicEntity = (MusicEntity)intent.getSerializableExtra("music_entity");
+				musicEntity = (MediaItem)intent.getSerializableExtra("music_entity");
 				if(musicEntity != null)
 				{
 					isMoreMusic = intent.getBooleanExtra("is_more_music", false);
@@ -195,16 +195,16 @@ public class MusicService extends Service
 								
 							} catch (IllegalArgumentException e)
 							{
-								AnalyticsFactory.getInstance().reportError(VoiceApplication.getInstance(), "MusicService",  CommonUtil.stackTraceToString(e));
+								AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "MusicService",  CommonUtil.stackTraceToString(e));
 							} catch (IllegalStateException e)
 							{
-								AnalyticsFactory.getInstance().reportError(VoiceApplication.getInstance(), "MusicService",  CommonUtil.stackTraceToString(e));
+								AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "MusicService",  CommonUtil.stackTraceToString(e));
 							} catch (IOException e)
 							{
-								AnalyticsFactory.getInstance().reportError(VoiceApplication.getInstance(), "MusicService",  CommonUtil.stackTraceToString(e));
+								AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "MusicService",  CommonUtil.stackTraceToString(e));
 							}catch(Exception e)
 							{
-								AnalyticsFactory.getInstance().reportError(VoiceApplication.getInstance(), "MusicService",  CommonUtil.stackTraceToString(e));
+								AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "MusicService",  CommonUtil.stackTraceToString(e));
 							}
 						}
 						else{
@@ -227,7 +227,7 @@ public class MusicService extends Service
 								}
 							}catch(Exception e)
 							{
-								AnalyticsFactory.getInstance().reportError(VoiceApplication.getInstance(), "MusicService",  CommonUtil.stackTraceToString(e));
+								AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "MusicService",  CommonUtil.stackTraceToString(e));
 							}
 						}
 					}
@@ -235,7 +235,7 @@ public class MusicService extends Service
 				
 			}catch(Exception e)
 			{
-				AnalyticsFactory.getInstance().reportError(VoiceApplication.getInstance(), "MusicService",  CommonUtil.stackTraceToString(e));
+				AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "MusicService",  CommonUtil.stackTraceToString(e));
 			}
 		}		
 
@@ -253,7 +253,7 @@ public class MusicService extends Service
 			}
 		}catch(Exception e)
 		{
-			AnalyticsFactory.getInstance().reportError(VoiceApplication.getInstance(), "MusicService",  CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "MusicService",  CommonUtil.stackTraceToString(e));
 		}
 			
 		
@@ -300,7 +300,7 @@ public class MusicService extends Service
 			}
 		}catch(Exception e)
 		{
-			AnalyticsFactory.getInstance().reportError(VoiceApplication.getInstance(), "MusicService",  CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "MusicService",  CommonUtil.stackTraceToString(e));
 		}
 	}	
 	
@@ -349,7 +349,7 @@ public class MusicService extends Service
 	        stopped = false;
 		}catch(Exception e)
 		{
-			AnalyticsFactory.getInstance().reportError(VoiceApplication.getInstance(), "MusicService",  CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "MusicService",  CommonUtil.stackTraceToString(e));
 		}
 		
 	}
@@ -390,7 +390,7 @@ public class MusicService extends Service
 			// storage.
 			MediaScannerConnection.scanFile(this,
 					new String[]{Environment.getExternalStorageDirectory().getAbsolutePath() + "/KuaiShuo/" + fileName},
-					null, new ScanCompletedListener(this));
+					null, new MediaScanListener(this));
 		}
 	}
 
@@ -419,7 +419,7 @@ public class MusicService extends Service
 		}
 		catch(Exception e)
 		{
-			AnalyticsFactory.getInstance().reportError(VoiceApplication.getInstance(), "MusicService",  CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "MusicService",  CommonUtil.stackTraceToString(e));
 		}
 	}
 
@@ -433,7 +433,7 @@ public class MusicService extends Service
 			new ShareRecordThread(this).start();
 		}catch(Exception e)
 		{
-			AnalyticsFactory.getInstance().reportError(VoiceApplication.getInstance(), "MusicService",  CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "MusicService",  CommonUtil.stackTraceToString(e));
 		}
 	}
 

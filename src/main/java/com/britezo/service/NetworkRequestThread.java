@@ -32,7 +32,7 @@ final class NetworkRequestThread extends Thread {
             // On any failure, the error command state is set and the error reported, and no result
             // is posted.
             service.setCommandState(1, false, service.context.getString(0x7f0c017e));
-            AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "FloatService", CommonUtil.stackTraceToString(ex));
+            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "FloatService", CommonUtil.stackTraceToString(ex));
         } finally {
             // This also runs after the return, so the connection closes on both paths.
             if (networkUtil != null) {

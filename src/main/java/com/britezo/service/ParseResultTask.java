@@ -112,7 +112,7 @@ final class ParseResultTask implements Runnable {
             }
         } catch (Exception ex) {
             // Parse errors are only reported, and no failure message is shown.
-            AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "FloatService",
+            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "FloatService",
                     CommonUtil.stackTraceToString(ex));
         }
     }

@@ -3,12 +3,12 @@ package com.britezo.service;
 import com.britezo.R;
 import com.britezo.VoiceApplication;
 import com.britezo.common.AppConstants;
-import com.britezo.offline.RecognizerCallbackExt;
+import com.britezo.offline.RecognizerEventCallback;
 
 /**
- * Handles dictation in the float window: non-blank text is spoken back in FLOAT_SPEAK_MODE.
+ * Handles dictation in the float window: non-blank text is sent to FLOAT_SPEAK_MODE as a command.
  */
-final class RecognizeListener implements RecognizerCallbackExt {
+final class RecognizeListener implements RecognizerEventCallback {
 
     RecognizeListener(FloatService service) {
         mService = service;
@@ -78,7 +78,7 @@ final class RecognizeListener implements RecognizerCallbackExt {
             mService.setCommandState(1, false, mService.getString(R.string.did_not_hear));
         } else {
             mService.updateMenuState(1);
-            mService.startSpeaker(results, AppConstants.FLOAT_SPEAK_MODE);
+            FloatService.handleRecognizedText(mService, results, AppConstants.FLOAT_SPEAK_MODE);
         }
     }
 }

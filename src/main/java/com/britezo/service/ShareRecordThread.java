@@ -22,12 +22,12 @@ final class ShareRecordThread extends Thread {
                 && service.musicEntity.downloadable) {
             DownloadTask task = new DownloadTask();
             task.url = service.musicEntity.url;
-            // The file is saved as the entity name plus ".mp3" and then played by that name.
-            task.fileName = (new StringBuilder()).append(service.musicEntity.name).append(".mp3").toString();
+            // The file is saved as the entity name plus ".mp3" and then handed to the media scanner.
+            task.fileName = (new StringBuilder()).append(service.musicEntity.title).append(".mp3").toString();
             NetworkUtil.downloadFile(task, null, service);
             Log.d("dev----->", task.fileName);
             if (task.fileName != "") {
-                service.playFile(task.fileName);
+                service.scanMediaFile(task.fileName);
             }
         }
     }

@@ -30,16 +30,16 @@ final class SmsIdLoadTask implements Runnable {
                 VoiceApplication.getInstance().setSmsID(id);
             }
         } catch (CursorIndexOutOfBoundsException ex) {
-            AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "DaemonService", CommonUtil.stackTraceToString(ex));
+            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "DaemonService", CommonUtil.stackTraceToString(ex));
         } catch (Exception ex) {
-            AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "DaemonService", CommonUtil.stackTraceToString(ex));
+            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "DaemonService", CommonUtil.stackTraceToString(ex));
         } finally {
             if (cursor != null) {
                 // The cursor is closed on every path, and a failing close is reported too.
                 try {
                     cursor.close();
                 } catch (Exception e) {
-                    AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "DaemonService", CommonUtil.stackTraceToString(e));
+                    AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "DaemonService", CommonUtil.stackTraceToString(e));
                 }
             }
         }

@@ -25,12 +25,12 @@ final class SpeakTask implements Runnable {
     public final void run() {
         try {
             Bundle param = new Bundle();
-            param.putString("mode", TtsConstants.SPEAK_MODE);
+            param.putString("mode", TtsConstants.MODE_SPEAK);
             param.putString("msg", mText);
             TtsPlayer ttsPlayer = new TtsPlayer(service.context);
             ttsPlayer.speak(param);
         } catch (Exception e) {
-            AnalyticsFactory.getInstance().reportError(VoiceApplication.getInstance(), "FloatService",  CommonUtil.stackTraceToString(e));
+            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "FloatService",  CommonUtil.stackTraceToString(e));
         }
     }
 }

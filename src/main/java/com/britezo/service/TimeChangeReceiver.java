@@ -43,7 +43,7 @@ public class TimeChangeReceiver extends BroadcastReceiver {
 
 			}
 			// 查询备忘录数据库
-			List<Memo> memoList = new MemoDao(service.appContext).queryMemos();
+			List<Memo> memoList = new MemoDao(service.appContext).queryAll();
 			// A null memo list is treated as empty.
 			int length = 0;
 			if (memoList != null) {
@@ -58,7 +58,7 @@ public class TimeChangeReceiver extends BroadcastReceiver {
 							+ memo.year + "  month " + memo.month + "  day "
 							+ memo.day + "  hour " + memo.hour + "  mimute "
 							+ memo.minute + memo.second + "  last_remind_data  "
-							+ memo.lastRemindDate + "  " + memo.type);
+							+ memo.lastRemindDate + "  " + memo.repeatType);
 
 					long timeMillis;
 
@@ -83,28 +83,28 @@ public class TimeChangeReceiver extends BroadcastReceiver {
 							+ "   timeMillis  " + timeMillis);
 					// Only enabled memos due in the next minute, exclusive: due 30,000 ms ahead is
 					// sent, due now or past is not.
-					if (memo.enabled == 1
+					if (memo.status == 1
 							&& (60 * 1000L > (timeMillis - curTimeMillis))
 							&& ((timeMillis - curTimeMillis) > 0)) {
 
 						Intent memoIntent = new Intent(
 								"intent.action.britezo.RemindReceiver");
 						// Every type branch adds the same id and content extras.
-						if (memo.type == 1 || memo.type == 0) {
-							Log.d("daemonService", "备忘录类型   " + memo.type);
+						if (memo.repeatType == 1 || memo.repeatType == 0) {
+							Log.d("daemonService", "备忘录类型   " + memo.repeatType);
 							memoIntent.putExtra("memo_id", memo.id);
-							memoIntent.putExtra("memo_content", memo.content);
+							memoIntent.putExtra("memo_content", memo.title);
 						} else {
-							Log.d("daemonService", "备忘录类型   " + memo.type);
-							if (memo.type == 3) {
+							Log.d("daemonService", "备忘录类型   " + memo.repeatType);
+							if (memo.repeatType == 3) {
 								memoIntent.putExtra("memo_id", memo.id);
 								memoIntent.putExtra("memo_content",
-										memo.content);
+										memo.title);
 							} else {
 
 								memoIntent.putExtra("memo_id", memo.id);
 								memoIntent.putExtra("memo_content",
-										memo.content);
+										memo.title);
 							}
 						}
 						Log.d("daemonService", "备忘录接收发送  ");

@@ -3,7 +3,7 @@ package com.britezo.service;
 import com.britezo.util.SmsUtil;
 
 final class TimeChangeTask implements Runnable {
-    TimeChangeTask(DaemonService.TimeChangeReceiver target) {
+    TimeChangeTask(TimeChangeReceiver target) {
         this.receiver = target;
     }
 
@@ -12,5 +12,5 @@ final class TimeChangeTask implements Runnable {
         SmsUtil.getInstance().onTimeChanged(receiver.service.appContext);
     }
 
-    private final DaemonService.TimeChangeReceiver receiver;
+    private final TimeChangeReceiver receiver;
 }

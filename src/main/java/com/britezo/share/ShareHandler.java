@@ -44,7 +44,7 @@ public abstract class ShareHandler {
 		core.startBinding();
 	}
 
-	final public void stop() {
+	final public void unbind() {
 		core.unbind();
 	}
 

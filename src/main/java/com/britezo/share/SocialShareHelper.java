@@ -208,9 +208,9 @@ public abstract class SocialShareHelper {
 				startAuthorization();
 			}
 		} catch (Exception e) {
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "DefaultWeibo", CommonUtil.getExceptionMessage(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "DefaultWeibo", CommonUtil.stackTraceToString(e));
 		} finally {
-			OAuthClientHolder.getClient().release();
+			OAuthClientHolder.getClient().shutdown2();
 		}
 		return 0;
 	}

@@ -27,13 +27,13 @@ final class FinishTask implements Runnable {
             Intent intent = new Intent(AppConstants.automaticChatReceiveKey);
             // Chat extras are added only for a chat session that was not stopped. The broadcast
             // below is sent either way.
-            if (player.stopped == false && SinceVoicePlayer.mode.equals(TtsConstants.CHAT_MODE)) {
+            if (player.stopped == false && SinceVoicePlayer.mode.equals(TtsConstants.MODE_SPEAK)) {
                 intent.putExtra("need_talk", player.needTalk);
                 intent.putExtra("need_speak", player.needSpeak);
                 intent.putExtra("isNeedInBth", player.needsBluetooth);
             }
-            if (SinceVoicePlayer.mode.equals(TtsConstants.MUTE_MODE)) {
-                VolumeController.getInstance().restoreVolume();
+            if (SinceVoicePlayer.mode.equals(TtsConstants.MODE_KEEP_SPEAKING)) {
+                VolumeController.getInstance().unmute();
             }
             player.context.sendBroadcast(intent);
             // Needs service to be set; otherwise the exception is reported below.
@@ -41,7 +41,7 @@ final class FinishTask implements Runnable {
             TtsPlayer.setNeedTalk(false);
         }
         catch (Exception e) {
-            AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "SinceVociePlayer", CommonUtil.stackTraceToString(e));
+            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "SinceVociePlayer", CommonUtil.stackTraceToString(e));
         }
     }
 }

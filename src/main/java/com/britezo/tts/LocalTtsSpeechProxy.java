@@ -57,7 +57,7 @@ public class LocalTtsSpeechProxy {
 			}
 		} catch (Exception e) {
 			Log.d("LocalTtsSpeechProxy", e.getMessage() + "");
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "LocalTtsSpeechProxy", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "LocalTtsSpeechProxy", CommonUtil.stackTraceToString(e));
 		}
 	}
 	/**
@@ -76,7 +76,7 @@ public class LocalTtsSpeechProxy {
 			}
 		} catch (Exception e) {
 			Log.d("LocalTtsSpeechProxy", e.getMessage() + "");
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "LocalTtsSpeechProxy", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "LocalTtsSpeechProxy", CommonUtil.stackTraceToString(e));
 		}
 	}
 	public static void shutdown() {
@@ -86,7 +86,7 @@ public class LocalTtsSpeechProxy {
 			}
 		} catch (Exception e) {
 			Log.d("LocalTtsSpeechProxy", e.getMessage() + "");
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "LocalTtsSpeechProxy", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "LocalTtsSpeechProxy", CommonUtil.stackTraceToString(e));
 		}
 	}
 	/**
@@ -106,7 +106,7 @@ public class LocalTtsSpeechProxy {
 			}
 		} catch (Exception e) {
 			Log.d("LocalTtsSpeechProxy", e.getMessage() + "");
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "LocalTtsSpeechProxy", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "LocalTtsSpeechProxy", CommonUtil.stackTraceToString(e));
 		}
 	}
 }

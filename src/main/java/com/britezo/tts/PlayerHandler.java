@@ -41,7 +41,7 @@ public final class PlayerHandler extends Handler {
                         }
                     }
                 } catch (Exception e) {
-                    AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "SinceVociePlayer", CommonUtil.stackTraceToString(e));
+                    AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "SinceVociePlayer", CommonUtil.stackTraceToString(e));
                 }
                 break;
             case 3:

@@ -47,7 +47,7 @@ import com.britezo.util.CommonUtil;
                 Log.d("SinceVociePlayer", (new StringBuilder("onPlayerEventStateChange repeatNum =")).append(player.repeatNum).toString());
                 // Mute mode with other music active delays the next step by 4000 ms and mutes the
                 // ring stream meanwhile.
-                if (SinceVoicePlayer.mode.equals(TtsConstants.MUTE_MODE) && CommonUtil.isOtherMusicEnabled()) {
+                if (SinceVoicePlayer.mode.equals(TtsConstants.MODE_KEEP_SPEAKING) && CommonUtil.isOtherMusicEnabled()) {
                     time = 4000L;
                     needloud = true;
                 }
@@ -64,11 +64,11 @@ import com.britezo.util.CommonUtil;
                 }
                 player.restoreVolumeAfter(needloud, time);
                 // A null voiceContent throws here; it is reported below.
-                if (SinceVoicePlayer.mode.equals(TtsConstants.SMS_MODE) || !player.voiceContent.equals(player.context.getString(R.string.speaking_now)))
+                if (SinceVoicePlayer.mode.equals(TtsConstants.MODE_MESSAGE) || !player.voiceContent.equals(player.context.getString(R.string.speaking_now)))
                     VoiceApplication.getInstance().excelBluetoothScoWhenStartReco(1);
             }
         } catch (Exception e) {
-            AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "SinceVociePlayer", CommonUtil.stackTraceToString(e));
+            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "SinceVociePlayer", CommonUtil.stackTraceToString(e));
         }
     }
 

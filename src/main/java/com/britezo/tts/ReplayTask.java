@@ -20,7 +20,7 @@ final class ReplayTask implements Runnable {
         }
         catch (Exception e) {
             // Errors are reported, not thrown, so the play thread keeps running.
-            AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "SinceVociePlayer", CommonUtil.stackTraceToString(e));
+            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "SinceVociePlayer", CommonUtil.stackTraceToString(e));
         }
     }
 }

@@ -281,8 +281,8 @@ public class SinceVoicePlayer {
 					// blocking the calling thread for up to about 4 s.
 					if(!audioManager.isBluetoothScoOn() && VoiceApplication.getInstance().getBtState()){
 						int playTimes = -1;
-						if(!mode.equals(TtsConstants.MUTE_MODE)){
-							if(mode.equals(TtsConstants.SMS_MODE)){
+						if(!mode.equals(TtsConstants.MODE_KEEP_SPEAKING)){
+							if(mode.equals(TtsConstants.MODE_MESSAGE)){
 								needsBluetooth = true;
 								playTimes = 3;
 							}else if(needsBluetooth){
@@ -302,11 +302,11 @@ public class SinceVoicePlayer {
 							try {
 								Thread.sleep(1000L);
 							} catch (Exception e) {
-								AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "SinceVociePlayer", CommonUtil.stackTraceToString(e));
+								AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "SinceVociePlayer", CommonUtil.stackTraceToString(e));
 							}
 						}
 					}else{
-						if(mode.equals(TtsConstants.SMS_MODE)){
+						if(mode.equals(TtsConstants.MODE_MESSAGE)){
 							needsBluetooth = true;
 						}
 					}
@@ -390,7 +390,7 @@ public class SinceVoicePlayer {
 				handler.postDelayed(new VolumeRestoreTask(this), time - 1000L);
 			}
 		} catch (Exception e) {
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "SinceVociePlayer", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "SinceVociePlayer", CommonUtil.stackTraceToString(e));
 		}
 	}
 
@@ -436,7 +436,7 @@ public class SinceVoicePlayer {
 			}
 			HciCloudSys.hciRelease();
 		} catch (IllegalStateException e) {
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "SinceVociePlayer", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "SinceVociePlayer", CommonUtil.stackTraceToString(e));
 		}
 		instance = null;
 		initPlayer();

@@ -12,12 +12,12 @@ public final class SincevoiceController implements ServiceCallback {
 		engine = textToSpeechServiceSincevoice;
 	}
 
-	public final void onFinish() {
+	public final void stopPlayback() {
 		engine.sendMessage(0);
 
 	}
 
-	public final void onAbort() {
+	public final void cancelEngine() {
 		engine.abortPlayback();
 	}
 }

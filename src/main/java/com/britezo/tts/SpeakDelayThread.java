@@ -25,13 +25,13 @@ final class SpeakDelayThread extends Thread {
 			sleep(2000L);
 		} catch (Exception e) {
 			Log.i(CloudSpeechProxy.TAG, "e" + e.getMessage());
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), CloudSpeechProxy.TAG, CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), CloudSpeechProxy.TAG, CommonUtil.stackTraceToString(e));
 		}
 		try {
 			CloudSpeechProxy.synthesizer.startSpeaking(owner.speakContent, owner);
 		} catch (Exception e) {
 			Log.i(CloudSpeechProxy.TAG, "e" + e.getMessage());
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), CloudSpeechProxy.TAG, CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), CloudSpeechProxy.TAG, CommonUtil.stackTraceToString(e));
 		}
 	}
 }

@@ -165,7 +165,7 @@ public class TextToSpeechServiceSnda extends TextToSpeechService implements
 				Log.d("TextToSpeechServiceSnda", e.getMessage() + "");
 				AnalyticsFactory
 						.getAnalytics()
-						.reportError(VoiceApplication.getInstance(),
+						.trackPage(VoiceApplication.getInstance(),
 								"TextToSpeechServiceSnda",
 								CommonUtil.stackTraceToString(e));
 			} finally {

@@ -31,10 +31,10 @@ public final class TtsUtils {
 		int index = 0;
 		try {
 			SharedPreferences sharePreferences = context.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
-			index = sharePreferences.getInt(TtsConstants.KEY_ENGINE_INDEX, 0);
+			index = sharePreferences.getInt(TtsConstants.ttsEngineKey, 0);
 		} catch (Exception e) {
 			Log.d("TextToSpeechUtils", e.getMessage() + "");
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "TextToSpeechUtils", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "TextToSpeechUtils", CommonUtil.stackTraceToString(e));
 		}
 		return index;
 	}
@@ -59,7 +59,7 @@ public final class TtsUtils {
 				}
 			} catch (Exception e) {
 				Log.d("TextToSpeechUtils", e.getMessage() + "");
-				AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "TextToSpeechUtils", CommonUtil.stackTraceToString(e));
+				AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "TextToSpeechUtils", CommonUtil.stackTraceToString(e));
 				return isInstall;
 			}
 		}
@@ -87,7 +87,7 @@ public final class TtsUtils {
 			packageInfo = packageManager.getPackageInfo(packageName, 0);
 		} catch (Exception e) {
 			Log.d("TextToSpeechUtils", e.getMessage() + "");
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "TextToSpeechUtils", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "TextToSpeechUtils", CommonUtil.stackTraceToString(e));
 		}
 		if (packageInfo != null) {
 			z = true;

@@ -49,7 +49,7 @@ public final class AudioFileUtil {
                 needsDownload = true;
             } catch (Exception e) {
                 // Any other open failure neither downloads nor returns a name.
-                AnalyticsFactory.getAnalytics().reportError(
+                AnalyticsFactory.getAnalytics().trackPage(
                     VoiceApplication.getInstance(), "AudioUtil",
                     CommonUtil.stackTraceToString(e));
                 cachedName = "";
@@ -101,7 +101,7 @@ public final class AudioFileUtil {
                 }
             } catch (Exception e) {
                 Log.d("AudioUtil", e.toString());
-                AnalyticsFactory.getAnalytics().reportError(context, "AudioUtil", CommonUtil.stackTraceToString(e));
+                AnalyticsFactory.getAnalytics().trackPage(context, "AudioUtil", CommonUtil.stackTraceToString(e));
                 cachedName = "";
             } finally {
                 if (fileOutputStream != null) {
@@ -122,7 +122,7 @@ public final class AudioFileUtil {
         } catch (Exception e) {
             // Also catches failures thrown by the close() calls in the finally blocks.
             Log.d("AudioUtil", e.toString());
-            AnalyticsFactory.getAnalytics().reportError(context, "AudioUtil",
+            AnalyticsFactory.getAnalytics().trackPage(context, "AudioUtil",
                 CommonUtil.stackTraceToString(e));
             cachedName = "";
         }
@@ -131,13 +131,13 @@ public final class AudioFileUtil {
     }
 
     /**
-     * True only when "<name>.mp3" exists in the app's private files. A name that
-     * StringUtil.isEmpty accepts gives false.
+     * True only when "<name>.mp3" exists in the app's private files. A null or empty name
+     * gives false.
      */
     public static boolean isAudioCached(String name) {
         boolean cached = false;
 
-        if (!StringUtil.isEmpty(name)) {
+        if (StringUtils.isNotEmpty(name)) {
             FileInputStream fis = null;
             try {
                 fis = VoiceApplication.getInstance().openFileInput(name + ".mp3");
@@ -146,7 +146,7 @@ public final class AudioFileUtil {
                 // Not cached
             } catch (Exception e) {
                 Log.d("AudioUtil", e.getMessage());
-                AnalyticsFactory.getAnalytics().reportError(
+                AnalyticsFactory.getAnalytics().trackPage(
                     VoiceApplication.getInstance(), "AudioUtil",
                     CommonUtil.stackTraceToString(e));
             } finally {
@@ -156,7 +156,7 @@ public final class AudioFileUtil {
                     }
                 } catch (IOException e) {
                     Log.d("AudioUtil", e.getMessage());
-                    AnalyticsFactory.getAnalytics().reportError(
+                    AnalyticsFactory.getAnalytics().trackPage(
                         VoiceApplication.getInstance(), "AudioUtil",
                         CommonUtil.stackTraceToString(e));
                 }

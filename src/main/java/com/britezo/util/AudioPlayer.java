@@ -69,7 +69,7 @@ public final class AudioPlayer {
                 Thread.sleep(50L);
             }
         } catch (Exception e) {
-            AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), AppConstants.appName, CommonUtil.stackTraceToString(e));
+            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), AppConstants.appName, CommonUtil.stackTraceToString(e));
         } finally {
             // Runs on success and on failure, so both flags are cleared even when creation or
             // start() throws.
@@ -100,7 +100,7 @@ public final class AudioPlayer {
                 mediaPlayer.setOnCompletionListener(new NullableCompletionListener());
                 mediaPlayer.start();
             } catch (Exception e) {
-                AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), AppConstants.appName, CommonUtil.stackTraceToString(e));
+                AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), AppConstants.appName, CommonUtil.stackTraceToString(e));
             }
         }
     }

@@ -133,7 +133,8 @@ public class CallMgr
     TelephonyManager localTelephonyManager = (TelephonyManager)paramContext.getSystemService("phone");
     try
     {
-      getITelephony(localTelephonyManager).endCall();
+      ITelephony telephony = getITelephony(localTelephonyManager);
+      telephony.getClass().getMethod("endCall").invoke(telephony);
       return;
     }
     catch (Exception localException)

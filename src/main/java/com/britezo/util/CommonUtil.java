@@ -2,6 +2,8 @@ package com.britezo.util;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
@@ -2065,10 +2067,9 @@ public final class CommonUtil {
 	 * 获取一条新的列表信息
 	 */
 	public static ChatItem newListItem(String word) {
-		ChatItem listItem = new WordChatItem();
+		ChatItem listItem = new NoOpCallback();
 		listItem.matched = true;//匹配标志
-		listItem.text = word;
-		listItem.displayText = word;
+		listItem.content = word;
 		listItem.textOnly = true;
 		return listItem;
 	}
@@ -2147,6 +2148,60 @@ public final class CommonUtil {
 		SharedPreferences shared = VoiceApplication.getInstance().getSharedPreferences(AppConstants.prefsName, Context.MODE_PRIVATE);
 		int index = shared.getInt(AppConstants.netControlKey, 0);
 		return index > 0;
+	}
+
+	/**
+	 * 是否允许语音控制打开WIFI
+	 */
+	public static boolean isWifiMode() {
+		SharedPreferences shared = VoiceApplication.getInstance().getSharedPreferences(AppConstants.prefsName, Context.MODE_PRIVATE);
+		int index = shared.getInt(AppConstants.wifiControlKey, 0);
+		return index > 0;
+	}
+
+	/**
+	 * 复制文本到剪贴板
+	 */
+	public static void copyToClipboard(String text, Context context) {
+		ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+	}
+
+	/**
+	 * 是否为没有目的地的导航命令, e.g. "导航" or "开始导航"; a destination makes it a route (see
+	 * getOfflineRouteNavigation).
+	 */
+	public static boolean isOfflineNavigation(String text) {
+		if (text == null) {
+			return false;
+		}
+		String s = text.replaceAll("\\s+", "");
+		return s.equals("导航") || s.equals("开始导航") || s.equals("打开导航");
+	}
+
+	/**
+	 * 离线导航命令: "导航到X", "导航去X", "去X怎么走" and "到X怎么走" give a navigation command to X from
+	 * here, as the network would have returned it; other text gives null.
+	 */
+	public static String getOfflineRouteNavigation(String text) {
+		if (text == null) {
+			return null;
+		}
+		String s = text.replaceAll("\\s+", "");
+		Matcher m = Pattern.compile("^(?:导航到|导航去|(?:我要)?去|到)(.+?)(?:怎么走)?$").matcher(s);
+		if (!m.matches() || !(s.startsWith("导航") || s.endsWith("怎么走"))) {
+			return null;
+		}
+		try {
+			JSONObject jsonObject = new JSONObject();
+			jsonObject.put("command", "navigation");
+			jsonObject.put("asr_txt", text);
+			jsonObject.put("origin", "");
+			jsonObject.put("destination", m.group(1));
+			return jsonObject.toString();
+		} catch (JSONException e) {
+			return null;
+		}
 	}
 
 	/**
@@ -2344,7 +2399,7 @@ public final class CommonUtil {
 		for (Memo item : (List<Memo>) items) {
 			// Only memos with status 1 (not completed) are logged.
 			if (item.status == 1) {
-				Log.e("CommonUtil", "refrest alarm data time = " + DateUtils.formatTime(CalendarUtils.getAlarmTime(item)));
+				Log.e("CommonUtil", "refrest alarm data time = " + DateUtils.formatTimestamp(CalendarUtils.getRemindTime(item)));
 			}
 		}
 	}
@@ -2356,7 +2411,7 @@ public final class CommonUtil {
 		// The SDK must be initialised before a platform is requested.
 		ShareSDK.initSDK(context);
 		Platform platform = ShareSDK.getPlatform(context, WechatMoments.NAME);
-		platform.setPlatformActionListener(new WechatShareListener(context));
+		platform.setPlatformActionListener(new ShareActionListener(context));
 		WechatMoments.ShareParams params = new WechatMoments.ShareParams();
 		params.setShareType(4);
 		params.setTitle("快说，最好玩的语音小秘书");

@@ -55,9 +55,9 @@ public final class EngineDownloadTask extends AsyncTask {
     }
 
     public final void reportDownloaded(String name) {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("name", name);
-        AnalyticsFactory.getAnalytics().reportEvent(this.context, "downloaded", map);
+        AnalyticsFactory.getAnalytics().trackEventWithParams(this.context, "downloaded", map);
     }
 
     public final void installDownloadedFile(String srcPath, String dstPath) {
@@ -90,13 +90,13 @@ public final class EngineDownloadTask extends AsyncTask {
             if (!this.taskInfo.name.equals("准点报时语音包")) {
                 VoiceApplication.getInstance().setDownloadingOfflineEngine(false);
                 SharedPreferences prefs = this.context.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
-                prefs.edit().putInt(TtsConstants.engineTypeKey, 1).commit();
+                prefs.edit().putInt(TtsConstants.ttsModeKey, 1).commit();
                 int categoryId = prefs.getInt(AppConstants.voiceDownloadSelectKey, -1);
                 if (-1 != categoryId) {
                     prefs.edit().putInt(AppConstants.voicePersonKey, categoryId).commit();
                 }
-                TtsPlayer.reset();
-                SinceVoicePlayer.getInstance(this.context).initEngine();
+                TtsPlayer.release();
+                SinceVoicePlayer.getInstance(this.context).resetPlayer();
                 TtsPlayer.speak(this.context, "离线引擎下载完毕,已经自动为您切换为离线播报");
                 CommonUtil.sendSettingsBroadcast(this.context, new int[] { 1, 1 });
                 ToastHelper.getInstance(this.context).show("离线引擎下载完毕，已经自动为您切换为离线播报");

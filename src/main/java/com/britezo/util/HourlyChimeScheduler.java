@@ -126,7 +126,7 @@ public class HourlyChimeScheduler
 
 				// A missing engine key counts as offline. Persons 0 and 1 use the recorded clip
 				// when it exists; any other person always uses TTS.
-				if (prefs.getInt(TtsConstants.offlineEngineKey, 1) == 1)
+				if (prefs.getInt(TtsConstants.ttsModeKey, 1) == 1)
 				{
 					Log.d("mjh----->", "准点报时测试引擎   离线引擎");
 					int person = prefs.getInt(AppConstants.voiceLingyunPersonKey, 0);//当前报时人类型

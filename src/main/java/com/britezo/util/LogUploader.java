@@ -115,7 +115,7 @@ public final class LogUploader {
 
 		} catch (Exception e) {
 			AnalyticsFactory.getAnalytics()
-					.reportError(VoiceApplication.getInstance(), "LogUtil",
+					.trackPage(VoiceApplication.getInstance(), "LogUtil",
 							CommonUtil.stackTraceToString(e));
 		} finally {
 			if (in != null) {

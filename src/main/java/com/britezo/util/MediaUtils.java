@@ -99,7 +99,7 @@ public final class MediaUtils {
 		} catch (Exception e) {
 			Log.d(TAG, e.toString());
 			AnalyticsFactory.getAnalytics()
-			.reportError(context, TAG,
+			.trackPage(context, TAG,
 					CommonUtil.stackTraceToString(e));
 		} finally {
 			if (cursor != null) {
@@ -180,7 +180,7 @@ public final class MediaUtils {
 		} catch (Exception e) {
 			Log.d(TAG, e.toString());
 			AnalyticsFactory.getAnalytics()
-			.reportError(context, TAG,
+			.trackPage(context, TAG,
 					CommonUtil.stackTraceToString(e));
 		} finally {
 			if (cursor != null) {

@@ -108,7 +108,7 @@ public final class NetworkUtil
 					{
 						Log.d("NetworkUtil", e.getMessage());
 						//上报错误
-						AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "NetworkUtil", CommonUtil.stackTraceToString(e));
+						AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "NetworkUtil", CommonUtil.stackTraceToString(e));
 					}
 					finally
 					{
@@ -227,6 +227,32 @@ public final class NetworkUtil
 		return (connectivity.getActiveNetworkInfo() != null && connectivity.getActiveNetworkInfo().isAvailable()) ? true : false;
 	}
 	/**
+	 * Asks the user server for a session token on a new thread (one NUL byte to validUserUrl, as
+	 * the user checks do) and keeps the answer under KEY_TOKEN; "Fail" or no answer keeps none.
+	 */
+	public static void fetchToken(final Context context)
+	{
+		new Thread() {
+			@Override
+			public void run() {
+				NetworkUtil util = new NetworkUtil(AppConstants.validUserUrl, 5000);
+				try {
+					util.open();
+					util.getOutputStream().write("\0".getBytes("utf-8"));
+					String token = util.sendRequest();
+					if (token != null && !token.equals("") && !token.equals("Fail")) {
+						context.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE)
+								.edit().putString(AppConstants.KEY_TOKEN, token).commit();
+					}
+				} catch (Exception e) {
+					Log.w("NetworkUtil", "fetchToken: " + e);
+				} finally {
+					util.close();
+				}
+			}
+		}.start();
+	}
+	/**
 	 *  @功能 进行文件下载
 	 * @param callback 回调函数
 	 */
@@ -326,7 +352,7 @@ public final class NetworkUtil
 					{
 						sendProgress(callback, -1);
 					}
-					AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "NetworkUtil", CommonUtil.stackTraceToString(exception));
+					AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "NetworkUtil", CommonUtil.stackTraceToString(exception));
 				}
 				finally
 				{
@@ -355,7 +381,7 @@ public final class NetworkUtil
 				sendProgress(callback, -1);
 			}
 			//上报错误
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "NetworkUtil", CommonUtil.stackTraceToString(ex));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "NetworkUtil", CommonUtil.stackTraceToString(ex));
 		}
 		
         // Reached after a non-200 status or an exception, each of which has already sent -1.
@@ -661,7 +687,7 @@ public final class NetworkUtil
 		{
 			e.printStackTrace();
 			//上报错误
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "NetworkUtil", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "NetworkUtil", CommonUtil.stackTraceToString(e));
 		}
 		finally
 		{
@@ -695,7 +721,7 @@ public final class NetworkUtil
 		catch(Exception e)
 		{
 			//上报错误
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "NetworkUtil", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "NetworkUtil", CommonUtil.stackTraceToString(e));
 		}
         finally
         {
@@ -788,7 +814,7 @@ public final class NetworkUtil
 		    if (e.getMessage() != null) {
 		        Log.d("NetworkUtil", e.getMessage());
 	            //上报错误
-	            AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "NetworkUtil", CommonUtil.stackTraceToString(e));
+	            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "NetworkUtil", CommonUtil.stackTraceToString(e));
 		    }
 		}
 	}

@@ -9,7 +9,7 @@ final class NoOpCallback
   extends ChatItem
 {
   @Override
-  public final void onCallback()
+  public final void save()
   {
   }
 }

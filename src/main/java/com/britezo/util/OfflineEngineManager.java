@@ -11,7 +11,7 @@ import com.britezo.VoiceApplication;
 import com.britezo.common.AnalyticsFactory;
 import com.britezo.common.AppConstants;
 import com.britezo.service.DownloadService;
-import com.britezo.view.TipDialog;
+import com.britezo.view.DownloadEngineDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,14 +51,14 @@ public final class OfflineEngineManager {
                     break;
                 }
             } catch (Exception e) {
-                AnalyticsFactory.getAnalytics().reportError(context.getApplicationContext(), "DownLoadOfflineDataUtil", CommonUtil.stackTraceToString(e));
+                AnalyticsFactory.getAnalytics().trackPage(context.getApplicationContext(), "DownLoadOfflineDataUtil", CommonUtil.stackTraceToString(e));
             }
         }
         return allExist;
     }
 
     public static void showEngineDialog(Context context) {
-        TipDialog dialog = new TipDialog(context);
+        DownloadEngineDialog dialog = new DownloadEngineDialog(context);
         dialog.configureForEngine(10);
         dialog.show();
     }

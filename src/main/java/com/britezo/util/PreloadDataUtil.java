@@ -84,7 +84,7 @@ public final class PreloadDataUtil {
 			// Only the first entry of the "i" array is read.
 			JSONObject object = jsonArray.getJSONObject(0);
 			String index5 = object.getString("i5");
-			jsonIndex.setDressIndex(index5);
+			jsonIndex.setIndex(index5);
 
 			// 获取天气实体对象
 			WeatherInfo info = WeatherParser.parseForecast(weatherJsonStr, delta);
@@ -95,9 +95,9 @@ public final class PreloadDataUtil {
 			weatherInfoObj.setCity(city);
 
 			// 天气信息摘要
-			weatherInfo = info.getDayLabel() + weatherInfoObj.getCity() + info.getWeather() + ","
+			weatherInfo = info.getDate() + weatherInfoObj.getCity() + info.getWeather() + ","
 					+ info.getTemperature() + "," + info.getWind() + ","
-					+ (delta == 1 ? jsonIndex.getDressIndex() : "");
+					+ (delta == 1 ? jsonIndex.getIndex() : "");
 
 			// 将获取的天气信息存储至preferenceStore
 			Date now = new Date();
@@ -107,7 +107,7 @@ public final class PreloadDataUtil {
 			preferences.putString(AppConstants.todayWeatherInfoKey, now_date + ":"
 					+ weatherInfo);
 		} catch (Exception e) {
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "PreloadDataUtil", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "PreloadDataUtil", CommonUtil.stackTraceToString(e));
 		}
 
 		return weatherInfo;
@@ -137,7 +137,7 @@ public final class PreloadDataUtil {
 			preferences.putString(AppConstants.todayNewsInfoKey, now_date
 					+ ":" + newsSummary);
 		} catch (Exception e) {
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "PreloadDataUtil", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "PreloadDataUtil", CommonUtil.stackTraceToString(e));
 		} finally {
 			networkUtil.close();
 		}
@@ -165,7 +165,7 @@ public final class PreloadDataUtil {
 				return value;
 			}
 		} catch (Exception e) {
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "PreloadDataUtil", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "PreloadDataUtil", CommonUtil.stackTraceToString(e));
 		}
 		return "";
 	}

@@ -51,7 +51,7 @@ final class RawResourcePlayThread extends Thread {
                     AudioPlayer.stopPlayback();
                 }
             } catch (Exception e) {
-                AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), AppConstants.appName, CommonUtil.stackTraceToString(e));
+                AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), AppConstants.appName, CommonUtil.stackTraceToString(e));
             }
         }
     }

@@ -86,7 +86,7 @@ public final class ScreenShotUtil {
 				e.printStackTrace();
 			}
 		} catch (Exception e) {
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "ScreenShot", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "ScreenShot", CommonUtil.stackTraceToString(e));
 		}
 		return resultBitmap;
 	}
@@ -161,7 +161,7 @@ public final class ScreenShotUtil {
 			SaveBitmapThread saveFileTask = new SaveBitmapThread(saveFilePath, shotBitmap);
 			saveFileTask.start();
 		} catch (Exception e) {
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "ScreenShot", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "ScreenShot", CommonUtil.stackTraceToString(e));
 		}
 	}
 }

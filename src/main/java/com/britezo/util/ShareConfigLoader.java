@@ -47,10 +47,10 @@ final class ShareConfigLoader extends Thread
         SocialShareHelper.pendingShareContent = this.fallbackUrl;
       else
         SocialShareHelper.pendingShareContent = localShareItem.content;
-      if (localShareItem.picPath == null)
+      if (localShareItem.imageUrl == null)
         SocialShareHelper.pendingSharePicPath = this.fallbackTitle;
       else
-        SocialShareHelper.pendingSharePicPath = localShareItem.picPath;
+        SocialShareHelper.pendingSharePicPath = localShareItem.imageUrl;
     }
     // Set last, after both pending values, on every path.
     SocialShareHelper.isShareDone = true;

@@ -42,10 +42,10 @@ final class ShareOptionListener
       break;
     case 4:
       // WeChat is shared directly, not through the share activity
-      if (!PackageUtil.searchPkg(this.activity, "com.tencent.mm"))
+      if (!AppUtils.isAppInstalled(this.activity, "com.tencent.mm"))
         ToastHelper.getInstance(this.activity).show(this.activity.getString(2131493759));
       else
-        CommonUtil.shareToWeChat(this.activity);
+        CommonUtil.shareToWechatMoments(this.activity);
       j = 5;
       // This option never opens the share activity, whether the app is installed or not.
       i = 0;

@@ -31,7 +31,7 @@ final class TtsMessageTask implements Runnable {
 			ttsPlayer.speak(args);
 
 		} catch (Exception e) {
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "NowTimeReceiver", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "NowTimeReceiver", CommonUtil.stackTraceToString(e));
 		}
 	}
 

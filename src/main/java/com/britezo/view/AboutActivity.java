@@ -8,6 +8,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
+import com.britezo.R;
 import com.britezo.common.AnalyticsFactory;
 import com.britezo.common.AppConstants;
 import com.britezo.util.CommonUtil;
@@ -107,7 +108,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 		} catch (Exception e) {
 			// Errors from the package lookup are reported to analytics rather than ending
 			// onCreate.
-			AnalyticsFactory.getAnalytics().reportError(this, "AboutActivity",
+			AnalyticsFactory.getAnalytics().trackPage(this, "AboutActivity",
 					CommonUtil.stackTraceToString(e));
 		}
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.britezo.R;
 import com.britezo.database.BlackListDatabase;
 
 /**
@@ -34,7 +35,7 @@ public class AddBlackListActivity extends Activity {
 	
 	private BackClickListener buttonListener = null;
 
-	static void showToast(AddBlackListActivity activity, String message) {
+	static void showMessage(AddBlackListActivity activity, String message) {
 		Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 	}
 

@@ -35,7 +35,8 @@ final class AddBlackListClickListener implements View.OnClickListener
 			return;
 		}
 		
-		if(CommonUtil.isInvalidNumber(number))
+		// A number may hold digits and "*" (any run of digits, see BlackListChecker), after an optional "+".
+		if(!CommonUtil.matchesPattern(number, "\\+?[0-9*]+"))
 		{
 			Toast.makeText(activity, R.string.black_list_number_error, 0).show();
 			return;
@@ -75,7 +76,7 @@ final class AddBlackListClickListener implements View.OnClickListener
 		}
 		catch (Exception e)
 		{
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "AddBlackListActivity", CommonUtil.getStackTraceText(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "AddBlackListActivity", CommonUtil.stackTraceToString(e));
 		}
 	}
 }

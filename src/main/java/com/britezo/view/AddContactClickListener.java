@@ -10,6 +10,6 @@ final class AddContactClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        layout.listener.onAddContact();
+        layout.listener.confirm();
     }
 }

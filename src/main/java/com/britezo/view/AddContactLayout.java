@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.britezo.R;
 import com.britezo.app.ChatItem;
 import com.britezo.layout.AdapterHeadLayout;
 

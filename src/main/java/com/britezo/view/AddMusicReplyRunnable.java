@@ -25,14 +25,14 @@ final class AddMusicReplyRunnable implements Runnable {
 		ChatItem talkItem = new TalkResponseChatItem(this);
 		talkItem.type = "talk_resp";
 		talkItem.content = talkText;
-		talkItem.voiceText = talkText;
+		talkItem.speakText = talkText;
 		parent.activity.addChatItem(talkItem);
 		ChatItem musicItem = new MusicListChatItem(this);
 		musicItem.type = "music";
 		musicItem.content = musicText;
-		musicItem.title = musicText;
-		musicItem.showDetail = true;
-		musicItem.recommendList = musicList;
+		musicItem.name = musicText;
+		musicItem.showExtend = true;
+		musicItem.recommendApps = musicList;
 		parent.activity.addChatItemVoiceNotify(musicItem);
 	}
 }

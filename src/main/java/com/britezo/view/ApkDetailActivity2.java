@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.britezo.R;
 import com.britezo.app.ApkInfo;
 import com.britezo.common.AppManager;
 import com.britezo.dialog.LoadingDialog;
@@ -38,7 +39,7 @@ public class ApkDetailActivity2 extends ApkDetailActivity {
 	 * loading dialog first.
 	 */
 	static void showApkInfo(ApkDetailActivity2 activity, ApkInfo info) {
-		LoadingDialogManager.getInstance().dismissDialog();
+		LoadingDialogManager.getInstance().dismiss();
 		activity.nameView.setText(info.name);
 		activity.versionView.setText(info.version);
 		activity.sizeView.setText(info.size);

@@ -54,7 +54,7 @@ final class AppCommandRunnable implements Runnable {
                         // The user's words are echoed before app_name is checked, so an unknown
                         // app still shows the echo, followed by the unsupported notice.
                         chatItem = new ChatTextItem(this);
-                        chatItem.viewType = "back";
+                        chatItem.type = "back";
                         chatItem.content = asr_txt;
                         this.activity.addChatItem(chatItem);
                         if ("CAMERA".equals(app_name)) {
@@ -193,7 +193,7 @@ final class AppCommandRunnable implements Runnable {
             }
         } catch (Exception e2) {
             this.activity.addChatItemVoiceNotify("local", this.activity.getString(R.string.app_cmd_error));
-            AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e2));
+            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e2));
         }
     }
 }

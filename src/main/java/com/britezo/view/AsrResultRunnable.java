@@ -78,20 +78,20 @@ final class AsrResultRunnable   implements Runnable
             // The user's words are added before the spoken number reply.
             activity.addChatItem("back", s);
             ChatItem chatitem = new AsrPhoneChatItem(this);
-            chatitem.sender = "local";
-            chatitem.needSpeak = true;
+            chatitem.type = "local";
+            chatitem.needVoice = true;
             // The number is spoken through spaceOutChars, while content keeps it exactly as
             // received.
             chatitem.speakText = CommonUtil.spaceOutChars(s3);
             chatitem.content = s3;
-            chatitem.autoRecord = false;
+            chatitem.needTalk = false;
             activity.addChatItemVoice(chatitem);
             return;
         }
         catch (Exception exception)
         {
             // JSON and other errors are reported to analytics and then dropped.
-            AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(exception));
+            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(exception));
             return;
         }
     }

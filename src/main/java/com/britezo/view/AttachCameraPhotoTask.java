@@ -31,7 +31,7 @@ final class AttachCameraPhotoTask implements Runnable {
 				activity.sendWeiboLayout.attachImage(cameraTempPhoto.getAbsolutePath());
 			}
 		} catch (Exception e) {
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
 		}
 	}
 }

@@ -13,8 +13,8 @@ final class BackCommandItem extends ChatItem {
 	}
 
 	@Override
-	public final void onClick() {
-		notifyAdapter(owner.activity.adapter);
+	public final void save() {
+		owner.activity.adapter.removeAfter(this);
 		owner.activity.sendTextCommand(content , AppConstants.nlpServiceUrl);
 	}
 

@@ -13,6 +13,6 @@ final class BaiduPoiChatItem extends ChatItem {
 	}
 
 	@Override
-	public void onItemClick() {
+	public void save() {
 	}
 }

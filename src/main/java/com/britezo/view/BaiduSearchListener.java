@@ -83,20 +83,18 @@ final class BaiduSearchListener implements MKSearchListener {
 				if (res.getCurrentNumPois() > 0) {
 					BaiduPoiChatItem poiItem = new BaiduPoiChatItem(this);
 					poiItem.type = "map_about";
-					poiItem.promotion = searchRunnable.callback.activity
+					poiItem.adItems = searchRunnable.callback.activity
 							.getPromotionFromJson(new JSONObject(
 									searchRunnable.callback.activity.lastResult));
-					poiItem.flag = 1;
-					poiItem.searchDetail = searchRunnable.callback.activity.local_search_where_detial;
-					poiItem.callName = searchRunnable.callback.activity.callName;
-					poiItem.latitude = VoiceApplication.getInstance()
+					poiItem.detail = searchRunnable.callback.activity.local_search_where_detial;
+					poiItem.startLatitude = VoiceApplication.getInstance()
 							.getLat();
-					poiItem.longitude = VoiceApplication.getInstance()
+					poiItem.startLongitude = VoiceApplication.getInstance()
 							.getLongt();
 					poiItem.title = searchRunnable.callback.activity.callName;
 
 					ArrayList<AppInfo2> appInfo = new ArrayList<AppInfo2>();
-					poiItem.items = appInfo;
+					poiItem.listItems = appInfo;
 
 					ArrayList<MKPoiInfo> poiInfos = res.getAllPoi();
 					for (int i = 0; i < poiInfos.size(); ++i) {
@@ -150,7 +148,7 @@ final class BaiduSearchListener implements MKSearchListener {
 				searchRunnable.callback.activity.addChatItemVoiceNotify("local", searchRunnable.callback.activity
 						.getString(R.string.cant_get_location));
 
-				AnalyticsFactory.getAnalytics().logError(searchRunnable.callback.activity , "VoiceSearchActivity",
+				AnalyticsFactory.getAnalytics().trackPage(searchRunnable.callback.activity , "VoiceSearchActivity",
                         CommonUtil.stackTraceToString(ex));
 			}
 

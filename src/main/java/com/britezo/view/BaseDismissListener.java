@@ -16,7 +16,7 @@ final class BaseDismissListener implements DialogInterface.OnDismissListener
     @Override
     public final void onDismiss(DialogInterface dialog) 
     {
-        // -1 is the cancel signal: the contacts loop stops at its next item once totalCount < 0.
-        this.activity.totalCount = -1;
+        // -1 is the cancel signal: the contacts loop stops at its next item once maxProgress < 0.
+        this.activity.maxProgress = -1;
     }
 }

@@ -13,9 +13,9 @@ final class BaseProgressHandler extends Handler
     }
 
     /**
-     * Message 0 advances by one. Once progress reaches totalCount the dialog closes.
-     * onDownloadComplete runs only when totalCount > 0, so a cancel (-1) closes without
-     * completing. With totalCount 3, the third message completes.
+     * Message 0 advances by one. Once progress reaches maxProgress the dialog closes.
+     * onConnectingWithServer runs only when maxProgress > 0, so a cancel (-1) closes without
+     * completing. With maxProgress 3, the third message completes.
      */
     @Override
     public final void handleMessage(Message message) 
@@ -23,14 +23,14 @@ final class BaseProgressHandler extends Handler
         switch (message.what) 
         {
         case 0:
-        	this.activity.progressDialog.incrementProgressBy(1);
+        	this.activity.downloadDialog.incrementProgressBy(1);
             //全部处理完成后
-            if(this.activity.progressDialog.getProgress() >= this.activity.totalCount)
+            if(this.activity.downloadDialog.getProgress() >= this.activity.maxProgress)
             {
-            	this.activity.progressDialog.dismiss();	
-            	if(this.activity.totalCount > 0)
+            	this.activity.downloadDialog.dismiss();	
+            	if(this.activity.maxProgress > 0)
             	{
-            		SettingsBaseActivity.onDownloadComplete(this.activity);
+            		this.activity.onConnectingWithServer();
             	}
             } 
             break;

@@ -10,11 +10,11 @@ final class BaseRefreshRunnable implements Runnable
     }
 
     /**
-     * Calls refreshItems for its activity when run.
+     * The error step (posted as loadTask): shows the error dialog with defaultMessageId.
      */
     @Override
     public final void run() 
     {
-        SettingsBaseActivity.refreshItems(this.activity);
+        this.activity.onConnectFailed();
     }
 }

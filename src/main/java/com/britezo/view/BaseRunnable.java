@@ -10,11 +10,11 @@ final class BaseRunnable implements Runnable
     }
 
     /**
-     * Calls refreshState for its activity when run.
+     * The success step (posted as saveTask) after the server check: starts the contact download.
      */
     @Override
     public final void run() 
     {
-        SettingsBaseActivity.refreshState(this.activity);
+        this.activity.onReceivingContacts();
     }
 }

@@ -21,6 +21,7 @@ final class BgGridItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView parent, android.view.View view, int position, long id) {
 		//保存
 		activity.editor.putString("bg", position+"").commit();
+		activity.selectedBg = position + "";
 		// The position is stored as a string. Only the clicked cell shows the selected mark; every
 		// other index hides it.
 		for (int i = 0; i < grid.getCount(); i++) {

@@ -23,7 +23,7 @@ final class BlackListAddClickListener implements View.OnClickListener
 	{
 		AlertDialogBuilder builder = new AlertDialogBuilder(this.adapter.activity);
 		builder.setTitle("添加黑名单");
-		builder.setItems(2131165197, 10000, new AddDialogListener(this));
+		builder.setSingleChoiceItems(2131165197, 10000, new AddDialogListener(this));
 		BaseDialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();

@@ -36,7 +36,7 @@ final class BlackListHandler extends Handler {
 				}
                 // The adapter gets a new list, so later changes to the model's entries do not
                 // alter its data.
-                activity.adapter.setData(items);
+                activity.adapter.setItems(items);
                 activity.adapter.notifyDataSetChanged();
 			}
             // onListChanged runs in both the empty and the filled case.

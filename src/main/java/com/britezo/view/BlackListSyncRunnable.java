@@ -13,15 +13,15 @@ final class BlackListSyncRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Adapter items and blackListData.entries are matched by index, so both must have the same
+		// Adapter items and model.entries are matched by index, so both must have the same
 		// order and at least count elements.
 		final int count = activity.adapter.items.size();
 		for (int i = 0; i < count; i++) {
 			final SelectableItem child = (SelectableItem) activity.adapter.items.get(i);
-			if (child.checked) {
+			if (child.selected) {
 				// remove every checked entry
-				final BlackListEntry kid = (BlackListEntry) activity.blackListData.entries.get(i);
-				activity.blackListDao.delete(kid.number);
+				final BlackListEntry kid = (BlackListEntry) activity.model.entries.get(i);
+				activity.dbHelper.delete(kid.number);
 			}
 		}
 		// Reloads the list after all deletes have been issued.

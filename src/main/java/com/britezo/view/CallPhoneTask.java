@@ -31,7 +31,7 @@ import com.britezo.VoiceApplication;
       }
       catch (Exception exception)
       {
-        com.britezo.common.AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity", com.britezo.util.CommonUtil.stackTraceToString(exception));
+        com.britezo.common.AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", com.britezo.util.CommonUtil.stackTraceToString(exception));
       }
     }
   }

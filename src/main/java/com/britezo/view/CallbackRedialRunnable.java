@@ -44,7 +44,7 @@ final class CallbackRedialRunnable implements Runnable {
 			call_obj.put("command", "call");
 			activity.phone(call_obj.toString());
 		} catch (Exception e) {
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity",
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity",
 					CommonUtil.stackTraceToString(e));
 		}
 	}

@@ -12,7 +12,7 @@ final class ChatItemSpeakTask extends ChatItem {
 	}
 
 	@Override
-	public final void onAction() {
+	public final void save() {
 	}
 
 }

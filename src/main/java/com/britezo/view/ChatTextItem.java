@@ -14,8 +14,8 @@ final class ChatTextItem extends ChatItem {
     }
 
     @Override
-    public final void onSend() {
-        setAdapter(this.owner.activity.adapter);
+    public final void save() {
+        this.owner.activity.adapter.removeAfter(this);
         this.owner.activity.sendTextCommand(this.content, AppConstants.textCommandType);
     }
 }

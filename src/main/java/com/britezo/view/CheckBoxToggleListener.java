@@ -31,7 +31,7 @@ final class CheckBoxToggleListener implements View.OnClickListener {
             // This assumes a stored value of 0 or 1. 0 becomes 1 and 1 becomes 0.
             int newValue = 1 - activity.prefs.getInt(prefkey, 0);
             // 保存选项
-            activity.editor.putInt(prefkey, newValue).commit();
+            activity.prefsEditor.putInt(prefkey, newValue).commit();
             // 重新加载图标
             activity.setCheckBoxIcon(checkbox2, newValue);
         }

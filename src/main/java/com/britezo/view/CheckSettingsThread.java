@@ -30,7 +30,7 @@ final class CheckSettingsThread extends Thread
         // A missing realVoiceKey counts as 1, so the check runs by default.
         if (parent.activity.settings.getInt(AppConstants.realVoiceKey, 1) == 1)
         {
-            int j = parent.activity.settings.getInt(TtsConstants.engineTypeKey, -1);
+            int j = parent.activity.settings.getInt(TtsConstants.ttsModeKey, -1);
             if (j == 1)
             {
                 i = parent.activity.settings.getInt(AppConstants.voiceLingyunPersonKey, 0);
@@ -52,17 +52,17 @@ final class CheckSettingsThread extends Thread
             {
                 ChatItem chatitem = new SettingsPromptItem(this);
                 chatitem.speakText = parent.activity.mContext.getResources().getString(parent.activity.welcome[0]);
-                // autoRecord mirrors micPressed, so recording starts only when the mic was
+                // needTalk mirrors micPressed, so recording starts only when the mic was
                 // pressed.
                 if (micPressed)
                 {
-                    chatitem.autoRecord = true;
+                    chatitem.needTalk = true;
                 } else
                 {
-                    chatitem.autoRecord = false;
+                    chatitem.needTalk = false;
                 }
-                chatitem.needSpeak = true;
-                VoiceSearchActivity.addChatItemVoice(parent.activity, chatitem);
+                chatitem.needVoice = true;
+                parent.activity.textVoice(chatitem);
                 return;
             }
         } else

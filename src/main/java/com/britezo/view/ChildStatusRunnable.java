@@ -3,6 +3,8 @@ package com.britezo.view;
 import android.view.View;
 import android.widget.TextView;
 
+import com.britezo.R;
+
 /**
  * Runs on the UI thread. It hands the callback the status view and the row's name text, and stores
  * the result in statusMatched.
@@ -16,7 +18,7 @@ final class ChildStatusRunnable
     {
         TextView textview = (TextView)itemView;
         // rootView must contain this name view, or the getText call throws.
-        TextView textview1 = (TextView)rootView.findViewById(2131427946);
+        TextView textview1 = (TextView)rootView.findViewById(R.id.download_listview_item_title);
         scanner.activity.statusMatched = callback.applyStatus(textview, textview1.getText().toString());
     }
 

@@ -2,6 +2,8 @@ package com.britezo.view;
 
 import android.view.View;
 
+import com.britezo.R;
+
 /**
  * Walks the list's child rows and posts one status update per row to the UI thread.
  */
@@ -25,7 +27,7 @@ final class ChildViewScanThread extends Thread
             if(view == null)
                 continue;
             // Rows without the status view are skipped and never reach the callback.
-            View view1 = view.findViewById(2131427945);
+            View view1 = view.findViewById(R.id.download_listview_item_action);
             activity.statusMatched = false;
             if(view1 != null)
                 activity.runOnUiThread(new ChildStatusRunnable(this, view1, view, callback));

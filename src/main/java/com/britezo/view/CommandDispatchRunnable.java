@@ -121,7 +121,7 @@ final class CommandDispatchRunnable implements Runnable {
             }
         } catch (Exception e) {
             this.activity.addChatItemVoiceNotify("local", this.activity.getString(R.string.app_cmd_error));
-            AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
+            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
         }
     }
 }

@@ -72,14 +72,13 @@ import org.json.JSONObject;
             String replyText = this.activity.getString(2131492948);
             ChatItem talkItem = new CommodityTextItem(this);
             talkItem.type = "talk_resp";
-            talkItem.text = asrText;
-            talkItem.displayText = asrText;
+            talkItem.content = asrText;
             this.activity.addChatItem(talkItem);
             this.activity.addChatItemVoiceNotify("local", replyText);
             ChatItem commodityItem = new CommodityListItem(this);
             commodityItem.type = "commodity";
             commodityItem.title = this.activity.getResources().getString(2131493491);
-            commodityItem.items = new ArrayList();
+            commodityItem.listItems = new ArrayList();
             // Every string in goodsList is non-empty, so items gets exactly size entries and
             // get(0) below exists.
             for (int i = 0; i < size; i++)
@@ -93,13 +92,13 @@ import org.json.JSONObject;
                 // All spaces are removed, so "red apple" becomes "redapple". This also changes the
                 // keyword used in the search URL.
                 appInfo.name = good.replaceAll(" ", "");
-                commodityItem.items.add(appInfo);
+                commodityItem.listItems.add(appInfo);
               }
             }
             // Search page for the first recognized good
-            String searchUrl = "http://m.jd.com/ware/search.action?keyword=" + URLEncoder.encode(((AppInfo2)commodityItem.items.get(0)).name);
+            String searchUrl = "http://m.jd.com/ware/search.action?keyword=" + URLEncoder.encode(((AppInfo2)commodityItem.listItems.get(0)).name);
             // The URL and the promotion parsed above are handed to the activity.
-            VoiceSearchActivity.access$55(this.activity, searchUrl, promotionInfo);
+            this.activity.showWebView(searchUrl, promotionInfo);
             return;
           }
           String noResultText = this.activity.getString(2131493626);
@@ -109,7 +108,7 @@ import org.json.JSONObject;
       }
       catch (Exception exception)
       {
-        com.britezo.common.AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity", com.britezo.util.CommonUtil.stackTraceToString(exception));
+        com.britezo.common.AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", com.britezo.util.CommonUtil.stackTraceToString(exception));
       }
     }
   }

@@ -16,10 +16,10 @@ import com.britezo.common.AppConstants;
     }
 
     @Override
-    public final void performAction()
+    public final void save()
     {
       // Tapping it resends the same text to the NLP service through the activity's adapter.
-      bindAdapter(this.owner.activity.adapter);
-      this.owner.activity.sendTextCommand(this.text, AppConstants.nlpServiceUrl);
+      this.owner.activity.adapter.removeAfter(this);
+      this.owner.activity.sendTextCommand(this.content, AppConstants.nlpServiceUrl);
     }
   }

@@ -14,6 +14,6 @@ final class CongratsItem extends ChatItem {
     }
 
     @Override
-    public void onExecute() {
+    public void save() {
 	}
 }

@@ -22,7 +22,7 @@ final class CongratsViewRunnable implements Runnable {
         owner.activity.addCongratulationView(false);
         // a down vote re-sends the original command
         if (type == 0) {
-            owner.activity.sendTextCommand(item.command, AppConstants.nlpServiceUrl);
+            owner.activity.sendTextCommand(item.knowledge, AppConstants.nlpServiceUrl);
         }
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.britezo.common.AppConstants;
 import com.britezo.util.CommonUtil;
-import com.britezo.util.ShareImageUtil;
+import com.britezo.util.ScreenShotUtil;
 
 import java.io.File;
 
@@ -60,8 +60,10 @@ public class CongratulationLayout extends LinearLayout {
 		// The share image is saved before the intent is built, so the share screen opens only
 		// after that step returns. The intent always passes the fixed temp.png path under
 		// tempImageDir.
-		ShareImageUtil.saveShareImage(layout.context, CommonUtil.getScreenWidth(),
-				CommonUtil.getScreenHeight());
+		SharedPreferences prefs = layout.context.getSharedPreferences(AppConstants.prefsName,
+				Context.MODE_PRIVATE);
+		ScreenShotUtil.createShareImage(layout.context, prefs.getFloat(AppConstants.personScoreKey, 0) + "分",
+				prefs.getFloat(AppConstants.personBeatKey, 0) + "%");
 		Intent intent = new Intent(layout.context, ShareActivity.class);
 		// This flag is required when the context is not an Activity. Without it, startActivity
 		// from such a context throws.

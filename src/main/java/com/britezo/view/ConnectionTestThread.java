@@ -34,7 +34,7 @@ final class ConnectionTestThread extends Thread {
             client.getOutputStream().write("\0".getBytes("utf-8"));
             result = client.sendRequest();
         } catch (Exception e1) {
-            AnalyticsFactory.getAnalytics().logError(VoiceApplication.getInstance(),
+            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(),
                     "SettingsAdvanceActivity", CommonUtil.stackTraceToString(e1));
         } finally {
             // Close runs even when open or write failed, as long as construction succeeded.

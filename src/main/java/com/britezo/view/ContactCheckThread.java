@@ -57,7 +57,7 @@ final class ContactCheckThread extends Thread {
                 }
             }
         } catch (Exception e) {
-            AnalyticsFactory.getAnalytics().logError(activity.getApplicationContext(), "DetailSettingsActivity", CommonUtil.stackTraceToString(e));
+            AnalyticsFactory.getAnalytics().trackPage(activity.getApplicationContext(), "DetailSettingsActivity", CommonUtil.stackTraceToString(e));
         }
     }
 

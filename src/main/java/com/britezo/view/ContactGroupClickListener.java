@@ -23,7 +23,7 @@ final class ContactGroupClickListener implements View.OnClickListener
 	{
 		AlertDialogBuilder builder = new AlertDialogBuilder(this.adapter.activity);
 		builder.setTitle(R.string.tip);
-		builder.setItems(2131165197, 10000, new PoiDialogListener(this));
+		builder.setSingleChoiceItems(2131165197, 10000, new PoiDialogListener(this));
 		BaseDialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();

@@ -91,9 +91,9 @@ final class ContactListCommandRunnable implements Runnable {
 				// List item that collects the distinct name and number pairs.
 				ChatItem localTask2 = new MoreCallChatTask(this);
 				localTask2.type = "more_call";
-				localTask2.command = command;
-				localTask2.repeatText = activity.getResources().getString(R.string.str_realRepeat);
-				localTask2.contactList = new ArrayList();
+				localTask2.action = command;
+				localTask2.title = activity.getResources().getString(R.string.str_realRepeat);
+				localTask2.listItems = new ArrayList();
 				Map<String, String> currentContacts = new HashMap();
 				String displayName = "";
 				int call_type = -1;
@@ -145,7 +145,7 @@ final class ContactListCommandRunnable implements Runnable {
 								.findContact(num, call_type);
 						displayName = localContact.getName();
 						ArrayList<Pair<String, String>> pairs = localContact
-								.getPhones();
+								.getNumbers();
 						lastCallNum = (String) pairs
 								.get(0).first;
 						if ("".equals(lastCallName)) {
@@ -162,12 +162,12 @@ final class ContactListCommandRunnable implements Runnable {
 							if (StringUtils.isNotEmpty(displayName)
 									&& StringUtils.isNotEmpty(lastCallNum)) {
 								contant.icon = activity.getResources().getDrawable(R.drawable.default_head);
-								contant.isSelected = false;
+								contant.checked = false;
 								contant.name = displayName;
 								contant.displayNumber = lastCallNum;
 								contant.phoneNumber = lastCallNum;
 								currentContacts.put(displayName, lastCallNum);
-								localTask2.contactList.add(contant);
+								localTask2.listItems.add(contant);
 							}
 						} else {
 							break;
@@ -197,12 +197,12 @@ final class ContactListCommandRunnable implements Runnable {
 						if (isMatchContact || isQueryContact || mapSize < 3) {
 							if (StringUtils.isNotEmpty(displayName) && StringUtils.isNotEmpty(lastCallNum)) {
 								contant.icon = activity.getResources().getDrawable(R.drawable.default_head);
-								contant.isSelected = false;
+								contant.checked = false;
 								contant.name = displayName;
 								contant.displayNumber = lastCallNum;
 								contant.phoneNumber = lastCallNum;
 								currentContacts.put(displayName, lastCallNum);
-								localTask2.contactList.add(contant);
+								localTask2.listItems.add(contant);
 							}
 						} else {
 							break;
@@ -211,13 +211,13 @@ final class ContactListCommandRunnable implements Runnable {
 				}
 				// The map only removes duplicates within this call, so it is emptied here.
 				currentContacts.clear();
-				int contactLength = localTask2.contactList.size();
+				int contactLength = localTask2.listItems.size();
 				Log.d("VoiceSearchActivity", "This contactLength is " + contactLength);
 				if (contactLength > 0) {
 					// Exactly one contact is called or messaged at once and no list is shown.
 					// Other commands only clear the list.
 					if (contactLength == 1) {
-						AppInfo2 appInfo = (AppInfo2) localTask2.contactList.get(0);
+						AppInfo2 appInfo = (AppInfo2) localTask2.listItems.get(0);
 						if (appInfo != null) {
 							JSONObject call_obj = new JSONObject();
 							call_obj.put("call_name", appInfo.name);
@@ -230,7 +230,7 @@ final class ContactListCommandRunnable implements Runnable {
 							} else if (isSendSms) {
 								activity.sendSms(call_obj.toString());
 							}
-							localTask2.contactList.clear();
+							localTask2.listItems.clear();
 						}
 					} else if (StringUtils.isNotEmpty(lastCallName)) {
 						if (isQueryContact) {
@@ -249,10 +249,10 @@ final class ContactListCommandRunnable implements Runnable {
 									tts_msg = activity
 											.getString(R.string.str_pleaseSelectToCall);
 								}
-								localTask.ttsText = tts_msg;
-								localTask.needSpeak = true;
+								localTask.speakText = tts_msg;
+								localTask.needVoice = true;
 								activity.addChatItem("back", asr_txt);
-								activity.addChatItemNotifyTask("local",localTask);
+								activity.addChatItemVoiceNotify("local",localTask);
 								activity.lastChatItem = localTask2;
 								activity.addChatItemNotify(localTask2);
 								
@@ -261,9 +261,9 @@ final class ContactListCommandRunnable implements Runnable {
 						} else {
 							activity.deleteChatItemNotify(activity.lastChatItem);
 							activity.addChatItem("back", asr_txt);
-							localTask.ttsText = activity.getString(R.string.str_showDuplicate);
-							localTask.needSpeak = true;
-							activity.addChatItemNotifyTask("local",localTask);
+							localTask.speakText = activity.getString(R.string.str_showDuplicate);
+							localTask.needVoice = true;
+							activity.addChatItemVoiceNotify("local",localTask);
 							activity.lastChatItem = localTask2;
 							activity.addChatItemNotify(localTask2);
 						}
@@ -279,7 +279,7 @@ final class ContactListCommandRunnable implements Runnable {
 			// Any parse or lookup failure ends the command silently for the user and is reported
 			// to analytics.
 			e.printStackTrace();
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity",
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity",
 					CommonUtil.stackTraceToString(e));
 		}
 	}

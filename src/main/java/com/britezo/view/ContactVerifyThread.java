@@ -58,7 +58,7 @@ final class ContactVerifyThread extends Thread {
             }
         } catch (Exception e) {
             // Any exception, such as malformed JSON, is only logged here.
-            AnalyticsFactory.getAnalytics().logError(activity.getApplicationContext(),
+            AnalyticsFactory.getAnalytics().trackPage(activity.getApplicationContext(),
                     "SettingsAdvanceActivity", CommonUtil.stackTraceToString(e));
         }
     }

@@ -61,7 +61,7 @@ final class ContactsCheckThread extends Thread {
             }
         } catch (Exception e) {
             // Any failure, bad JSON included, is only reported.
-            AnalyticsFactory.getAnalytics().reportError(activity.getApplicationContext(), "SettingsActivity", CommonUtil.stackTraceToString(e));
+            AnalyticsFactory.getAnalytics().trackPage(activity.getApplicationContext(), "SettingsActivity", CommonUtil.stackTraceToString(e));
         }
     }
 }

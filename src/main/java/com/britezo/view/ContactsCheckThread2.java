@@ -29,7 +29,7 @@ final class ContactsCheckThread2 extends Thread
     	try
         {
 	        //联系人列表
-        	JSONObject json = new JSONObject(activity.contactsJson);
+        	JSONObject json = new JSONObject(activity.pendingUrl);
         	// A missing "contacts" key throws and ends in the catch below. An empty array shows
         	// the no-data toast instead.
         	JSONArray contacts = json.getJSONArray("contacts");
@@ -54,14 +54,14 @@ final class ContactsCheckThread2 extends Thread
 	        for(int i = 0; i < contacts.length(); i++)
 	        {   
 	            //更新进度
-	        	activity.progressHandler.sendEmptyMessage(0);       
+	        	activity.downloadHandler.sendEmptyMessage(0);       
 	
 	            //如果进度被强制取消
-	            if(activity.totalCount < 0)
+	            if(activity.maxProgress < 0)
 	            {
-	            	// totalCount becomes negative when the progress dialog's dismiss listener
+	            	// maxProgress becomes negative when the progress dialog's dismiss listener
 	            	// runs.
-	            	activity.progressDialog.dismiss();
+	            	activity.downloadDialog.dismiss();
 	            	return;
 	            }
 	
@@ -73,11 +73,11 @@ final class ContactsCheckThread2 extends Thread
 	            //如果获取失败
 	            if(audioPath == null || audioPath.equals(""))
 	            {
-	            	// The first failed fetch ends the whole run. errorResId is set before
-	            	// errorRunnable is posted so it shows this message.
-	            	activity.errorResId = R.string.download_audio_error;
-	            	activity.progressHandler.post(activity.errorRunnable);
-	            	activity.progressDialog.dismiss();
+	            	// The first failed fetch ends the whole run. defaultMessageId is set before
+	            	// loadTask is posted so it shows this message.
+	            	activity.defaultMessageId = R.string.download_audio_error;
+	            	activity.downloadHandler.post(activity.loadTask);
+	            	activity.downloadDialog.dismiss();
 	            	return;
 	            }
 
@@ -87,7 +87,7 @@ final class ContactsCheckThread2 extends Thread
         {
         	// Any exception is reported under the "SettingsAdvanceActivity" tag and the thread
         	// ends.
-        	AnalyticsFactory.getAnalytics().reportError(this.activity.getApplicationContext(), "SettingsAdvanceActivity", CommonUtil.stackTraceToString(e));
+        	AnalyticsFactory.getAnalytics().trackPage(this.activity.getApplicationContext(), "SettingsAdvanceActivity", CommonUtil.stackTraceToString(e));
         }
     }
 }

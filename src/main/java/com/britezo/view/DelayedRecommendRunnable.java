@@ -38,7 +38,7 @@ final class DelayedRecommendRunnable implements Runnable {
                 this.activity.mHandler.postDelayed(new DelayedRecommendLaunchRunnable(this), 2000);
             }
         } catch (Exception e) {
-            AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
+            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
         }
     }
 }

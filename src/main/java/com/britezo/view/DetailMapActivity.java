@@ -61,7 +61,7 @@ public class DetailMapActivity extends DetailSettingsActivity {
 			}
 		} catch (Exception e) {
 			Log.d("DetailMapActivity", e.getMessage());
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(),
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(),
 					DetailMapActivity.class.getSimpleName(),
 					CommonUtil.stackTraceToString(e));
 		}

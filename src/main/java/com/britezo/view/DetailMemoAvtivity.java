@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.britezo.R;
 import com.britezo.VoiceApplication;
 import com.britezo.common.AnalyticsFactory;
 import com.britezo.common.AppConstants;
@@ -101,7 +102,7 @@ public class DetailMemoAvtivity extends DetailSettingsActivity
         } catch (Exception e)
         {
             Log.d("DetailMemoAvtivity", e.getMessage());
-            AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(),
+            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(),
                     "DetailMemoAvtivity", CommonUtil.stackTraceToString(e));
         }
     }

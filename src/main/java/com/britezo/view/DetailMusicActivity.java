@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.britezo.R;
 import com.britezo.VoiceApplication;
 import com.britezo.common.AnalyticsFactory;
 import com.britezo.common.AppConstants;
@@ -51,7 +52,7 @@ public class DetailMusicActivity extends DetailSettingsActivity
         catch (Exception e)
         {
             Log.d("DetailMusicActivity", e.getMessage());
-            AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "DetailMusicActivity", CommonUtil.stackTraceToString(e));
+            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "DetailMusicActivity", CommonUtil.stackTraceToString(e));
         }
     }
     

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.britezo.R;
 import com.britezo.VoiceApplication;
 import com.britezo.common.AnalyticsFactory;
 import com.britezo.common.AppConstants;
@@ -265,7 +266,7 @@ public class DetailPhoneActivity extends DetailSettingsActivity {
 			}
 		} catch (Exception e) {
 			Log.d("DetailPhoneActivity", e.getMessage());
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(),
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(),
 					"DetailPhoneActivity", CommonUtil.stackTraceToString(e));
 		}
 	}

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.britezo.R;
 import com.britezo.VoiceApplication;
 import com.britezo.common.AnalyticsFactory;
 import com.britezo.common.AppConstants;
@@ -53,7 +54,7 @@ public class DetailSearchActivity extends DetailSettingsActivity
         catch (Exception e)
         {
             Log.d("DetailSearchActivity", e.getMessage());
-            AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "DetailSearchActivity",
+            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "DetailSearchActivity",
                     CommonUtil.stackTraceToString(e));
         }
     }

@@ -55,7 +55,7 @@ public class DetailSettingsActivity extends Activity implements View.OnClickList
 	/**
 	 * Positions must match the rows built for classify 9. Code 6 is at index 4, code 8 at index 5
 	 * and code 35 at index 6, and those are the indices passed to setRowValue. Code 2 at index 1
-	 * is the engine row that applyTtsEngine reads.
+	 * is the engine row that applyEngineIndex reads.
 	 */
 	private static final int[] ttsItemCodes = { 1, 2, 3, 4, 6, 8, 35 };
 	private static final int[] detailLinkCodes = { 1, 2, 3, 4, 5, 6 };
@@ -175,7 +175,7 @@ public class DetailSettingsActivity extends Activity implements View.OnClickList
 	}
 
 	// Shows or hides the engine-dependent rows and updates the engine row's value text.
-	static void applyTtsEngine(DetailSettingsActivity activity, int engineIndex) {
+	static void applyEngineIndex(DetailSettingsActivity activity, int engineIndex) {
 		activity.setExtraRowsVisible(engineIndex);
 		View[] rowViews = findSelectRowViews(activity.rows[1]);
 		if ((rowViews != null) && (rowViews.length > 0)) {
@@ -189,7 +189,7 @@ public class DetailSettingsActivity extends Activity implements View.OnClickList
 		}
 	}
 
-	static void dispatchFloatOperation(DetailSettingsActivity activity,
+	static void applyToggleState(DetailSettingsActivity activity,
 			String operation, int value) {
 		activity.sendFloatOperation(operation, value);
 	}
@@ -471,7 +471,7 @@ public class DetailSettingsActivity extends Activity implements View.OnClickList
 		return titleText;
 	}
 
-	static void checkEmptyMarkerTwo() {
+	static void applyTextSize() {
 		if (emptyMarkerTwo != null) {
 			EmptyMarkerTwo marker = emptyMarkerTwo;
 		}
@@ -562,7 +562,7 @@ public class DetailSettingsActivity extends Activity implements View.OnClickList
 		}
 	}
 
-	static void checkEmptyMarker() {
+	static void applyFloatingIconSize() {
 		if (emptyMarker != null) {
 			EmptyMarker marker = emptyMarker;
 		}
@@ -830,12 +830,12 @@ public class DetailSettingsActivity extends Activity implements View.OnClickList
 						.setCancelable(false)
 						.setTitle(R.string.common_title_notice)
 						.setNegativeButton(R.string.confirm,
-								new ConfirmListener(this));
+								new CancelClickListener(this));
 				dialog.create().show();
 				return;
 			}
 		} catch (Exception e) {
-			AnalyticsFactory.getAnalytics().logEvent(getApplicationContext(), "DetailSettingsActivity", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackEvent(getApplicationContext(), "DetailSettingsActivity", CommonUtil.stackTraceToString(e));
 		}
 		if (AsrRecognizer.getConfig().getNetworkType() != NetworkType.wifi) {
 			AlertDialog.Builder dialog = new AlertDialog.Builder(this);
@@ -987,17 +987,17 @@ public class DetailSettingsActivity extends Activity implements View.OnClickList
 					switch (ttsEngine) {
 					case 0: {
 						String text = getString(R.string.third_engine);
-						CommonUtil.showUnavailableToast(this, text);
+						CommonUtil.showToast(this, text);
 						break;
 					}
 					case 1: {
 						String toastText = getString(R.string.third_engine);
-						CommonUtil.showUnavailableToast(this, toastText);
+						CommonUtil.showToast(this, toastText);
 						break;
 					}
 					case 2: {
 						String toastText = getString(R.string.third_engine);
-						CommonUtil.showUnavailableToast(this, toastText);
+						CommonUtil.showToast(this, toastText);
 						break;
 					}
 					case 3: {
@@ -1021,7 +1021,7 @@ public class DetailSettingsActivity extends Activity implements View.OnClickList
 							startActivity(intent);
 						} else {
 							String text = getString(R.string.third_engine);
-							CommonUtil.showUnavailableToast(this, text);
+							CommonUtil.showToast(this, text);
 						}
 						break;
 					}
@@ -1044,17 +1044,17 @@ public class DetailSettingsActivity extends Activity implements View.OnClickList
 						AppManager.getInstance();
 						AppManager.getInstalledAppsJson();
 						String text = getString(R.string.third_engine);
-						CommonUtil.showUnavailableToast(this, text);
+						CommonUtil.showToast(this, text);
 						break;
 					}
 					case 1: {
 						String toastText = getString(R.string.third_engine);
-						CommonUtil.showUnavailableToast(this, toastText);
+						CommonUtil.showToast(this, toastText);
 						break;
 					}
 					case 2: {
 						String toastText = getString(R.string.third_engine);
-						CommonUtil.showUnavailableToast(this, toastText);
+						CommonUtil.showToast(this, toastText);
 						break;
 					}
 					case 3: {
@@ -1067,6 +1067,8 @@ public class DetailSettingsActivity extends Activity implements View.OnClickList
 								0);
 						View seekLayout = getLayoutInflater().inflate(
 								R.layout.seekbar_dialog, null);
+						seekBar = (SeekBar) seekLayout.findViewById(R.id.speed_seek_bar);
+						speedTextView = (TextView) seekLayout.findViewById(R.id.speed_value_text);
 						// A stored speed of 0 is treated as unset and shown as 68.
 						if (this.seekValue == 0) {
 							seekBar.setProgress(68);
@@ -1076,7 +1078,7 @@ public class DetailSettingsActivity extends Activity implements View.OnClickList
 							speedTextView.setText("" + this.seekValue);
 						}
 						seekBar.setOnSeekBarChangeListener(new SeekBarListener(
-								this));
+								this, speedTextView));
 						dialog.setTitle(R.string.voice_speed_select_title);
 						dialog.setView(seekLayout);
 						dialog.setPositiveButton(R.string.dialog_ok,
@@ -1096,7 +1098,7 @@ public class DetailSettingsActivity extends Activity implements View.OnClickList
 							startActivity(intent);
 						} else {
 							String text = getString(R.string.third_engine);
-							CommonUtil.showUnavailableToast(this, text);
+							CommonUtil.showToast(this, text);
 						}
 						break;
 					}
@@ -1149,7 +1151,7 @@ public class DetailSettingsActivity extends Activity implements View.OnClickList
 				}
 			}
 		} catch (Exception e) {
-			AnalyticsFactory.getAnalytics().logEvent(VoiceApplication.getInstance(), "DetailSettingsActivity", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackEvent(VoiceApplication.getInstance(), "DetailSettingsActivity", CommonUtil.stackTraceToString(e));
 		}
 	}
 
@@ -1251,7 +1253,7 @@ public class DetailSettingsActivity extends Activity implements View.OnClickList
 		this.titleText.setText(titleId);
 		this.titleButton.setVisibility(View.VISIBLE);
 		this.titleButton.setBackgroundResource(R.drawable.button_back);
-		this.titleButton.refreshStyle();
+		this.titleButton.resetText();
 		this.titleClickListener = new BackClickListener(this);
 		this.titleButton.setOnClickListener(this.titleClickListener);
 	}

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.britezo.R;
 import com.britezo.VoiceApplication;
 import com.britezo.common.AnalyticsFactory;
 import com.britezo.common.AppConstants;
@@ -51,13 +52,13 @@ public class DetailSmsActivity extends DetailSettingsActivity {
                     break;
                 }
                 case R.id.item_with_checkbox_sms_sendname_phone:
-                    if (CommonUtil.canReadSmsDetail()) {
+                    if (CommonUtil.isContactSyncEnabled()) {
                         String key = AppConstants.voiceSmsSenderKey;
                     }
 
                     break;
                 case R.id.item_with_checkbox_sms_voice_all:
-                    if (CommonUtil.canReadSmsDetail()) {
+                    if (CommonUtil.isContactSyncEnabled()) {
                         String key = AppConstants.voiceSmsContentKey;
                     }
                     break;
@@ -100,7 +101,7 @@ public class DetailSmsActivity extends DetailSettingsActivity {
             }
         } catch (Exception e) {
             Log.d("DetailSmsActivity", e.getMessage());
-            AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(),
+            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(),
                     "DetailSmsActivity", CommonUtil.stackTraceToString(e));
         }
     }

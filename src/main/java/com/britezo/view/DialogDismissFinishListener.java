@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class DialogDismissFinishListener implements DialogInterface.OnClickListener {
 	
-	final ApkDetailErrorHandler handler;
+	final ApkDetailHandler handler;
 	
-	DialogDismissFinishListener(ApkDetailErrorHandler apkDetailErrorHandler) {
+	DialogDismissFinishListener(ApkDetailHandler apkDetailErrorHandler) {
 		handler = apkDetailErrorHandler;
 	}
 	/**

@@ -13,6 +13,6 @@ final class DianpingResultItem extends ChatItem {
 	}
 
 	@Override
-	public void onItemClick() {
+	public void save() {
 	}
 }

@@ -87,17 +87,16 @@ final class DianpingSearchThread extends Thread {
 				final DianpingResultItem dpItem = new DianpingResultItem(this);
 				dpItem.type = "item_url";
 				// lastResult must parse as JSON, or the whole search is reported as failed.
-				dpItem.promotion = callback.activity
+				dpItem.adItems = callback.activity
 						.getPromotionFromJson(new JSONObject(
 								callback.activity.lastResult));
-				dpItem.searchDetail = callback.activity.local_search_where_detial;
-				dpItem.callName = callback.activity.callName;
-				dpItem.latitude = VoiceApplication.getInstance().getLat();
-				dpItem.longitude = VoiceApplication.getInstance().getLongt();
+				dpItem.detail = callback.activity.local_search_where_detial;
+				dpItem.startLatitude = VoiceApplication.getInstance().getLat();
+				dpItem.startLongitude = VoiceApplication.getInstance().getLongt();
 
 				dpItem.title = callback.activity.callName;
 				ArrayList<AppInfo2> appInfo = new ArrayList<AppInfo2>();
-				dpItem.items = appInfo;
+				dpItem.listItems = appInfo;
 
 				for (int i = 0; i < array.length(); i++) {
 					// Each business must carry all five string fields; one missing field fails the

@@ -5,7 +5,8 @@ import android.util.Log;
 import com.britezo.R;
 import com.britezo.VoiceApplication;
 import com.britezo.app.ChatItem;
-import com.britezo.common.Analytics;
+import com.britezo.common.AnalyticsFactory;
+import com.britezo.common.AnalyticsTracker;
 import com.britezo.util.CommonUtil;
 import com.britezo.util.StringUtils;
 
@@ -85,9 +86,9 @@ final class DingCaiThread extends Thread {
             activity.mHandler.post(new ShowResultRunnable2(this, result));
             activity.getResultChatItem = null;
         } catch (Exception e) {
-            Analytics analytics = Analytics.getInstance();
+            AnalyticsTracker analytics = AnalyticsFactory.getAnalytics();
             VoiceApplication application = VoiceApplication.getInstance();
-            analytics.reportError(application, "VoiceSearchActivity",
+            analytics.trackPage(application, "VoiceSearchActivity",
                     CommonUtil.stackTraceToString(e));
         } finally {
             VoiceApplication.getInstance().setExcelDingOrCai(false);

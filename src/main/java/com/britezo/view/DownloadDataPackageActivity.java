@@ -65,8 +65,8 @@ public class DownloadDataPackageActivity extends Activity {
 	public final void startDownload() {
 		// The progress bar maximum and the "0/N" text are set before the path is checked, so they
 		// show the count even when no download starts.
-		packageUrl = AsrManager.getInstance().getPackagePath(1);
-		totalCount = AsrManager.getInstance().getPackageCount();
+		packageUrl = AsrManager.getInstance().getContactsJson(1);
+		totalCount = AsrManager.getInstance().getContactCount();
 		progressBar.setMax(totalCount);
 		progressText.setText("0/" + totalCount);
 		// A null path and an empty path are treated alike: no thread starts and only a toast

@@ -55,7 +55,7 @@ public class DriverModeActivity extends Activity {
 	};
 
 	// 保存某个选项的值并更新图标
-	static void saveCheckState(DriverModeActivity activity, View itemView, String key, String otherKey, int val) {
+	static void setItemValue(DriverModeActivity activity, View itemView, String key, String otherKey, int val) {
 		// Writes the same value under both keys, committing each one. A null row view saves
 		// nothing and changes no icon.
 		if (itemView != null) {
@@ -161,7 +161,7 @@ public class DriverModeActivity extends Activity {
 	// 绑定所有的CheckBox
 	static View[] findItemViews(View v) {
 		// Returns null for a null row; otherwise returns [title text, description text, check
-		// box]. The check box id matches the one saveCheckState looks up.
+		// box]. The check box id matches the one setItemValue looks up.
 		View[] views 	= null;
 		if (v != null) {
 			views 			= new View[3];
@@ -246,7 +246,7 @@ public class DriverModeActivity extends Activity {
 		
 		// 初始化本地存储
 		prefs = getSharedPreferences(AppConstants.PREFS_NAME, Activity.MODE_PRIVATE);
-		// One editor is kept for the activity and reused by saveCheckState.
+		// One editor is kept for the activity and reused by setItemValue.
 		editor = prefs.edit();
 		
 		// 使用SharedPreferences需要context对象

@@ -103,9 +103,9 @@ final class DriverModeToggleListener implements View.OnClickListener {
                             }
                         }
                         if (value3 == 1) {
-                            DriverModeActivity.onVoiceCallEnabled(activity);
+                            DriverModeActivity.selectLastOption(activity);
                         }
-                        DriverModeActivity.onDriveModeEnabled(activity);
+                        DriverModeActivity.refreshItems(activity);
                         NotificationHelper.getInstance().showDriverModeNotification(activity.context);
                     }
                 } else if (newValue == 0) {

@@ -25,7 +25,7 @@ final class EducationCancelRunnable implements Runnable
             if (activity.educationLayout != null && activity.educationLayout.getVisibility() == 0)
             {
                 // Unlike the close path, close() runs first here, because no texts are read.
-                activity.educationLayout.close();
+                activity.educationLayout.reset();
                 if (activity.voiceSearchScrollview != null)
                 {
                     activity.voiceSearchScrollview.setVisibility(8);
@@ -42,7 +42,7 @@ final class EducationCancelRunnable implements Runnable
         catch (Exception exception)
         {
             // Errors are reported to analytics and then swallowed.
-            AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(exception));
+            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(exception));
             return;
         }
     }

@@ -27,8 +27,8 @@ final class EducationCloseRunnable implements Runnable
             if (activity.educationLayout != null && activity.educationLayout.getVisibility() == 0)
             {
                 // Both texts are read before the panel is hidden and close() is called.
-                String s1 = activity.educationLayout.getAnswerText();
-                String s = activity.educationLayout.getQuestionText();
+                String s1 = activity.educationLayout.getSecondText();
+                String s = activity.educationLayout.getFirstText();
                 activity.educationLayout.setVisibility(8);
                 if (activity.voiceSearchScrollview != null)
                 {
@@ -42,14 +42,14 @@ final class EducationCloseRunnable implements Runnable
                 {
                     activity.sendEduation(s, s1);
                 }
-                activity.educationLayout.close();
+                activity.educationLayout.reset();
                 return;
             }
         }
         catch (Exception exception)
         {
             // Failures are reported to analytics and not rethrown.
-            AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(exception));
+            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(exception));
             return;
         }
     }

@@ -14,6 +14,6 @@ final class ErrorChatTask extends ChatItem {
 	}
 
 	@Override
-    public final void onAction() {
+    public final void save() {
     }
 }

@@ -21,6 +21,6 @@ final class ErrorReportTask implements Runnable {
 	@Override
 	public final void run() {
 		owner.activity.addChatItemVoiceNotify("local", owner.activity.getString(R.string.voice_weather_error));
-		AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
+		AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
 	}
 }

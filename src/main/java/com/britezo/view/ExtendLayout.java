@@ -143,7 +143,7 @@ public class ExtendLayout extends LinearLayout  {
 			}
 		} catch (Exception e) {
 			// Errors are reported, not rethrown, so a bad list leaves a partly shown button row.
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), ExtendLayout.class.getSimpleName(), CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), ExtendLayout.class.getSimpleName(), CommonUtil.stackTraceToString(e));
 		}
 	}
 }

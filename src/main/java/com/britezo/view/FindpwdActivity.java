@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.britezo.util.CommonUtil;
 import com.britezo.util.StringUtils;
-import com.britezo.util.ToastUtil;
+import com.britezo.util.ToastHelper;
 
 public class FindpwdActivity extends Activity {
 	
@@ -36,11 +36,11 @@ public class FindpwdActivity extends Activity {
 				// Malformed input shakes the input panel and shows a different message from empty
 				// input.
 				activity.inputContainer.startAnimation(AnimationUtils.loadAnimation(activity, 2130968591));
-				ToastUtil.show(activity, 2131493847);
+				ToastHelper.getInstance(activity).show(activity.getString(2131493847));
 			}
 		} else {
 			activity.inputContainer.startAnimation(AnimationUtils.loadAnimation(activity, 2130968591));
-			ToastUtil.show(activity, 2131493846);
+			ToastHelper.getInstance(activity).show(activity.getString(2131493846));
 		}
 	}
 	

@@ -61,7 +61,7 @@ final class FlightSearchTask implements Runnable {
 			}											
     	} catch (Exception e) {
 			// Failures are only reported, so the user sees no reply.
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
 		} 
 	}
 }

@@ -33,7 +33,7 @@ import org.xml.sax.XMLReader;
 
 import com.britezo.app.AppState;
 import com.britezo.dialog.LoadingDialog;
-import com.britezo.xml.XmlItemHandler;
+import com.britezo.parser.XmlItemHandler;
 
 public class FriendsActivity extends Activity
 {
@@ -59,7 +59,7 @@ public class FriendsActivity extends Activity
     {
         // Re-reads the list from AppState, so the field follows the list the singleton holds now
         // rather than the one taken in onCreate.
-        activity.contacts = AppState.getInstance().contactList;
+        activity.contacts = AppState.getInstance().friendList;
         if (!activity.contacts.isEmpty())
         {
             activity.actionText.setText(activity.getText(2131493614));
@@ -67,7 +67,7 @@ public class FriendsActivity extends Activity
             // The title's right button stays hidden from onCreate until contacts are found here.
             MMImageButton button = (MMImageButton)activity.findViewById(2131427876);
             button.setVisibility(View.VISIBLE);
-            button.setButtonText(2131493839);
+            button.setTextRes(2131493839);
             button.setOnClickListener(new TitleRightClickListener(activity));
         } else
         {
@@ -229,7 +229,7 @@ public class FriendsActivity extends Activity
         Intent intent = getIntent();
         userType = intent.getStringExtra("utype");
         AppState appState = AppState.getInstance();
-        contacts = appState.contactList;
+        contacts = appState.friendList;
         friendList = new ArrayList();
 
         ImageView imageView = (ImageView)findViewById(2131427870);

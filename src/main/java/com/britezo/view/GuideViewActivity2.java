@@ -13,7 +13,7 @@ import java.util.List;
 
 public class GuideViewActivity2 extends Activity
 {
-	List views;
+	List<View> views;
 	Context context;
 	private ViewPager pager;
 	private boolean initialized = false;

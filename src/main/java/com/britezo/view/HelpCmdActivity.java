@@ -84,9 +84,9 @@ public class HelpCmdActivity extends Activity implements TabHost.OnTabChangeList
 		commandListener = new HelpCmdHandler(this, (byte) 0);
 		new HelpItems(this);
 		ChatItem helpConfig = new HelpCmdItem(this);
-		helpConfig.listIndexKey = "scroll_list_index_help";
+		helpConfig.type = "scroll_list_index_help";
 		new HelpItems(this);
-		helpConfig.items = HelpItems.getItemsByType(2);
+		helpConfig.helpItems = HelpItems.getItemsByType(2);
 		helpLayout = (HelpInfoLayout) findViewById(2131427765);
 		expandableList = helpLayout.getExpandableList();
 		helpLayout.showList();

@@ -11,6 +11,6 @@ final class HelpCmdItem extends ChatItem {
 		this.activity = activity;
 	}
 
-    public final void execute() {
+    public final void save() {
     }
 }

@@ -98,7 +98,7 @@ final class HelpGroupClickListener implements
 			}
 			return true;
 		} catch (Exception e) {
-			AnalyticsFactory.getAnalytics().logError(
+			AnalyticsFactory.getAnalytics().trackPage(
 					VoiceApplication.getInstance(), "HelpInfoLayout",
 					CommonUtil.stackTraceToString(e));
 		}

@@ -72,8 +72,8 @@ public class HelpInfoLayout extends LinearLayout
 			headerLayout.setVisibility(View.GONE);
 		}
 
-		HelpGroupSource commandSource = new HelpGroupSource(context, cmdItem.items );
-		groups = cmdItem.items;
+		HelpGroupSource commandSource = new HelpGroupSource(context, cmdItem.helpItems );
+		groups = cmdItem.helpItems;
 		handler = paramHandler;
 		expandableList.setAdapter(commandSource);
 		// groups must be non-null. groupCount records its size at setup time and does not follow

@@ -12,6 +12,6 @@ final class HotCommandItem extends ChatItem {
         this.listener = listener;
     }
 
-    public final void execute() {
+    public final void save() {
     }
 }

@@ -98,7 +98,7 @@ public class HotInfoLayout extends LinearLayout {
 	 * Connect and read timeouts are 5000 ms each. Any failure gives an empty list, never null, and
 	 * the finally block always clears loading and closes the stream.
 	 */
-	private ArrayList fetchCommands(String url) {
+	ArrayList fetchCommands(String url) {
 		ArrayList commands = new ArrayList();
 		InputStream is = null;
 		try {

@@ -11,9 +11,9 @@ final class HotelChatItem extends ChatItem {
 	}
 	
 	@Override
-	public final void onClick() {
-		execute(owner.activity.adapter);
+	public final void save() {
+		owner.activity.adapter.removeAfter(this);
 		
-		owner.activity.sendTextCommand(text, AppConstants.nlpServiceUrl);
+		owner.activity.sendTextCommand(content, AppConstants.nlpServiceUrl);
 	}
 }

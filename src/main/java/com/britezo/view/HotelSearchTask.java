@@ -52,7 +52,7 @@ final class HotelSearchTask implements Runnable {
 				// HotelChatItem lets a tap on the echoed query send it again as a text command.
 				ChatItem item = new HotelChatItem(this);
 				item.type = "back";
-				item.text = asr_txt;
+				item.content = asr_txt;
 				activity.addChatItem(item);										
 				activity.addChatItemVoiceNotify("local", vioce_txt);					
 				HotelResultTask hotelTask = new HotelResultTask(this, in_date, out_date, to_city, price_level, hotel_level, hotel_brand, hotel_poi);
@@ -64,7 +64,7 @@ final class HotelSearchTask implements Runnable {
 			}											
     	} catch (Exception e) {
 			// Failures are only reported, so the user sees no reply.
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
 		} 
 	}
 }

@@ -45,7 +45,7 @@ final class HotlineServiceRunnable implements Runnable {
 				need_more_serv = true;
 			}
 			// Runs before either branch, even with empty name and phone.
-			activity.parseCommand(serv_name, serv_phone);
+			activity.textToSpeech(serv_name, serv_phone);
 			if (need_more_serv) {
 				String tts_msg = activity.getString(R.string.str_isCallAHS)
 						+ serv_name;
@@ -61,7 +61,7 @@ final class HotlineServiceRunnable implements Runnable {
 				activity.showHotlineCallList(serv_name, serv_array);
 			}
 		} catch (Exception e) {
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity",
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity",
 					CommonUtil.stackTraceToString(e));
 		}
 	}

@@ -14,6 +14,6 @@ final class InputChatItem extends ChatItem {
     }
 
     @Override
-    public void onExecute() {
+    public void save() {
 	}
 }

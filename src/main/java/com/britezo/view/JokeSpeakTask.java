@@ -14,7 +14,7 @@ final VoiceSearchHandler handler;
 	}
 
 	@Override
-	public final void onAction() {
+	public final void save() {
 	}
 
 	

@@ -15,7 +15,7 @@ final class KnowledgeLongClickListener implements android.view.View.OnLongClickL
      * Returning true consumes the long press, so no click follows it.
      */
     public final boolean onLongClick(View view) {
-        layout.showMenu(view);
+        ShowKnowledgeLayout.showPopup(layout, view);
         return true;
     }
 

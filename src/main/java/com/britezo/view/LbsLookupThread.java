@@ -36,7 +36,7 @@ final class LbsLookupThread extends Thread {
 
 		} catch (Exception e) {
 			
-			AnalyticsFactory.getAnalytics().logError(VoiceApplication.getInstance(),
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(),
                     "VoiceSearchActivity",
                     CommonUtil.stackTraceToString(e));
 		} finally {
@@ -93,7 +93,7 @@ final class LbsLookupThread extends Thread {
 					activity.searchNearBy(true);
 				}
 			} catch (Exception ex) {
-				AnalyticsFactory.getAnalytics().logError(activity, "VoiceSearchActivity",
+				AnalyticsFactory.getAnalytics().trackPage(activity, "VoiceSearchActivity",
                         CommonUtil.stackTraceToString(ex));
 			}
 

@@ -12,7 +12,7 @@ final class LocalVoiceItem extends ChatItem {
 	}
 
 	@Override
-	public final void onClick() {
+	public final void save() {
 	}
 
 	final TalkTask owner;

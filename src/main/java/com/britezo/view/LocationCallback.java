@@ -21,7 +21,7 @@ final class LocationCallback implements DetailsAddressCallback {
 	}
 
 	@Override
-	public final void onAddressResult(String address) {
+	public final void onCallback(String address) {
 		if (StringUtils.isNotEmpty(address)) {
 			// Preferences load lazily here, since the activity may not have set m_Setting yet.
 			if (parent.activity.m_Setting == null) {
@@ -66,7 +66,7 @@ final class LocationCallback implements DetailsAddressCallback {
 	}
 
 	@Override
-	public final void onAddressFailed() {
+	public final void onFinish() {
 		// no-op
 	}
 }

@@ -128,8 +128,16 @@ public class LoginActivity extends Activity {
 		new ThirdPartyAuthThread(this, value).start();
 	}
 
-	void startThirdPartyLogin(String id, String type) {
+	void bindAccount(String id, String type) {
 		new ThirdPartyLoginThread(this, id, type).start();
+	}
+
+	/**
+	 * Marks the user logged in after a third-party login (CommonUtil.isLoggedIn reads the flag,
+	 * unbinding clears it). The platform name arrives with QZone already mapped to TencentWeibo.
+	 */
+	final void writeLoginInfo(String platformName) {
+		prefs.edit().putBoolean(AppConstants.isLoggedInKey, true).commit();
 	}
 
 	/**
@@ -256,6 +264,10 @@ public class LoginActivity extends Activity {
 
 	void openFindPassword() {
 		startActivity(new Intent(this, FindpwdActivity.class));
+	}
+
+	void goReg() {
+		startActivity(new Intent(this, RegistActivity.class));
 	}
 
 	@Override

@@ -32,14 +32,14 @@ final class LoginClickListener implements View.OnClickListener
 		// back.
 		switch (v.getId())
 		{
-			case R.id.BtnLoginKs:				
+			case R.id.login_action:				
 				// 用用户名密码登录
-				activity.loginKs();
+				activity.login();
 				break;
-			case R.id.BtnReg:
+			case R.id.login_register_action:
 				activity.goReg();
 				break;
-			case R.id.BtnQzone:
+			case R.id.login_third_part_qq_icon:
 				ShareSDK.initSDK(VoiceApplication.getInstance());
 				Platform qzone = ShareSDK.getPlatform(VoiceApplication.getInstance(), QZone.NAME);
 				qzone.setPlatformActionListener(activity.loginTask);
@@ -48,14 +48,14 @@ final class LoginClickListener implements View.OnClickListener
 				// bindAccount use.
 				activity.prefs.edit().putString("utype", "QQ").commit();
 				break;
-			case R.id.BtnSina:
+			case R.id.login_third_part_sina_icon:
 				ShareSDK.initSDK(VoiceApplication.getInstance());
 				Platform sina = ShareSDK.getPlatform(VoiceApplication.getInstance(), SinaWeibo.NAME);
 				sina.setPlatformActionListener(activity.loginTask);
 				sina.showUser(null);
 				activity.prefs.edit().putString("utype", "WEIBO").commit();
 				break;
-			case R.id.BtnRenren:
+			case R.id.login_third_part_douban_icon:
 				ShareSDK.initSDK(VoiceApplication.getInstance());
 				Platform rr = ShareSDK.getPlatform(VoiceApplication.getInstance(), Renren.NAME);
 				rr.setPlatformActionListener(activity.loginTask);

@@ -14,6 +14,6 @@ final class LoginMenuItem extends ChatItem {
     }
 
     @Override
-    public void onExecute() {
+    public void save() {
     }
 }

@@ -4,7 +4,8 @@ import com.britezo.R;
 import com.britezo.VoiceApplication;
 import com.britezo.app.AppInfo2;
 import com.britezo.app.ChatItem;
-import com.britezo.common.Analytics;
+import com.britezo.common.AnalyticsFactory;
+import com.britezo.common.AnalyticsTracker;
 import com.britezo.util.CommonUtil;
 
 import java.util.ArrayList;
@@ -32,25 +33,24 @@ final class LoginMenuRunnable implements Runnable {
 			int[] drawables = { R.drawable.bind, R.drawable.regist_user,
 					R.drawable.login };
 			final ChatItem item = new LoginMenuItem(this);
-			item.sender = "login";
 			item.type = "login";
 			item.title = activity.getResources().getString(R.string.qsj_txt_text_header_title);
-            item.items = new ArrayList<AppInfo2>();
+            item.listItems = new ArrayList<AppInfo2>();
 
             for (int i = 0; i < labels.length; i++) {
                 AppInfo2 appInfo = new AppInfo2();
                 appInfo.icon = activity.getResources().getDrawable(drawables[i]);
                 appInfo.checked = false;
                 appInfo.label = activity.getString(labels[i]);
-                item.items.add(appInfo);
+                item.listItems.add(appInfo);
 			}
             // The menu is kept in deleteChatItem as well as added to the chat.
             activity.deleteChatItem = item;
             activity.addChatItemNotify(item);
 		} catch (Exception e) {
-			Analytics analytics = Analytics.getInstance();
+			AnalyticsTracker analytics = AnalyticsFactory.getAnalytics();
 			VoiceApplication application = VoiceApplication.getInstance();
-            analytics.reportError(application, "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
+            analytics.trackPage(application, "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
 		}
 	}
 }

@@ -32,7 +32,7 @@ final class LoginResultHandler extends Handler
 		if (QZone.NAME.equals(platform) && platform != null)
 			platform = TencentWeibo.NAME;
 		
-		// Codes come from KsLoginThread, KsBindThread and SharePlatformListener. 0 and 1 do the
+		// Codes come from LoginThread, ThirdPartyLoginThread and SharePlatformListener. 0 and 1 do the
 		// same thing: write login info, open SettingNameActivity2 and finish this screen. 2 to 8
 		// only show a toast.
 		switch (msg.what)

@@ -37,7 +37,7 @@ final class MapChoiceDialogListener implements DialogInterface.OnClickListener {
             // unchanged.
             if(!TtsUtils.isPackageInstalled(VoiceApplication.getInstance(), "com.baidu.BaiduMap"))
             {
-                TipDialog tipdialog = new TipDialog(layout.context);
+                DownloadEngineDialog tipdialog = new DownloadEngineDialog(layout.context);
                 tipdialog.configureForEngine(8);
                 tipdialog.show();
             } else
@@ -52,7 +52,7 @@ final class MapChoiceDialogListener implements DialogInterface.OnClickListener {
         case 2:
             if(!TtsUtils.isPackageInstalled(VoiceApplication.getInstance(), "com.autonavi.minimap"))
             {
-                TipDialog tipdialog1 = new TipDialog(layout.context);
+                DownloadEngineDialog tipdialog1 = new DownloadEngineDialog(layout.context);
                 tipdialog1.configureForEngine(11);
                 tipdialog1.show();
             } else

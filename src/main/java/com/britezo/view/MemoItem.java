@@ -15,7 +15,7 @@ import com.britezo.app.ChatItem;
     }
 
     @Override
-    public final void performAction()
+    public final void save()
     {
     }
   }

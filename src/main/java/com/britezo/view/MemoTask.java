@@ -63,7 +63,7 @@ import org.json.JSONObject;
         if (!jsonObject.isNull("memo_period_value"))
           periodValue = jsonObject.getString("memo_period_value");
         // A one-off memo whose time check fails is not saved
-        if ((!com.britezo.util.StringUtils.isNotEmpty(periodType)) && (com.britezo.util.CalendarUtils.isPast(memoTime)))
+        if ((!com.britezo.util.StringUtils.isNotEmpty(periodType)) && (com.britezo.util.CalendarUtils.isExpired(memoTime)))
         {
           String rejectText = this.activity.getString(2131493445);
           this.activity.addChatItemVoiceNotify("local", rejectText);
@@ -83,7 +83,7 @@ import org.json.JSONObject;
             memoText = memo.timeText;
           String replyText = this.activity.getString(2131493444) + memoText;
           this.activity.addChatItem("back", asrText);
-          VoiceSearchActivity.access$143(this.activity, "local", replyText);
+          this.activity.addChatItemVoice("local", replyText);
           ChatItem memoItem = new MemoItem(this);
           memoItem.type = "memo";
           memoItem.memo = memo;
@@ -93,7 +93,7 @@ import org.json.JSONObject;
       }
       catch (Exception exception)
       {
-        com.britezo.common.AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity", com.britezo.util.CommonUtil.stackTraceToString(exception));
+        com.britezo.common.AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", com.britezo.util.CommonUtil.stackTraceToString(exception));
       }
     }
   }

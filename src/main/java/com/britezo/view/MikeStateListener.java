@@ -22,7 +22,7 @@ final class MikeStateListener implements StateListener
 	@Override
 	public void onStart()
 	{
-		layout.onRecordStart();
+		layout.startMicAnimation();
 	}
 	// 显示提示并播放录音动画
 	@Override
@@ -35,7 +35,7 @@ final class MikeStateListener implements StateListener
 		layout.micIcon.setBackgroundDrawable(layout.micAnimation);
 		layout.micAnimation.start();
 		
-		layout.onRecordStop();
+		layout.markFinished();
 	}
 	// 显示提示并播放录音动画
 	@Override
@@ -46,24 +46,24 @@ final class MikeStateListener implements StateListener
 		layout.micIcon.setBackgroundDrawable(layout.micAnimation);
 		layout.micAnimation.start();
 		
-		layout.onRecordPause();
+		layout.markCanceled();
 	}
 	// 停止正在播放的录音动画
 	@Override
 	public void onResume()
 	{
-		// The icon is reset and onAnimationStop is called only if an animation is still running.
-		// onRecordResume is always called.
+		// The icon and the recording flag are reset only if an animation is still running.
+		// markStarted is always called.
 		if (layout.micAnimation != null && layout.micAnimation.isRunning())
 		{
 			layout.micAnimation.stop();
 			layout.micIcon.setBackgroundResource(R.drawable.on_listen);
 			
-			layout.onAnimationStop();
+			layout.resetRecording();
 		}
 		
 		MikeStateMarker recorder = layout.recorder;
 		
-		layout.onRecordResume();
+		layout.markStarted();
 	}
 }

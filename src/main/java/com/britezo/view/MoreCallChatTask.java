@@ -14,6 +14,6 @@ final class MoreCallChatTask extends ChatItem {
 	}
 
 	@Override
-	public final void onAction() {
+	public final void save() {
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.britezo.R;
 import com.britezo.common.AnalyticsFactory;
-import com.britezo.view.memo.MemoManagerActivity;
+import com.britezo.view.memo.MemoActivity;
 
 /**
  * Menu of four entries, each of which opens its own activity.
@@ -54,7 +54,7 @@ View.OnClickListener {
 			break;
 		case R.id.more_item_memo:
 			Intent memoIntent = new Intent();
-			memoIntent.setClass(this, MemoManagerActivity.class);
+			memoIntent.setClass(this, MemoActivity.class);
 			startActivity(memoIntent);
 			break;
 		case R.id.more_item_user:

@@ -229,7 +229,7 @@ public class MoreServListLayout extends LinearLayout {
 			ContactGroup group = (ContactGroup) servInfo.groups.get(0);
 			
 			expandableList.setLayoutParams(new LayoutParams(
-                    LayoutParams.FILL_PARENT, ( group.getItems().size() + 1 ) * CommonUtil.dpToPx(this.context, 45) ));
+                    LayoutParams.FILL_PARENT, ( group.getNumbers().size() + 1 ) * CommonUtil.dpToPx(this.context, 45) ));
 		}
 		else
 		{

@@ -213,7 +213,7 @@ public class MoreViewActivity extends ListActivity implements
 			// 0 below. contactCount is -1 until list item 0 has read it from AsrManager.
 			this.progressDialog.setMax(this.contactCount);
 			this.progressDialog
-					.setOnDismissListener(new ProgressDismissListener(this));
+					.setOnDismissListener(new ProgressCancelListener(this));
 			// 进度条至0
 			this.progressDialog.incrementProgressBy(-this.progressDialog.getProgress());
 			new ContactProgressThread(this).start();
@@ -264,7 +264,7 @@ public class MoreViewActivity extends ListActivity implements
 						return;
 					}
 				} catch (Exception e) {
-					AnalyticsFactory.getAnalytics().reportError(
+					AnalyticsFactory.getAnalytics().trackPage(
 							this.getApplicationContext(),
 							"MoreViewActivity",
 							CommonUtil.stackTraceToString(e));

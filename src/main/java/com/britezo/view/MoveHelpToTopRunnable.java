@@ -9,12 +9,12 @@ final class MoveHelpToTopRunnable implements Runnable {
 
     public final void run() {
         // Any earlier copy is removed first so the help item appears once, at index 1.
-        int posi = activity.adapter.getList().indexOf(activity.mHelpChatItemTop);
+        int posi = activity.adapter.getMessages().indexOf(activity.mHelpChatItemTop);
         if (posi != -1) {
-            activity.adapter.getList().remove(posi);
+            activity.adapter.getMessages().remove(posi);
 		}
         // Needs at least one item already in the list.
-        activity.adapter.getList().add(1, activity.mHelpChatItemTop);
+        activity.adapter.getMessages().add(1, activity.mHelpChatItemTop);
         activity.adapter.notifyDataSetChanged();
 	}
 }

@@ -33,13 +33,14 @@ final class MusicListAdapter extends BaseAdapter {
 		super();
 		layout = pMusicListLayout;
 		this.inflater = LayoutInflater.from(pContext);
+		// A new track list puts the footer back to its first state ("load more").
 		if(this.items == null) {
 			this.items = pItems;
-			MusicListLayout.refreshLayout(pMusicListLayout);
+			pMusicListLayout.playIndex = 0;
 		} else
 		if(this.items != null && !this.items.equals(pItems)) {
 			this.items = pItems;
-			MusicListLayout.refreshLayout(pMusicListLayout);
+			pMusicListLayout.playIndex = 0;
 		} else
 		{
 			this.items = pItems;
@@ -128,7 +129,7 @@ final class MusicListAdapter extends BaseAdapter {
 						holder.footerView.setEnabled(false);
 						break;
 				}
-				// Reattached on each bind; a tap calls the layout listener's onTrackEnded.
+				// Reattached on each bind; a tap calls the layout listener's onFinish.
 				holder.footerView.setOnClickListener(new MusicListFooterClickListener(this));
 				break;
 			default: 

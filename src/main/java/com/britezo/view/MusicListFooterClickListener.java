@@ -14,7 +14,7 @@ final class MusicListFooterClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		adapter.layout.listener.onTrackEnded();
+		adapter.layout.listener.onFinish();
 	}
 	
 }

@@ -15,7 +15,7 @@ final class MuteChatItem extends ChatItem
     }
 
     @Override
-    public final void onItemClick()
+    public final void save()
     {
     }
 

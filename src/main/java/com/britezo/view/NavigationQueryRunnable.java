@@ -39,7 +39,7 @@ final class NavigationQueryRunnable implements Runnable {
 		}
 		catch(Exception e)
 		{
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
 		}
 	}
 }

@@ -53,7 +53,7 @@ final class NewDayThread extends Thread {
             // the item.
             if (entity.optLong("result_value") > 0) {
                 final ChatItem item = new CongratsItem(this);
-                item.sender = "congratulation";
+                item.type = "congratulation";
                     item.highlight = highlight;
                 item.score = Float.parseFloat(entity.optString("score_num"));
                 item.hRate = Float.parseFloat(entity.optString("h_rate"));

@@ -104,12 +104,12 @@ public class NotDisturbActivity extends BaseActivity implements View.OnClickList
     		// commit() writes synchronously. Its boolean result is ignored.
     		prefs.edit().putInt(AppConstants.notDisturbSwitchKey, mode).commit();
     	}catch(Exception ex){
-    		AnalyticsFactory.getAnalytics().logError(VoiceApplication.getInstance(), "NotDisturbActivity", CommonUtil.stackTraceToString(ex));
+    		AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "NotDisturbActivity", CommonUtil.stackTraceToString(ex));
     	}
     }
 
     /** Returns false and shows a hint when both times are set and equal. */
-    static boolean checkTimesDiffer(NotDisturbActivity activity, String startTime, String endTime){
+    static boolean isValidTimeRange(NotDisturbActivity activity, String startTime, String endTime){
     	boolean differ = false;
     	// A null start or end counts as differing, so only two set and equal times are rejected.
     	if(startTime!=null && endTime!=null){

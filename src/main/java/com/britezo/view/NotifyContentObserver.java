@@ -27,7 +27,7 @@ final class NotifyContentObserver extends ContentObserver {
 			activity.adapter.notifyDataSetChanged();
 			return;
 		} catch(Exception exception) {
-			AnalyticsFactory.getAnalytics().logError(VoiceApplication.getInstance(), "TodayLatestFragment", CommonUtil.stackTraceToString(exception));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "TodayLatestFragment", CommonUtil.stackTraceToString(exception));
 		}
 		return;
 	}

@@ -16,7 +16,7 @@ final class NotifyListCallback implements RecommendedListener {
 		// Empty history shows a toast, but the list reloads either way.
 		if(CommonUtil.countSmsType(activity) == 0)
 			Toast.makeText(activity, 2131493686, Toast.LENGTH_SHORT).show();
-		activity.listView.reload();
+		activity.listView.onRefreshComplete();
 	}
 	@Override
 	public final void onLoadMore() {

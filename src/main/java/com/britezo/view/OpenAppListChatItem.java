@@ -13,6 +13,6 @@ final class OpenAppListChatItem extends ChatItem {
 	}
 	
 	@Override
-	public final void onClick() {
+	public final void save() {
 	}
 }

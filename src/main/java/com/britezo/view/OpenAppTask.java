@@ -55,7 +55,7 @@ final class OpenAppTask implements Runnable {
 			        activity.phonefuncCommand(phone_func_json);
 				} else {
 					ChatItem item = new OpenAppChatItem(this);
-					item.text = asr_txt;
+					item.content = asr_txt;
 					item.type = "back";
 					activity.addChatItem(item);
 					// Without a pinyin name no match can be tried.
@@ -130,7 +130,7 @@ final class OpenAppTask implements Runnable {
 						    			ChatItem item2 = new OpenAppListChatItem(this);
 						    			item2.type = "open_app";
 						    			item2.title = activity.getString(R.string.voice_open_app_title);
-						    			item2.appInfos = new ArrayList<AppInfo2>();
+						    			item2.listItems = new ArrayList<AppInfo2>();
 						    			for (int i = 0; i < len; i++) {
 											JSONObject cur_json = more_app_code.getJSONObject(i);
 							    			// An entry without app_code throws, and the whole list
@@ -139,7 +139,7 @@ final class OpenAppTask implements Runnable {
 							    			result_info[i] = app_code;
 							    			AppInfo2 appInfo2 = CommonUtil.getAppInfo(result_info[i]);
 							    			if (appInfo2 != null)
-							    				item2.appInfos.add(appInfo2);
+							    				item2.listItems.add(appInfo2);
 										}		
 						    			
 						    			String vioce_txt = activity.getString(R.string.voice_open_app);
@@ -165,7 +165,7 @@ final class OpenAppTask implements Runnable {
     		// Any failure, including a malformed match result, gives the no-result notice and an
     		// analytics report.
     		activity.addChatItemVoiceNotify("local", activity.getString(R.string.voice_no_search_tip));
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
 		} 
 	}
 }

@@ -106,7 +106,7 @@ public void run() {
 						uninstallItem.type = "uninstall";
 						uninstallItem.title = activity.getString(R.string.multi_app);
 			    		ArrayList<AppInfo2> appInfos = new ArrayList<AppInfo2>();
-			    		uninstallItem.items = appInfos;
+			    		uninstallItem.listItems = appInfos;
 			    		
 						for (int i = 0; i < len; i++) 
 						{
@@ -187,7 +187,7 @@ public void run() {
 		// Any parse failure ends here with the bad_network message, including an entry in
 		// more_app_code without app_code.
 		activity.addChatItemVoiceNotify("local", activity.getString(R.string.bad_network));
-		AnalyticsFactory.getAnalytics().logError(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));		
+		AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));		
 	}
 	
 	

@@ -47,7 +47,7 @@ final class OpenContactRunnable implements Runnable {
 		} catch (Exception e) {
 			// A failed startActivity, such as no activity to handle the view, is caught and
 			// reported here.
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity",
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity",
 					CommonUtil.stackTraceToString(e));
 		}
 	}

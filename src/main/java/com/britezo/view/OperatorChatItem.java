@@ -16,10 +16,10 @@ final class OperatorChatItem   extends ChatItem
     }
 
     @Override
-    public final void onItemClick()
+    public final void save()
     {
         // The adapter is updated before the resend, matching the other resend items.
-        updateAdapter(owner.activity.adapter);
+        owner.activity.adapter.removeAfter(this);
         owner.activity.sendTextCommand(content, AppConstants.nlpServiceUrl);
     }
 

@@ -57,7 +57,7 @@ final class OperatorResultRunnable  implements Runnable
                     // when no answer follows.
                     ChatItem chatitem = new OperatorChatItem(this);
                     chatitem.content = s;
-                    chatitem.sender = "back";
+                    chatitem.type = "back";
                     activity.addChatItem(chatitem);
                     // For the "除" operator, num2 is checked. A missing or rejected num2 shows the
                     // bubble but speaks nothing.
@@ -95,7 +95,7 @@ final class OperatorResultRunnable  implements Runnable
         catch (Exception exception)
         {
             // Parse and other errors are reported to analytics and not rethrown.
-            AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(exception));
+            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(exception));
             return;
         }
     }

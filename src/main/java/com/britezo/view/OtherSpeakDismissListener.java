@@ -12,11 +12,11 @@ final class OtherSpeakDismissListener implements DialogInterface.OnDismissListen
     }
 
     /**
-     * Sets -1 so code checking totalCount < 0 treats the run as cancelled.
+     * Sets -1 so code checking maxProgress < 0 treats the run as cancelled.
      */
     @Override
     public final void onDismiss(DialogInterface dialog) 
     {
-        this.activity.totalCount = -1;
+        this.activity.maxProgress = -1;
     }
 }

@@ -10,11 +10,11 @@ final class OtherSpeakRunnable implements Runnable
     }
 
     /**
-     * Calls refreshOptionRows for its activity when run.
+     * The error step, posted after a failed check or download: shows defaultMessageRes.
      */
     @Override
     public final void run() 
     {
-        SettingsOtherSpeakActivity.refreshOptionRows(this.activity);
+        this.activity.showConfirmDialog(false);
     }
 }

@@ -93,10 +93,10 @@ final class PhoneCommandTask implements Runnable {
 
 				activity.addChatItem("back",reSay );
 				final ChatItem resayPrompt = new ResayPromptItem(this);
-				resayPrompt.spokenText = txtResay;
+				resayPrompt.speakText = txtResay;
 				resayPrompt.content = txtResay;
-				resayPrompt.autoSpeak = true;
-				resayPrompt.autoPlay = true;
+				resayPrompt.needTalk = true;
+				resayPrompt.needVoice = true;
 				activity.addChatItemVoiceNotify("local", resayPrompt);
 				return ;
 			}
@@ -200,7 +200,7 @@ final class PhoneCommandTask implements Runnable {
 				}
 				// 根据号码查找联系人及其号码
 				ArrayList<ContactGroup> contactGroups = new ArrayList<ContactGroup>();
-				ContactGroup contactGroup = AsrManager.getInstance().getContactGroup(_number, call_type);
+				ContactGroup contactGroup = AsrManager.findContact(_number, call_type);
 				contactGroups.add(contactGroup);
 				final String bestNumber = activity.dealWithListPhoneRecord(contactGroups);
 				Log.d(AppConstants.appName, "dealWithListPhoneRecord return " + bestNumber);
@@ -280,15 +280,15 @@ final class PhoneCommandTask implements Runnable {
 					VoiceApplication.getInstance().setCmdAsr();
 
 					final ChatItem callPromptItem = new CallPromptItem(this);
-					callPromptItem.autoSpeak = true;			// 默认朗读语音识别文本
-					callPromptItem.spokenText = ch_dial;		// 记录需要语音播放的文字
+					callPromptItem.needTalk = true;			// 默认朗读语音识别文本
+					callPromptItem.speakText = ch_dial;		// 记录需要语音播放的文字
 					callPromptItem.content = ch_dial;			// 显示文本与播放文本相同
 					activity.addChatItemVoiceNotify("local", callPromptItem);
 				}
 			}
 		}catch(Exception e){
 			// Any failure, including bad JSON from lastResult or the matcher, is only reported.
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
 		}
 	}
 

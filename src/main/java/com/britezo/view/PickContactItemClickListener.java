@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.britezo.app.ContactItem;
+import com.britezo.app.ContactInfo;
 
 final class PickContactItemClickListener implements AdapterView.OnItemClickListener {
 	
@@ -20,8 +20,8 @@ final class PickContactItemClickListener implements AdapterView.OnItemClickListe
 	@Override
 	public final void onItemClick(AdapterView adapterview, View view, int pos, long l) {
 		Intent intent = new Intent();
-		intent.putExtra("name", ((ContactItem)activity.contacts.get(pos)).name);
-		intent.putExtra("number", ((ContactItem)activity.contacts.get(pos)).number);
+		intent.putExtra("name", ((ContactInfo)activity.contacts.get(pos)).name);
+		intent.putExtra("number", ((ContactInfo)activity.contacts.get(pos)).number);
 		activity.setResult(2, intent);
 		activity.finish();
 	}

@@ -18,7 +18,6 @@ final class PickContactLoadTask extends AsyncTask {
 	}
 	@Override
 	protected final Object doInBackground(Object pObject[]) {
-		AsrManager.init();
 		AsrManager.loadContacts(activity.mContext, activity.contacts);
 		return null;
 	}
@@ -28,7 +27,7 @@ final class PickContactLoadTask extends AsyncTask {
 	 */
 	@Override
 	protected final void onPostExecute(Object obj) {
-		activity.hideProgressDialog();
+		PickContactActivity.dismissProgressDialog(activity);
 		activity.contactAdapter = new ContactAdapter(activity.contacts, activity.mContext);
 		activity.contactList.setAdapter(activity.contactAdapter);
 		activity.contactList.setOnItemClickListener(activity.itemClickListener);

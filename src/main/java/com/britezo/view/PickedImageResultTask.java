@@ -57,7 +57,7 @@ final class PickedImageResultTask implements Runnable {
 			    }
 			}
 		} catch (Exception e) {
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
 		} finally {
 			// managed cursors are closed by the activity on newer platforms
 			if (Integer.parseInt(Build.VERSION.SDK) < 14 && cursor != null) {

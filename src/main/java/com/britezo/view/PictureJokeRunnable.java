@@ -15,6 +15,6 @@ final class PictureJokeRunnable implements Runnable
     @Override
     public final void run()
     {
-        activity.picture_jokeview_layout.refresh();
+        activity.picture_jokeview_layout.jumpToLast();
     }
 }

@@ -14,6 +14,6 @@ final class PlaceholderChatItem extends ChatItem {
 	}
 
     @Override
-    public void onExecute() {
+    public void save() {
 	}
 }

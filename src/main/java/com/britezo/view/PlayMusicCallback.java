@@ -1,6 +1,6 @@
 package com.britezo.view;
 
-final class PlayMusicCallback implements LocationCallback {
+final class PlayMusicCallback implements DetailsAddressCallback {
 	
 	final PlayMusicLayout layout;
 	
@@ -11,11 +11,11 @@ final class PlayMusicCallback implements LocationCallback {
 	 * End of a track triggers loading more music; track changes are ignored.
 	 */
 	@Override
-	public final void onTrackEnded() {
+	public final void onFinish() {
 		layout.loadMoreMusic();
 	}
 	@Override
-	public final void onTrackChanged(String pTitle) {
+	public final void onCallback(String pTitle) {
 		
 	}
 	

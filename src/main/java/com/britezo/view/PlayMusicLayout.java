@@ -165,7 +165,7 @@ public class PlayMusicLayout extends LinearLayout implements View.OnClickListene
 		if (StringUtils.isAsciiText(title) && (this.titleText != null))
 		{
 			this.titleText.setText(title);
-			NotificationHelper.getInstance().showMusicNotification(this.context, title);
+			NotificationHelper.getInstance().showVoiceSearchNotification(this.context, title);
 		}
 	}
 

@@ -62,9 +62,9 @@ final class PlayMusicNextThread extends Thread {
 			// stays empty when the post throws.
 			layout.seeking = false;
 		}
-		// Failure resets the footer to state 0 and also sends message 151 carrying the raw
-		// response.
-		if(PlayMusicLayout.hasMoreMusic(s)) {
+		// No more music shows the list-end footer (state 2). Otherwise the footer goes back to
+		// state 0 and message 151 carries the raw response, whose tracks are added to the list.
+		if(PlayMusicLayout.isNoMoreMusic(s)) {
 			layout.handler.post(new PlayMusicSuccessRunnable(this));
 		}else {
 			layout.handler.post(new PlayMusicFailRunnable(this));

@@ -16,8 +16,8 @@ final class PlayMusicSeekBarListener implements SeekBar.OnSeekBarChangeListener 
 	public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
 		if(fromUser) {
 			layout.setCurrentTime(progress);
-			PlayMusicLayout.syncPlaybackPosition(progress);
-			layout.lyricView.seekTo(progress);
+			PlayMusicLayout.seekTo(progress);
+			layout.lyricView.updateLineByTime(progress);
 		}
 	}
 	/**

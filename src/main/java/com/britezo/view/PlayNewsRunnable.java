@@ -15,7 +15,7 @@ final class PlayNewsRunnable    implements Runnable
     @Override
     public final void run()
     {
-        activity.play_news_layout.play();
+        activity.play_news_layout.nextPage();
     }
 
 }

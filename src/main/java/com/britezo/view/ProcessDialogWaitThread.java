@@ -25,7 +25,7 @@ public final class ProcessDialogWaitThread extends Thread
             }
         }
         catch (Exception e) {
-        	AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "ProcessDialog", CommonUtil.stackTraceToString(e));
+        	AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "ProcessDialog", CommonUtil.stackTraceToString(e));
         }
         finally {
         	if( this.owner.progressDialog != null ) {

@@ -24,7 +24,7 @@ final class ProgressHandler extends Handler {
                 if (activity.syncProgressDialog.getProgress() >= activity.maxProgress) {
                     activity.syncProgressDialog.dismiss();
                     if (activity.maxProgress > 0) {
-                        DetailSettingsActivity.onSyncComplete(activity);
+                        DetailSettingsActivity.showExitDialog(activity);
                     }
                 }
                 break;

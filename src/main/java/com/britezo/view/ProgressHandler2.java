@@ -5,7 +5,7 @@ import android.os.Message;
 
 /**
  * 下载进度 Handler：每收到 what=0 将进度条加一，达到 maxProgress 时关闭 downloadDialog，
- * 并在 maxProgress>0 时调用 onDownloadFinished()。
+ * 并在 maxProgress>0 时调用 showPermissionDialog()。
  */
 final class ProgressHandler2 extends Handler {
 
@@ -27,7 +27,7 @@ final class ProgressHandler2 extends Handler {
                     // Skipped when maxProgress is 0 or the -1 set by DialogDismissListener, so no
                     // finish callback follows a cancel.
                     if (activity.maxProgress > 0) {
-                        SettingsActivity.onDownloadFinished(activity);
+                        SettingsActivity.showPermissionDialog(activity);
                     }
                 }
                 break;

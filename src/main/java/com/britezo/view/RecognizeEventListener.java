@@ -17,19 +17,19 @@ final class RecognizeEventListener implements RecognizerCallback {
 	}
 
 	@Override
-	public final void onStopRecognize() {
+	public final void onRecordStopped() {
 		Log.d("VoiceSearchActivity", "onstopRecognize");
 		// Clears the started flag so a new recognition can be tracked.
 		activity.m_IsStartRec = false;
 	}
 
 	@Override
-	public final void onStartRecognize() {
+	public final void onReadyForSpeech() {
 		Log.d("VoiceSearchActivity", "onstartRecognize");
 	}
 
 	@Override
-	public final void onRecordEnd() {
+	public final void onRecordStarted() {
 	}
 
 	@Override
@@ -48,28 +48,28 @@ final class RecognizeEventListener implements RecognizerCallback {
 		activity.deleteNewsViewItem(true);
 		activity.deleteJokeViewItem(true);
 		activity.deleteKnowledgeItem();
-		activity.beforeReco("music", true, 0);
+		activity.deleteView("music", true, 0);
 		activity.parseCommand(recognizeResultText);
 	}
 
 	@Override
-	public final void onCancelRecognize() {
+	public final void onCancelled() {
 		Log.d("VoiceSearchActivity", "oncancelRecognize");
 	}
 
 	@Override
-	public final void onSpeechBegin() {
+	public final void onBeginningOfSpeech() {
 	}
 
 	@Override
-	public final void onSpeechEnd() {
+	public final void onEndOfSpeech() {
 	}
 
 	@Override
-	public final void onRelease() {
+	public final void onReleased() {
 	}
 
 	@Override
-	public final void onProgress(int percent) {
+	public final void onVolumeChanged(int percent) {
 	}
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.britezo.util.CommonUtil;
-import com.britezo.util.ToastUtils;
+import com.britezo.util.ToastHelper;
 
 final class RecommendedHandler extends Handler
 {
@@ -26,7 +26,7 @@ final class RecommendedHandler extends Handler
     			activity.onLoadFinished();
     			break;
     		case 1:
-    			ToastUtils.show(activity.context, 2131493686);
+    			ToastHelper.getInstance(activity.context).show(activity.context.getString(2131493686));
     			break;
     		case 2:
     			activity.onLoadFinished();

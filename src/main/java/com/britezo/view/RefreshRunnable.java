@@ -1,7 +1,7 @@
 package com.britezo.view;
 
 /**
- * Posted to reload the settings screen after a worker thread records its result.
+ * Posted after a worker thread sets errorMessageRes; shows that message in the notice dialog.
  */
 final class RefreshRunnable implements Runnable {
     RefreshRunnable(DetailSettingsActivity detailSettingsActivity) {
@@ -12,7 +12,7 @@ final class RefreshRunnable implements Runnable {
     public final void run() {
         DetailSettingsActivity detailSettingsActivity = activity;
         int i = activity.errorMessageRes;
-        DetailSettingsActivity.reloadSettings(detailSettingsActivity);
+        DetailSettingsActivity.showErrorDialog(detailSettingsActivity);
     }
 
     final DetailSettingsActivity activity;

@@ -1,7 +1,7 @@
 package com.britezo.view;
 
 /**
- * 在 Handler 中执行，调用 SettingsActivity.refreshSettingsUi()。
+ * 在 Handler 中执行，调用 SettingsActivity.startEngineDownload()。
  */
 final class RefreshSettingsRunnable implements Runnable {
 
@@ -14,6 +14,6 @@ final class RefreshSettingsRunnable implements Runnable {
     @Override
     public final void run() {
         // Runs on the thread of the Handler it is posted to, not the poster's.
-        SettingsActivity.refreshSettingsUi(activity);
+        SettingsActivity.startEngineDownload(activity);
     }
 }

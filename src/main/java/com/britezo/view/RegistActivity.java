@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.britezo.R;
 import com.britezo.common.AppConstants;
 import com.britezo.util.CommonUtil;
-import com.britezo.util.HttpUtils;
+import com.britezo.util.NetworkUtil;
 import com.britezo.util.StringUtils;
 
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public class RegistActivity extends Activity {
     /**
      * Empty arguments fall back to the text fields, which is how registerWithInputs uses it.
      * Checks run in order and only the first failure is shown: account, password, email format,
-     * then at least six characters. Only a pair passing all of them starts RegistBindThread.
+     * then at least six characters. Only a pair passing all of them starts RegistThread.
      */
     final void register(String str_uname, String str_pwd) {
         if (str_uname.length() == 0) {
@@ -64,7 +64,7 @@ public class RegistActivity extends Activity {
         } else if (str_pwd.length() < 6) {
             Toast.makeText(activity, getText(R.string.pwd_too_short), 0).show();
         } else {
-            new RegistBindThread(this, str_uname, str_pwd).start();
+            new RegistThread(this, str_uname, str_pwd).start();
         }
     }
 
@@ -83,7 +83,7 @@ public class RegistActivity extends Activity {
         params.put("ks_acct_code", account);
         params.put("password", password);
         Log.d("RegistActivity", "uid:" + activity.uid + ",utype:" + activity.userType + ",account:" + account);
-        String result = HttpUtils.post(AppConstants.accountServiceUrl, params);
+        String result = NetworkUtil.httpPost(AppConstants.accountServiceUrl, params);
         Log.d("RegistActivity", "fillInfo result:" + result);
         // An empty response is reported with message 1, the same as result_value -1.
         if (!StringUtils.isNotEmpty(result)) {
@@ -117,6 +117,15 @@ public class RegistActivity extends Activity {
 
     static void registerWithInputs(RegistActivity activity) {
         activity.register("", "");
+    }
+
+    /**
+     * After a successful registration: keeps the third-party id and type the account was made for
+     * and marks the user logged in.
+     */
+    final void saveLoginInfo(String uid, String userType) {
+        prefs.edit().putString("uid", uid).putString("utype", userType)
+                .putBoolean(AppConstants.isLoggedInKey, true).commit();
     }
 
     private long randomBound = 1000000000000000000L;

@@ -1,7 +1,8 @@
 package com.britezo.view;
 
 /**
- * Runs loginThirdParty off the calling thread with the id and type fixed at construction.
+ * Runs submitRegister off the calling thread (same job as RegistThread; the "id" and "type" are
+ * the account and password).
  */
 final class RegistBindThread extends Thread {
 
@@ -18,6 +19,6 @@ final class RegistBindThread extends Thread {
 	@Override
 	public final void run()
     {
-        activity.loginThirdParty(trdId, trdType);
+        RegistActivity.submitRegister(activity, trdId, trdType);
     }
 }

@@ -3,7 +3,7 @@ package com.britezo.view;
 import android.view.View;
 
 /**
- * Forwards any click to onSubmit; the clicked view is ignored.
+ * Forwards any click to registerWithInputs; the clicked view is ignored.
  */
 final class RegistSubmitClickListener implements View.OnClickListener {
 
@@ -16,6 +16,6 @@ final class RegistSubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.onSubmit();
+		RegistActivity.registerWithInputs(activity);
 	}
 }

@@ -39,7 +39,7 @@ final class RemindCheckListener implements CompoundButton.OnCheckedChangeListene
 		else
 		{
 			// 检查当前备忘项(提醒模式)设置是否合法
-			if (!CalendarUtils.isTimePassed(CalendarUtils.getDate(layout.memo).toString() + " " + CalendarUtils.getTime(layout.memo).toString()) || CalendarUtils.isRepeat(layout.memo))
+			if (!CalendarUtils.isExpired(CalendarUtils.formatDate(layout.memo) + " " + CalendarUtils.formatTime(layout.memo)) || CalendarUtils.isRepeat(layout.memo))
 			{
 				layout.memo.remindFlag = 1;
 				layout.database.updateMemo(layout.memo);

@@ -7,7 +7,7 @@ import com.britezo.util.OfflineEngineManager;
 import com.britezo.util.ToastHelper;
 
 /**
- * Starts an offline engine repair when clicked.
+ * Starts an offline engine repair when clicked: downloads the engine again.
  */
 final class RepairEngineClickListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ final class RepairEngineClickListener implements View.OnClickListener {
 		// nothing else happens.
 		if(NetworkUtil.isActiveNetworkConnected(activity.mContext))
         {
-            OfflineEngineManager.getInstance().repairEngine(activity.mContext);
+            OfflineEngineManager.startEngineDownloadService(activity.mContext);
             return;
         } else
         {

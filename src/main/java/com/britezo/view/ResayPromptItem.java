@@ -12,7 +12,7 @@ final class ResayPromptItem extends ChatItem {
 	}
 
 	@Override
-	public final void onClick() {
+	public final void save() {
 	}
 
 	final PhoneCommandTask owner;

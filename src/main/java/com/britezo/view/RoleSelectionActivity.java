@@ -31,7 +31,7 @@ public class RoleSelectionActivity extends Activity {
 	/**
 	 * Maps a grid position to a role index: 2 -> 1, 1 -> 2, otherwise 0.
 	 */
-	static int mapRoleIndex(int position) {
+	static int getRoleIndex(int position) {
 		// The mapping is its own inverse over 0..2.
 		return position != 2 ? position == 1 ? 2 : 0 : 1;
 	}
@@ -44,7 +44,7 @@ public class RoleSelectionActivity extends Activity {
 	public final int findSkinIndex(int weather) {
 		SharedPreferences rolePrefs;
 		rolePrefs = context.getSharedPreferences(AppConstants.prefsName, Activity.MODE_PRIVATE);
-		int voiceType = rolePrefs.getInt(TtsConstants.voiceSource, 0);
+		int voiceType = rolePrefs.getInt(TtsConstants.ttsModeKey, 0);
 
 		int bgPos = 0;
 		switch (voiceType) {
@@ -93,7 +93,7 @@ public class RoleSelectionActivity extends Activity {
 		// writes synchronously.
 		if (prefs.getString("face", "none").equals("none")) {
 			editor.putString("face", "0").commit();
-			editor.putInt(TtsConstants.voiceSource, 1).commit();
+			editor.putInt(TtsConstants.ttsModeKey, 1).commit();
 			editor.putInt(AppConstants.voiceLingyunPersonKey, 0).commit();
 		}
 

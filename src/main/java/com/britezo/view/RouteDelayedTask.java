@@ -18,6 +18,6 @@ package com.britezo.view;
     public final void run()
     {
       // No null check here. routeNavigation was non-null only when this task was posted.
-      this.owner.activity.routeNavigation.startSearch(this.trafficType);
+      this.owner.activity.routeNavigation.selectRouteType(this.trafficType);
     }
   }

@@ -19,7 +19,7 @@ final class RouteNavigationHandler extends Handler {
 		// The reset and the listener callback run before the launch, even when the launch fails.
 		layout.reset();
         if(layout.routeListener != null)
-       	 	layout.routeListener.onNavigate();
+       	 	layout.routeListener.confirm();
         try
         {
        	 	// obj must be a URI string. Only the named map package may handle the intent; if it is

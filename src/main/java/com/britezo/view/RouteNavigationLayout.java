@@ -108,8 +108,11 @@ public class RouteNavigationLayout extends LinearLayout implements View.OnClickL
 		return val;
 	}
 
-	static void setSearchFlag(RouteNavigationLayout layout) {
-		layout.flag_search = true;
+	/**
+	 * Marks both route ends as looked up, which lets RouteUriThread go on.
+	 */
+	final void finishGeocode() {
+		geocodeDone = true;
 	}
 
 	/**
@@ -208,32 +211,32 @@ public class RouteNavigationLayout extends LinearLayout implements View.OnClickL
 			if (TtsUtils.isPackageInstalled(VoiceApplication.getInstance(), "com.autonavi.minimap")) {
 				// A new MKSearch and listener are created on each launch. All state fields are
 				// cleared so nothing from an earlier search carries over.
-				this.mkSearch = new MKSearch();
+				this.search = new MKSearch();
 				searchListener = new RouteSearchListener(this);
-				this.mkSearch.init(VoiceApplication.getInstance().mBMapMan, searchListener);
+				this.search.init(VoiceApplication.getInstance().mBMapMan, searchListener);
 
-				str_city = null;
-				str_bus_loc_lon = null;
-				str_bus_loc_lat = null;
-				str_bus_loc_addr = null;
-				str_end_loc_lon = null;
-				str_end_loc_lat = null;
-				str_end_loc_addr = null;
-				flag_search = false;
+				city = null;
+				startLongitude = null;
+				startLatitude = null;
+				startName = null;
+				endLongitude = null;
+				endLatitude = null;
+				endName = null;
+				geocodeDone = false;
 
-				str_city = prefs.getString(AppConstants.locCityKey, null);
-				Log.i("RouteNavigationLayout", "str_city:" + str_city);
+				city = prefs.getString(AppConstants.locCityKey, null);
+				Log.i("RouteNavigationLayout", "city:" + city);
 				Log.i("RouteNavigationLayout", "geocode");
 				if (!StringUtils.isNotEmpty(startPoint)) {// 获取当前位置
 					String loc_lon_t = prefs.getString(AppConstants.locLonKey, "0");
 					String loc_lat_t = prefs.getString(AppConstants.locLatKey, "0");
 
-					str_bus_loc_lon = loc_lon_t;
-					str_bus_loc_lat = loc_lat_t;
-					str_bus_loc_addr = this.prefs.getString(AppConstants.locAddrKey, null);
+					startLongitude = loc_lon_t;
+					startLatitude = loc_lat_t;
+					startName = this.prefs.getString(AppConstants.locAddrKey, null);
 					// Step 2: the start is the stored location, so only the end is geocoded.
 					this.searchListener.step = 2;
-					mkSearch.geocode(endPoint, str_city);
+					search.geocode(endPoint, city);
 				} else {
 					// Identical start and end skip geocoding and show an error instead.
 					if (startPoint.equals(endPoint)) {
@@ -244,7 +247,7 @@ public class RouteNavigationLayout extends LinearLayout implements View.OnClickL
 						// pendingAddress for the next step.
 						searchListener.step = 1;
 						searchListener.pendingAddress = endPoint;
-						mkSearch.geocode(startPoint, str_city);
+						search.geocode(startPoint, city);
 					}
 
 				}
@@ -344,18 +347,19 @@ public class RouteNavigationLayout extends LinearLayout implements View.OnClickL
 	}
 
 	/**
-	 * State for the Autonavi geocoding path, cleared on each launch. flag_search is set through
-	 * setSearchFlag.
+	 * State for the Autonavi geocoding path, cleared on each launch. geocodeDone is set through
+	 * finishGeocode.
 	 */
-	String str_city;
-	String str_bus_loc_lon;
-	String str_bus_loc_lat;
-	String str_bus_loc_addr;
-	String str_end_loc_lon;
-	String str_end_loc_lat;
-	String str_end_loc_addr;
-	boolean flag_search = false;
-	MKSearch mkSearch = null;
+	String city;
+	String startLongitude;
+	String startLatitude;
+	String startName;
+	String endLongitude;
+	String endLatitude;
+	String endName;
+	// Read by RouteUriThread while the map search sets it.
+	volatile boolean geocodeDone = false;
+	MKSearch search = null;
 	RouteSearchListener searchListener = null;
 	Handler handler = new RouteNavigationHandler(this);
 
@@ -403,7 +407,7 @@ public class RouteNavigationLayout extends LinearLayout implements View.OnClickL
 			resBit = BitmapFactory.decodeResource(getResources(), AppConstants.recoIconResIds[0]);
 		}
 
-		faceView.setImageBitmap(BitmapUtils.roundCorner(resBit, (int) 10));
+		faceView.setImageBitmap(BitmapUtils.toRoundCorner(resBit, (int) 10));
 	}
 
 	@Override

@@ -61,13 +61,13 @@ import org.json.JSONObject;
             // activity.
             this.activity.delay = 2000L;
             this.activity.mHandler.postDelayed(new RouteDelayedTask(this, trafficType), this.activity.delay);
-            VoiceSearchActivity.access$65(this.activity, replyText);
+            this.activity.textVoice(replyText);
           }
         }
       }
       catch (Exception exception)
       {
-        com.britezo.common.AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity", com.britezo.util.CommonUtil.stackTraceToString(exception));
+        com.britezo.common.AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", com.britezo.util.CommonUtil.stackTraceToString(exception));
       }
     }
   }

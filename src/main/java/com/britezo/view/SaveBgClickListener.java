@@ -7,9 +7,9 @@ import com.britezo.common.AppConstants;
 
 final class SaveBgClickListener implements android.view.View.OnClickListener {
 
-	final BgActivity activity;
+	final BgActivity2 activity;
 	
-	SaveBgClickListener(BgActivity activity) {
+	SaveBgClickListener(BgActivity2 activity) {
 		this.activity = activity;
 	}
 

@@ -24,7 +24,7 @@ final class SearchFailedRunnable implements Runnable {
 	public void run() {
 		searchThread.callback.activity.addChatItemVoiceNotify("local", "查找失败");
 
-		AnalyticsFactory.getAnalytics().logError(VoiceApplication.getInstance(),
+		AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(),
                 "VoiceSearchActivity",
                 CommonUtil.stackTraceToString(e));
 	}

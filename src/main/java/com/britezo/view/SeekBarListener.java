@@ -8,9 +8,9 @@ import android.widget.TextView;
  * and stop need no handling.
  */
 final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    SeekBarListener(DetailSettingsActivity detailSettingsActivity) {
+    SeekBarListener(DetailSettingsActivity detailSettingsActivity, TextView speedTextView) {
         activity = detailSettingsActivity;
-        textView = null;
+        textView = speedTextView;
     }
 
     @Override

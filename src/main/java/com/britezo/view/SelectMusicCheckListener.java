@@ -6,7 +6,7 @@ import com.britezo.R;
 import com.britezo.app.BlackListEntry;
 
 /**
- * Checking a row deletes that entry by id and reloads the list on a new thread; unchecking does
+ * Checking a row deletes that entry by number and reloads the list on a new thread; unchecking does
  * nothing.
  */
 final class SelectMusicCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -22,7 +22,7 @@ final class SelectMusicCheckListener implements CompoundButton.OnCheckedChangeLi
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
 			owner.activity.showProgressDialog(R.string.dialog_title_delete_music);
-			owner.activity.dbHelper.delete(((BlackListEntry) owner.items.get(position)).id);
+			owner.activity.dbHelper.delete(((BlackListEntry) owner.items.get(position)).number);
 			Thread ct = new LoadBlackListThread2(owner.activity, false);
 			ct.start();
 		}

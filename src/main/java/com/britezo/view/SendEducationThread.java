@@ -74,7 +74,7 @@ final class SendEducationThread extends Thread
         {
             // Any network or JSON error shows the same text as a "fail" result.
             activity.runOnUiThread(new NotifyFailRunnable(this));
-            AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(exception));
+            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(exception));
             return;
         }
     }

@@ -3,7 +3,8 @@ package com.britezo.view;
 import android.os.Bundle;
 
 import com.britezo.VoiceApplication;
-import com.britezo.common.Analytics;
+import com.britezo.common.AnalyticsFactory;
+import com.britezo.common.AnalyticsTracker;
 import com.britezo.tts.TtsConstants;
 import com.britezo.tts.TtsPlayer;
 import com.britezo.util.CommonUtil;
@@ -29,13 +30,13 @@ final class SendNamesRunnable implements Runnable {
             bundle.putStringArray("callName_array", names);
             bundle.putStringArray("msgId_array", names);
             bundle.putString("msg", "");
-            bundle.putString("mode", TtsConstants.ARRAY_MODE);
+            bundle.putString("mode", TtsConstants.MODE_LIST);
             TtsPlayer player = new TtsPlayer(activity.mContext);
-            player.play(bundle);
+            player.speak(bundle);
 		} catch (Exception e) {
-			Analytics analytics = Analytics.getInstance();
+			AnalyticsTracker analytics = AnalyticsFactory.getAnalytics();
 			VoiceApplication application = VoiceApplication.getInstance();
-            analytics.reportError(application, "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
+            analytics.trackPage(application, "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
         }
 	}
 }

@@ -135,7 +135,7 @@ final class SendSmsCommandRunnable implements Runnable {
 						.getString("call_name_pinyin");
 				String matchJsonResult = "";
 				if (StringUtils.isNotEmpty(call_name_pinyin)) {
-					matchJsonResult = AsrManager.getInstance().matchContactByPinyin(call_name_pinyin,
+					matchJsonResult = AsrManager.getInstance().matchPinyin(call_name_pinyin, -1, false,
 							callName);
 				}
 				// An empty pinyin match returns with a not-found tip.
@@ -237,7 +237,7 @@ final class SendSmsCommandRunnable implements Runnable {
 				}
 			}
 		} catch (Exception e) {
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity",
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity",
 					CommonUtil.stackTraceToString(e));
 		}
 	}

@@ -42,7 +42,7 @@ final class SendWeiboRunnable implements Runnable {
                 this.activity.mHandler.post(new SendWeiboScrollRunnable(this));
             }
         } catch (Exception e) {
-            AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
+            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
         }
     }
 }

@@ -66,7 +66,7 @@ public final class ServItemAdapter extends BaseAdapter
 		}
 		// Each element of items must be a ServItem, or the cast fails.
 		holder.title.setText(((ServItem)items.get(position)).getTitle());
-		holder.subtitle.setText(((ServItem)items.get(position)).getSubtitle());
+		holder.subtitle.setText(((ServItem)items.get(position)).getPhoneNumber());
 		
 		return view;
 	}

@@ -34,7 +34,7 @@ final class ServerCheckThread extends Thread {
             response_body = networkutil.sendRequest();
         	
         } catch (Exception ex) {
-        	AnalyticsFactory.getAnalytics().logError(VoiceApplication.getInstance(), "DetailSettingsActivity", CommonUtil.stackTraceToString(ex));
+        	AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "DetailSettingsActivity", CommonUtil.stackTraceToString(ex));
         }
         finally {
         	// The connection is closed whether or not the request threw.

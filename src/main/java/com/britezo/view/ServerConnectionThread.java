@@ -19,7 +19,7 @@ final class ServerConnectionThread extends Thread
 
     /**
      * Sends one NUL byte to validUserUrl and maps the reply. "Fail" shows invalid_username, an
-     * empty reply shows valid_failure, and anything else posts successRunnable.
+     * empty reply shows valid_failure, and anything else posts saveTask.
      */
     @Override
     public final void run() 
@@ -38,7 +38,7 @@ final class ServerConnectionThread extends Thread
         }
         catch(Exception e)
         {
-        	AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "SettingsAdvanceActivity", CommonUtil.stackTraceToString(e));
+        	AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "SettingsAdvanceActivity", CommonUtil.stackTraceToString(e));
         }
         finally
         {
@@ -50,26 +50,26 @@ final class ServerConnectionThread extends Thread
         }
         
         //让进度框消失
-        if(this.activity.waitDialog != null) 
+        if(this.activity.loadingDialog != null) 
         {
         	// Closed before any result runnable is posted.
-        	this.activity.waitDialog.dismiss();
+        	this.activity.loadingDialog.dismiss();
         }
         //判断结果
         if(result.equals("Fail")) 
         {
-        	// Set before posting, since errorRunnable reads errorResId.
-        	this.activity.errorResId = R.string.invalid_username;
-        	this.activity.uiHandler.post(this.activity.errorRunnable);
+        	// Set before posting, since loadTask reads defaultMessageId.
+        	this.activity.defaultMessageId = R.string.invalid_username;
+        	this.activity.uiHandler.post(this.activity.loadTask);
         }
         else if(result.equals(""))
         {
-        	this.activity.errorResId = R.string.valid_failure;
-        	this.activity.uiHandler.post(this.activity.errorRunnable);
+        	this.activity.defaultMessageId = R.string.valid_failure;
+        	this.activity.uiHandler.post(this.activity.loadTask);
         } 
         else 
         {
-        	this.activity.uiHandler.post(this.activity.successRunnable);
+        	this.activity.uiHandler.post(this.activity.saveTask);
         }
     }
 }

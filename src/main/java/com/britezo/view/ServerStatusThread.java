@@ -30,7 +30,7 @@ final class ServerStatusThread extends Thread {
             util.getOutputStream().write("\000".getBytes("utf-8"));
             resp = util.sendRequest();
         } catch (Exception e) {
-            AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "SettingsActivity", CommonUtil.stackTraceToString(e));
+            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "SettingsActivity", CommonUtil.stackTraceToString(e));
         } finally {
             // util is null only if the constructor threw.
             if (util != null) {

@@ -12,9 +12,9 @@ final class SetTextRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Runs on the UI handler's thread and shows the latest TTS message on the toggle button.
-		listener.activity.toggleButton.setText(text);
-		listener.activity.toggleButton.invalidate();
+		// Runs on the UI handler's thread and shows the latest TTS message in the status text.
+		listener.activity.regText.setText(text);
+		listener.activity.regText.invalidate();
 	}
 	
 }

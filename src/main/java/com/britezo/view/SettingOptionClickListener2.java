@@ -47,13 +47,13 @@ final class SettingOptionClickListener2 implements DialogInterface.OnClickListen
     		
      	   	if (this.prefKey.equals(AppConstants.textSizeSelectKey)) 
         	{
-        		SettingsAdvanceActivity.refreshTextSize();
+        		SettingsAdvanceActivity.notifyActionListener();
         	}
         	
      	   	// The key is matched as this exact literal.
      	   	if(prefKey.equals("FL0AT_1C0N_SIZE_S1GN"))
      	   	{
-       			SettingsAdvanceActivity.refreshFloatingIconSize();
+       			SettingsAdvanceActivity.checkSettingsMarker();
      	   	}
        							
      	   	if(prefKey.equals(AppConstants.wakeupTypeKey))
@@ -102,9 +102,9 @@ final class SettingOptionClickListener2 implements DialogInterface.OnClickListen
 						boolean exist = TtsUtils.isPackageInstalled(VoiceApplication.getInstance(), "com.baidu.BaiduMap");
 						if (!exist) 
 						{
-							DownloadEngineDialog downloadEngineDialog = new DownloadEngineDialog(this.activity.context);
+							DownloadEngineDialog downloadEngineDialog = new DownloadEngineDialog(this.activity.ownerContext);
 							downloadEngineDialog.configureForEngine(8);
-							downloadEngineDialog.setHandler(this.activity.mapDownloadHandler);
+							downloadEngineDialog.setHandler(this.activity.progressHandler);
 							downloadEngineDialog.show();
 						} 
 						else
@@ -116,9 +116,9 @@ final class SettingOptionClickListener2 implements DialogInterface.OnClickListen
 						exist = TtsUtils.isPackageInstalled(VoiceApplication.getInstance(), "com.autonavi.minimap");
 						if (!exist) 
 						{
-							DownloadEngineDialog downloadEngineDialog = new DownloadEngineDialog(this.activity.context);
+							DownloadEngineDialog downloadEngineDialog = new DownloadEngineDialog(this.activity.ownerContext);
 							downloadEngineDialog.configureForEngine(11);
-							downloadEngineDialog.setHandler(this.activity.mapDownloadHandler);
+							downloadEngineDialog.setHandler(this.activity.progressHandler);
 							downloadEngineDialog.show();
 						} 
 						else
@@ -138,7 +138,7 @@ final class SettingOptionClickListener2 implements DialogInterface.OnClickListen
         	}
     	   	
         	// The row's second child is expected to be the TextView that shows the current choice.
-        	View[] items = SettingsAdvanceActivity.getChildViews(this.activity.settingItems[this.itemIndex]);
+        	View[] items = SettingsAdvanceActivity.findOptionViews(this.activity.itemLayouts[this.itemIndex]);
 			if (items != null && items.length > 0)
 			{
 				String[]array = this.activity.getResources().getStringArray(this.arrayResId);	

@@ -22,6 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.britezo.R;
 import com.britezo.VoiceApplication;
 import com.britezo.common.AdProviderFactory;
 import com.britezo.common.AnalyticsFactory;
@@ -37,7 +38,7 @@ import com.britezo.util.BitmapUtils;
 import com.britezo.util.CommonUtil;
 import com.britezo.util.LogUploader;
 import com.britezo.util.StringUtils;
-import com.britezo.view.memo.MemoManagerActivity;
+import com.britezo.view.memo.MemoActivity;
 import com.umeng.fb.FeedbackAgent;
 
 import java.io.File;
@@ -90,8 +91,8 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
     private LinearLayout footLayout = null;
     Handler messageHandler = new SettingsHandler(this);
     SeekBar.OnSeekBarChangeListener seekBarListener = new SpeechModeSeekBarListener(this);
-    Runnable updateRunnable = new UpdateSettingsRunnable(this);
-    Runnable refreshRunnable = new RefreshSettingsRunnable(this);
+    Runnable refreshTask = new UpdateSettingsRunnable(this);
+    Runnable retryTask = new RefreshSettingsRunnable(this);
 
     /**
      * Only id 18 (the floating switch) has an effect; any other id returns at once.
@@ -109,7 +110,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
                 itemLayouts[15].setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
-            AnalyticsFactory.getAnalytics().logError(VoiceApplication.getInstance(), "SettingsActivity", CommonUtil.stackTraceToString(e));
+            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "SettingsActivity", CommonUtil.stackTraceToString(e));
         }
     }
 
@@ -173,14 +174,14 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
     }
 
     // Entry points used by the listeners of this screen.
-    static void updateFloatingItem(SettingsActivity activity, int settingId) {
+    static void refreshItem(SettingsActivity activity, int settingId) {
         activity.refreshFloatingItem(settingId);
     }
 
     /**
      * Runs only when setting 54 is being switched on (value 1).
      */
-    static void downloadNowTimeVoicePackIfNeeded(SettingsActivity activity, int settingId, int value) {
+    static void applySettingValue(SettingsActivity activity, int settingId, int value) {
         if (settingId == 54 && value == 1) {
             String path = Environment.getExternalStorageDirectory().getPath() + "/KuaiShuo/NowTime/";
             File folder = new File(path);
@@ -200,7 +201,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    static void notifyFloatService(SettingsActivity activity, String key, int selectedIndex) {
+    static void notifySettingChanged(SettingsActivity activity, String key, int selectedIndex) {
         activity.sendFloatServiceAction(key, selectedIndex);
     }
 
@@ -309,7 +310,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
      * Shows the name of the selected TTS mode on row 9 (setting id 16). A mode past the end of
      * tts_mode_items leaves the text unchanged.
      */
-    static void updateTtsModeText(SettingsActivity activity, int ttsMode) {
+    static void applyTtsMode(SettingsActivity activity, int ttsMode) {
         View[] views = findItemTextViews(activity.itemLayouts[9]);
         if (views == null || views.length <= 0) {
             return;
@@ -321,7 +322,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    static void notifyModeCallback() {
+    static void applyTextSize() {
         if (modeCallback != null) {
             ModeChangeCallback callback = modeCallback;
         }
@@ -334,7 +335,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
         if (activity.downloadUrl != null && !activity.downloadUrl.equals("")) {
             // The handler is assigned before showDialog(0), so it exists by the time
             // onPrepareDialog starts the worker thread.
-            activity.downloadHandler = new DownloadProgressHandler(activity);
+            activity.downloadHandler = new ProgressHandler2(activity);
             if (!activity.isFinishing()) {
                 activity.showDialog(0);
             }
@@ -343,11 +344,11 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    static void updateSpeakerText(SettingsActivity activity, int position) {
+    static void applySpeakerChoice(SettingsActivity activity, int position) {
         activity.setItemValueText(position, null);
     }
 
-    static void notifySelectionCallback() {
+    static void applyFloatIconSize() {
         if (selectionCallback != null) {
             SelectionChangeCallback callback = selectionCallback;
         }
@@ -875,7 +876,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
                 }
                 if (viewId == R.id.setting_app_background)//更换背景图
                 {
-                    Intent intent = new Intent(SettingsActivity.this,SettingBgActivity.class);
+                    Intent intent = new Intent(SettingsActivity.this,BgActivity2.class);
                     startActivity(intent);
                 }
                 if (viewId == R.id.setting_phone_session){//设置电话标记
@@ -989,7 +990,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 
                 if (viewId == R.id.setting_memo) {
                     Intent intent = new Intent();
-                    intent.setClass(SettingsActivity.this, MemoManagerActivity.class);
+                    intent.setClass(SettingsActivity.this, MemoActivity.class);
                     startActivity(intent);
                 }
 
@@ -1056,7 +1057,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
             }
 
         } catch (Exception e) {
-            AnalyticsFactory.getAnalytics().logError(VoiceApplication.getInstance(),"SettingsActivity", CommonUtil.stackTraceToString(e));
+            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(),"SettingsActivity", CommonUtil.stackTraceToString(e));
         }
     }
 
@@ -1150,7 +1151,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
                 downloadDialog = new ProgressDialog(this);
                 downloadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 downloadDialog.setTitle(R.string.downloading_engine);
-                downloadDialog.setButton(this.getString(R.string.cancel), new DialogDismissFinishListener(this));
+                downloadDialog.setButton(this.getString(R.string.cancel), new CloseConfirmListener(this));
                 downloadDialog.setCancelable(true);
                 type = downloadDialog;
                 break;

@@ -112,7 +112,7 @@ public class SettingsAdvanceActivity extends Activity implements View.OnClickLis
 		builder.setMessage(titleId);
 		// The listener gets the previously stored index along with the key, row index and options
 		// array.
-		builder.setSingleChoiceItems(optionsResourceId, tempInt, new SettingOptionClickListener(this, tempInt, preferenceKey, itemId, optionsResourceId));
+		builder.setSingleChoiceItems(optionsResourceId, tempInt, new SettingOptionClickListener2(this, tempInt, preferenceKey, itemId, optionsResourceId));
 		BaseDialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
@@ -360,7 +360,7 @@ public class SettingsAdvanceActivity extends Activity implements View.OnClickLis
 						tempInt = prefs.getInt(AppConstants.ringVibrateKey, 0);
 					}				
 					setCheckBoxIcon(tempValueView, tempInt);
-					tempValueView.setOnClickListener(new SwitchClickListener(this, tempFlag, tempValueView));
+					tempValueView.setOnClickListener(new SwitchClickListener2(this, tempFlag, tempValueView));
 				}
 				
 			} else if (optionIds[i] == 9) {
@@ -542,7 +542,7 @@ public class SettingsAdvanceActivity extends Activity implements View.OnClickLis
 		}
 		} catch (Exception e) {
 			// The stack trace is sent as a string under this class's tag.
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "SettingsAdvanceActivity", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "SettingsAdvanceActivity", CommonUtil.stackTraceToString(e));
 		}
 	}
 	@Override
@@ -611,7 +611,7 @@ public class SettingsAdvanceActivity extends Activity implements View.OnClickLis
 			this.downloadDialog = new ProgressDialog(this);
 			this.downloadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			this.downloadDialog.setTitle(R.string. downloading_ufo_title);
-			this.downloadDialog.setButton(getString(R.string. cancelBtn), new DialogCancelListener(this));
+			this.downloadDialog.setButton(getString(R.string. cancelBtn), new DialogCancelListener2(this));
 			this.downloadDialog.setCancelable(true);
 			tempDialog = this.downloadDialog;
 			break;
@@ -627,7 +627,7 @@ public class SettingsAdvanceActivity extends Activity implements View.OnClickLis
 		return tempDialog;
 	}
 	
-	Handler progressHandler = new SettingsHandler(this);
+	Handler progressHandler = new SettingsHandler2(this);
 	
 	@Override
 	public void onPrepareDialog(int id, Dialog dialog) {
@@ -641,7 +641,7 @@ public class SettingsAdvanceActivity extends Activity implements View.OnClickLis
 			// Decrementing by the current progress brings the bar back to 0 on reuse. For example,
 			// progress 37 becomes 37 + (-37) = 0.
 			this.downloadDialog.incrementProgressBy(-count);
-			ContactsCheckThread thread = new ContactsCheckThread(this);
+			ContactsCheckThread2 thread = new ContactsCheckThread2(this);
 			thread.start();
 			break;
 		case 1:

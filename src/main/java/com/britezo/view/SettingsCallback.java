@@ -18,7 +18,7 @@ final class SettingsCallback
     }
 
     @Override
-    public final void onFinished()
+    public final void onComplete()
     {
         if (micPressed)
         {

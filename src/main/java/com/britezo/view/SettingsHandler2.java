@@ -23,6 +23,6 @@ final class SettingsHandler2 extends Handler
     public final void handleMessage(Message message) 
     {
         Log.i("SettingsAdvanceActivity", "handleMessage");
-        this.activity.showSelectDialog(AppConstants.mapEngineKey, R.array.map_engine_select, 15, SettingsAdvanceActivity.getDefaultItems());
+        this.activity.showSelectedOption(AppConstants.mapEngineKey, R.array.map_engine_select, 15, SettingsAdvanceActivity.getMapEngineValues());
     }
 }

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.britezo.R;
 import com.britezo.VoiceApplication;
 import com.britezo.common.AdProviderFactory;
 import com.britezo.common.AnalyticsFactory;
@@ -240,7 +241,7 @@ public class SettingsOtherSpeakActivity
         }
         catch (Exception e)
         {
-            AnalyticsFactory.getAnalytics().recordError(VoiceApplication.getInstance(), "SettingsAdvanceActivity", CommonUtil.stackTraceToString(e));
+            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "SettingsAdvanceActivity", CommonUtil.stackTraceToString(e));
         }
     }
 
@@ -365,8 +366,9 @@ public class SettingsOtherSpeakActivity
         }
     }
 
-    // Shows the download progress dialog when there is text to speak, otherwise a hint
-    private void showDownloadDialog()
+    // The success step (posted as stopRunnable) after the server check: shows the download
+    // progress dialog when there is text to speak, otherwise a hint
+    void updateActivityView()
     {
         // A null or empty speakText shows a hint toast instead of the dialog.
         if (speakText != null && !speakText.equals(""))
@@ -418,7 +420,23 @@ public class SettingsOtherSpeakActivity
         return views;
     }
 
-    private void showConfirmDialog(boolean readySpeak)
+    /**
+     * The text size choice was saved; the chat screen registered with SettingsAdvanceActivity
+     * redraws its rows.
+     */
+    void changeViewTextSize()
+    {
+        SettingsAdvanceActivity.notifyActionListener();
+    }
+
+    /**
+     * The floating icon reads its size choice when it is built, so nothing is redrawn here.
+     */
+    void changeFloatSign()
+    {
+    }
+
+    void showConfirmDialog(boolean readySpeak)
     {
         int msgId = defaultMessageRes;
         // readySpeak switches the message to the preloading text and marks a speak request as

@@ -15,7 +15,7 @@ final class SettingsPromptItem extends ChatItem
     }
 
     @Override
-    public final void onItemClick()
+    public final void save()
     {
     }
 }

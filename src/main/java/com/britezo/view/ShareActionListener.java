@@ -23,7 +23,7 @@ final class ShareActionListener implements PlatformActionListener {
 
 	final UserManagerActivity activity;
 	
-	private ShareActionListener(UserManagerActivity activity) {
+	ShareActionListener(UserManagerActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -22,11 +22,12 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.tencent.weibo.TencentWeibo;
 
+import com.britezo.R;
 import com.britezo.VoiceApplication;
 import com.britezo.share.ShareHandler;
 import com.britezo.share.SocialShareHelper;
 import com.britezo.util.ImageUtils;
-import com.britezo.util.ToastUtils;
+import com.britezo.util.ToastHelper;
 import com.umeng.socialize.controller.UMSsoHandler;
 
 import java.io.FileNotFoundException;
@@ -227,11 +228,11 @@ public class ShareActivity
     /**
      * Shows a hint when none of the four platforms remains selected; weixin is not counted.
      */
-    private void warnNoPlatformBound()
+    void warnNoPlatformBound()
     {
         if (!tencentBound && !qqBound && !renrenBound && !sinaBound)
         {
-            ToastUtils.showToast(context, R.string.share_noshare);
+            ToastHelper.getInstance(context).show(context.getString(R.string.share_noshare));
             return;
         } else
         {
@@ -266,12 +267,12 @@ public class ShareActivity
                 shareText = (new StringBuilder(String.valueOf(shareText))).append("http://android.myapp.com/android/appdetail.jsp?appid=YOUR_APP_ID").toString();
             if (shareText.length() == 0)
             {
-                ToastUtils.showToast(context, R.string.share_nocontent);
+                ToastHelper.getInstance(context).show(context.getString(R.string.share_nocontent));
             } 
             
             else if (!tencentBound && !qqBound && !renrenBound && !sinaBound)            
             {
-                ToastUtils.showToast(context, R.string.share_noshare);
+                ToastHelper.getInstance(context).show(context.getString(R.string.share_noshare));
             }            
             
             else
@@ -289,7 +290,7 @@ public class ShareActivity
                 if (weixinBound)
                     shareToPlatform("weixin");
                 if (qqBound)
-                    ToastUtils.showToast(context, R.string.share_forqzonetip);
+                    ToastHelper.getInstance(context).show(context.getString(R.string.share_forqzonetip));
                 finish();
             }
             return;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.britezo.R;
 import com.britezo.VoiceApplication;
 import com.britezo.common.AnalyticsFactory;
 

@@ -124,13 +124,13 @@ public class ShareListDialogActivity extends Activity implements View.OnClickLis
 	@Override
 	public void onPause() {
 		super.onPause();
-		AnalyticsFactory.getAnalytics().onPagePause(this);
+		AnalyticsFactory.getAnalytics().onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		AnalyticsFactory.getAnalytics().onPageResume(this);
+		AnalyticsFactory.getAnalytics().onResume(this);
 	}
 
 	@Override

@@ -56,15 +56,15 @@ final class SharePlatformListener implements PlatformActionListener
 				ArrayList<HashMap<String, Object>> users = (ArrayList<HashMap<String, Object>>) res.get("users");
 				// 遍历获取API返回的信息
 				for (HashMap<String, Object> user : users)
-					AppState.getInstance().friends.add(new FriendInfo((String.valueOf(user.get("idstr"))), String.valueOf(user.get("name"))));
+					AppState.getInstance().friendList.add(new FriendInfo((String.valueOf(user.get("idstr"))), String.valueOf(user.get("name"))));
 				
 				// Friends are fetched 50 per page with page index activity.checkResult + 1.
 				// Fetching stops once the list reaches 500, so it can end up one page over.
 				// friendsLoaded is set after every page, even while more pages are pending.
-				Log.d("friends_list", "" + AppState.getInstance().friends);
+				Log.d("friends_list", "" + AppState.getInstance().friendList);
 				// 根据分页读取新浪微博好友，直到读取好友数量到达500为止 
 				if(users != null)
-					if (AppState.getInstance().friends.size() < 500)
+					if (AppState.getInstance().friendList.size() < 500)
 					{
 						// 继续分页获取好友列表
 						platform.setPlatformActionListener(activity.loginTask);
@@ -115,7 +115,7 @@ final class SharePlatformListener implements PlatformActionListener
 					{
 						// For a Sina login the friend list is rebuilt from page 0, so pages from
 						// an earlier account are not mixed in.
-						AppState.getInstance().friends.clear();	 // 清空好友列表
+						AppState.getInstance().friendList.clear();	 // 清空好友列表
 						AppState.getInstance().friendsLoaded = false;  // 更换好友列表 succeed 标志为 false
 						platform.setPlatformActionListener(activity.loginTask);
 						platform.listFriend(50, 0, null); // 从头获取好友列表

@@ -40,17 +40,17 @@ final class ShareResultHandler extends Handler {
 
             // An unmatched name marks no platform, but the toast and the count refresh still run.
             if (SinaWeibo.NAME.equals(sinaweibo)) {
-                activity.showSinaWeiboAuthorized();
+                activity.setPlatformBound("sina", true);
             } else if (Renren.NAME.equals(sinaweibo)) {
-                activity.showRenrenAuthorized();
+                activity.setPlatformBound("renren", true);
             } else if (TencentWeibo.NAME.equals(sinaweibo)) {
-                activity.showTencentWeiboAuthorized();
+                activity.setPlatformBound("tencent", true);
             } else if (QZone.NAME.equals(sinaweibo)) {
-                activity.showQZoneAuthorized();
+                activity.setPlatformBound("qq", true);
             }
 
             Toast.makeText(VoiceApplication.getInstance(), R.string.authorize_success, 0).show();
-            activity.refreshAuthorizeNum(sinaweibo);
+            activity.warnNoPlatformBound();
         }
 
             break;

@@ -47,7 +47,7 @@ public class ShowAdvertLayout extends LinearLayout {
 	 */
 	public final void bindAdvert(PromotionInfo advert, Handler hander2) {
 		this.advert = advert;
-		button.setText(advert.label);
+		button.setText(advert.title);
 		String channel = advert.target;
 		button.setOnClickListener(new AdvertClickListener(this, channel, hander2));
 	}

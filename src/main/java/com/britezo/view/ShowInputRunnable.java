@@ -18,8 +18,8 @@ final class ShowInputRunnable implements Runnable {
         final ChatItem item = new InputChatItem(this);
         item.fromUser = true;
         item.content = text;
-        item.text = text;
+        item.speakText = text;
         item.voice = true;
-        activity.addUserChatItem(item);
+        activity.textToSpeech(item);
 	}
 }

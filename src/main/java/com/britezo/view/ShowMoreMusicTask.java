@@ -94,7 +94,7 @@ final class ShowMoreMusicTask implements Runnable {
 									p.singer = singer;
 									p.isOnline = true;
 									p.url = mp3;
-									p.duration = duration;
+									p.duration = StringUtils.isNotEmpty(duration) ? Integer.parseInt(duration) : 0;
 									p.lrcUrl = lrcUrl;
 										activity.getMediaList.add(p);
 								}
@@ -103,7 +103,7 @@ final class ShowMoreMusicTask implements Runnable {
 
 						ChatItem musicList = activity.getMusicList(activity.getMediaList);
 						if (musicList != null) {
-							if (musicList.musicItems.size() > 0) {
+							if (musicList.listItems.size() > 0) {
 								// The list opens after a fixed 1000 ms, not after show_delay like
 								// the notices.
 								activity.mHandler.postDelayed(new ShowMusicListAfterParseRunnable(this), 1000);
@@ -130,7 +130,7 @@ final class ShowMoreMusicTask implements Runnable {
 		}
 		catch(Exception e)
 		{
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
 		}
 	}
 }

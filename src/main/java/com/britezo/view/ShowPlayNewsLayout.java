@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.britezo.R;
 import com.britezo.VoiceApplication;
 import com.britezo.app.TimedEntries;
-import com.britezo.app.TimedEntry;
+import com.britezo.app.LabelSet;
 import com.britezo.common.AnalyticsFactory;
 import com.britezo.common.AppConstants;
 import com.britezo.util.CommonUtil;
@@ -186,14 +186,14 @@ public class ShowPlayNewsLayout extends LinearLayout {
 		catch(Exception ex){
 			// Every exception from paging or messaging is reported through analytics and is not
 			// passed to the caller.
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "ShowPlayNewsLayout", CommonUtil.stackTraceToString(ex));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "ShowPlayNewsLayout", CommonUtil.stackTraceToString(ex));
 		}
 	}
 	
 	public final String getCurrentText(){
-		// The text is the entry's value followed by its hint. position and subPosition must both
+		// The text is the entry's message followed by its digest. position and subPosition must both
 		// point to an existing entry.
-		return ((TimedEntry) ((TimedEntries) items.get(position)).entries.get(subPosition)).value + ((TimedEntry) ((TimedEntries) items.get(position)).entries.get(subPosition)).hint;
+		return ((LabelSet) ((TimedEntries) items.get(position)).entries.get(subPosition)).message + ((LabelSet) ((TimedEntries) items.get(position)).entries.get(subPosition)).digest;
 	}
 	
 	/**
@@ -205,7 +205,7 @@ public class ShowPlayNewsLayout extends LinearLayout {
 		subPosition++;
 		if (subPosition < 10) {
 			Message message = new Message();
-			message.obj = ((TimedEntry) ((TimedEntries) items.get(position)).entries.get(subPosition)).value + ((TimedEntry) ((TimedEntries) items.get(position)).entries.get(subPosition)).hint;
+			message.obj = ((LabelSet) ((TimedEntries) items.get(position)).entries.get(subPosition)).message + ((LabelSet) ((TimedEntries) items.get(position)).entries.get(subPosition)).digest;
 			message.what = 126;
 			message.arg1 = 0;
 			if (handler.hasMessages(126)) {

@@ -2,7 +2,8 @@ package com.britezo.view;
 
 import com.britezo.R;
 import com.britezo.VoiceApplication;
-import com.britezo.common.Analytics;
+import com.britezo.common.AnalyticsFactory;
+import com.britezo.common.AnalyticsTracker;
 import com.britezo.util.CommonUtil;
 
 /**
@@ -27,9 +28,9 @@ final class ShowPromptRunnable implements Runnable {
                 activity.addChatItemNotify("local", activity.getString(messageId));
             }
         } catch (Exception e) {
-			Analytics analytics = Analytics.getInstance();
+			AnalyticsTracker analytics = AnalyticsFactory.getAnalytics();
 			VoiceApplication application = VoiceApplication.getInstance();
-            analytics.reportError(application, "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
+            analytics.trackPage(application, "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
         }
 	}
 }

@@ -162,7 +162,7 @@ public class ShowWebViewLayout extends LinearLayout {
 		}
 		else {
 			adTextView.setVisibility(View.VISIBLE);
-			adTextView.setText(adInfo.label);
+			adTextView.setText(adInfo.title);
 			adTextView.setOnClickListener(new WebShareClickListener(this, adInfo));
 		}
 	}

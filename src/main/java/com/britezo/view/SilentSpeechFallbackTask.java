@@ -3,7 +3,7 @@ package com.britezo.view;
 import android.app.Activity;
 
 import com.britezo.share.ShareHandler;
-import com.britezo.social.share.ShareState;
+import com.britezo.share.SocialShareHelper;
 
 /**
  * Same steps as SilentSpeechTask: no chat notice, fillInfo runs on the calling thread, and auth
@@ -28,9 +28,9 @@ final class SilentSpeechFallbackTask extends ShareHandler {
     public void onAuthSuccess() {
         // Share state flags and fillInfo apply only when flag is false.
         if (!flag) {
-            ShareState.isMainThreadShare = false;
-            ShareState.hasShownSuccessToast = true;
-            ShareState.hasShownRetryToast = true;
+            SocialShareHelper.isMainThreadShare = false;
+            SocialShareHelper.hasShownSuccessToast = true;
+            SocialShareHelper.hasShownRetryToast = true;
             fillInfo(text, hint);
         }
         if (VoiceSearchActivity.isNeedShowEducation) {

@@ -3,7 +3,7 @@ package com.britezo.view;
 import android.app.Activity;
 
 import com.britezo.share.ShareHandler;
-import com.britezo.social.share.ShareState;
+import com.britezo.share.SocialShareHelper;
 
 /**
  * Unlike SpeechTask, adds no chat notice and calls fillInfo on the callback's own thread; auth
@@ -28,9 +28,9 @@ final class SilentSpeechTask extends ShareHandler {
     public void onAuthSuccess() {
         // Share state flags are set only when flag is false.
         if (!flag) {
-            ShareState.isMainThreadShare = false;
-            ShareState.hasShownSuccessToast = true;
-            ShareState.hasShownRetryToast = true;
+            SocialShareHelper.isMainThreadShare = false;
+            SocialShareHelper.hasShownSuccessToast = true;
+            SocialShareHelper.hasShownRetryToast = true;
             fillInfo(text, hint);
         }
         if (VoiceSearchActivity.isNeedShowEducation) {

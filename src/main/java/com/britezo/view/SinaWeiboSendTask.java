@@ -44,7 +44,7 @@ final class SinaWeiboSendTask implements Runnable {
 			SocialShareHelper.isAccountCheckPending = true;
 			activity.weiboContext.fillInfo(shareImage, shareLink);
 		} catch (Exception e) {
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
 		}
 	}
 }

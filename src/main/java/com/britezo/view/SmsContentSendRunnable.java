@@ -66,7 +66,7 @@ final class SmsContentSendRunnable implements Runnable {
 				}
 			}
 		} catch (Exception e) {
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(),
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(),
 					"VoiceSearchActivity", CommonUtil.stackTraceToString(e));
 		}
 	}

@@ -72,11 +72,11 @@ public class SmsDialogActivity extends Activity implements View.OnClickListener 
 		TtsPlayer player = new TtsPlayer(VoiceApplication.getInstance());
 		switch (v.getId()) {
 		case R.id.sms_dialog_close_icon:
-			TtsPlayer.stopAll();
+			TtsPlayer.stop();
 			finish();
 			break;
 		case R.id.sms_dialog_ok_btn:
-			TtsPlayer.stopAll();
+			TtsPlayer.stop();
 			// If the main activity is up, the reply request goes out as a broadcast; otherwise
 			// VoiceSearchActivity is started. Both paths carry the same three extras.
 			if (VoiceApplication.getInstance().getMainActivity()) {
@@ -101,7 +101,7 @@ public class SmsDialogActivity extends Activity implements View.OnClickListener 
 			finish();
 			break;
 		case R.id.sms_dialog_use_btn:
-			TtsPlayer.stopAll();
+			TtsPlayer.stop();
 			player.release();
 
 			// Dialing needs a number with text. Otherwise the click does nothing and the dialog
@@ -130,11 +130,11 @@ public class SmsDialogActivity extends Activity implements View.OnClickListener 
 				bundle.putString("callName", getName);
 				bundle.putBoolean("resms", true);
 				bundle.putString("msg", getSmsBody);
-				bundle.putString("mode", TtsConstants.sendMode);
+				bundle.putString("mode", TtsConstants.MODE_MESSAGE);
 				player.speak(bundle);
 			} else {
 				isReplying = true;
-				TtsPlayer.stopAll();
+				TtsPlayer.stop();
 				regText.setText(getString(R.string.speak_content_prompts));
 				cancelButton.setText(R.string.test_start);
 			}

@@ -34,7 +34,7 @@ final class SmsHandlerNotifyRunnable implements Runnable {
 			msg.what = 103;
 			activity.smsHandler.sendMessage(msg);
 		} catch (Exception e) {
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity",
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity",
 					CommonUtil.stackTraceToString(e));
 		}
 	}

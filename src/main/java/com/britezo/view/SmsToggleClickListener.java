@@ -31,12 +31,12 @@ final class SmsToggleClickListener implements View.OnClickListener {
         } else if (type == 2) {
             voicePref = AppConstants.smsDesktopKey;
         } else if (type == 3) {
-            if (!CommonUtil.isAvailable()) {
+            if (!CommonUtil.isContactSyncEnabled()) {
                 return;
             }
             voicePref = AppConstants.voiceSmsSenderKey;
         } else if (type == 4) {
-            if (!CommonUtil.isAvailable()) {
+            if (!CommonUtil.isContactSyncEnabled()) {
                 return;
             }
             voicePref = AppConstants.voiceSmsContentKey;
@@ -61,18 +61,18 @@ final class SmsToggleClickListener implements View.OnClickListener {
                         PreferenceStore.getInstance().putBoolean("SmsRemind", true);
                     }
                     if (!OfflineEngineManager.getInstance().checkEngineSilently(activity)) {
-                        activity.editor.putInt(voicePref, newValue).commit();
-                        activity.editor.putInt(settingPref, newValue).commit();
-                        DetailSmsActivity.setCheckIcon(checkBox, newValue);
+                        activity.prefsEditor.putInt(voicePref, newValue).commit();
+                        activity.prefsEditor.putInt(settingPref, newValue).commit();
+                        DetailSmsActivity.setCheckBoxIcon(checkBox, newValue);
                     }
                 } else if (newValue == 0) {
-                    activity.editor.putInt(voicePref, newValue).commit();
-                    activity.editor.putInt(settingPref, newValue).commit();
-                    DetailSmsActivity.setCheckIcon(checkBox, newValue);
+                    activity.prefsEditor.putInt(voicePref, newValue).commit();
+                    activity.prefsEditor.putInt(settingPref, newValue).commit();
+                    DetailSmsActivity.setCheckBoxIcon(checkBox, newValue);
                 }
             } else {
-                activity.editor.putInt(voicePref, newValue).commit();
-                DetailSmsActivity.setCheckIcon(checkBox, newValue);
+                activity.prefsEditor.putInt(voicePref, newValue).commit();
+                DetailSmsActivity.setCheckBoxIcon(checkBox, newValue);
             }
         }
     }

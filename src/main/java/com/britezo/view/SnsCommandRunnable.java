@@ -62,13 +62,13 @@ final class SnsCommandRunnable implements Runnable {
                         if ("sina".equals(sns_type)) {
                             // sns_type maps to indexes 0 to 3 in this order; shareToSns relies on
                             // them.
-                            VoiceSearchActivity.shareToSns(this.activity, 0);
+                            this.activity.showSendWeibo(0);
                         } else if ("qq".equals(sns_type)) {
-                            VoiceSearchActivity.shareToSns(this.activity, 1);
+                            this.activity.showSendWeibo(1);
                         } else if ("renren".equals(sns_type)) {
-                            VoiceSearchActivity.shareToSns(this.activity, 2);
+                            this.activity.showSendWeibo(2);
                         } else if ("weixin".equals(sns_type)) {
-                            VoiceSearchActivity.shareToSns(this.activity, 3);
+                            this.activity.showSendWeibo(3);
                         }
                     } else {
                         this.activity.showSnsList();
@@ -76,7 +76,7 @@ final class SnsCommandRunnable implements Runnable {
                 }
             }
         } catch (Exception e) {
-            AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
+            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
         }
     }
 }

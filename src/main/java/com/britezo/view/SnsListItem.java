@@ -13,6 +13,6 @@ final class SnsListItem extends ChatItem {
     }
 
     @Override
-    public final void onSend() {
+    public final void save() {
     }
 }

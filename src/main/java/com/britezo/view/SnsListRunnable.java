@@ -23,10 +23,9 @@ final class SnsListRunnable implements Runnable {
     public final void run() {
         try {
             ChatItem chatItem = new SnsListItem(this);
-            chatItem.viewType = "sns";
-            chatItem.contentType = "sns";
+            chatItem.type = "sns";
             chatItem.title = this.activity.getResources().getString(R.string.sns_list_remind);
-            chatItem.appList = new ArrayList();
+            chatItem.listItems = new ArrayList();
             int i = 0;
             // snsIcoIds is indexed in step with snsStringIds, so it must be at least as long. If
             // either lookup throws, no partial list is shown.
@@ -37,11 +36,11 @@ final class SnsListRunnable implements Runnable {
                 appInfo.checked = false;
                 appInfo.name = this.activity.getString(stringId);
                 i++;
-                chatItem.appList.add(appInfo);
+                chatItem.listItems.add(appInfo);
             }
             this.activity.addChatItemNotify(chatItem);
         } catch (Exception e) {
-            AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
+            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
         }
     }
 }

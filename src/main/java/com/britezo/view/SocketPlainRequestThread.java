@@ -44,7 +44,7 @@ import com.britezo.util.NetworkUtil;
       catch (Exception exception)
       {
         this.activity.runOnUiThread(new PlainRequestErrorNotifyTask(this));
-        com.britezo.common.AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity", com.britezo.util.CommonUtil.stackTraceToString(exception));
+        com.britezo.common.AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", com.britezo.util.CommonUtil.stackTraceToString(exception));
         return;
       }
       finally

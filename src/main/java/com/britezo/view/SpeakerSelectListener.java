@@ -44,7 +44,7 @@ final class SpeakerSelectListener implements DialogInterface.OnClickListener
 								.isOfflineEngineReady(this.activity)) // 选择第一个播放人物，且离线引擎未就绪
 				{
 					// 设置合成引擎类型
-					this.activity.prefs.edit().putInt(TtsConstants.ttsEngineKey, 1)
+					this.activity.prefs.edit().putInt(TtsConstants.ttsModeKey, 1)
 							.commit();
 					// Order here: engine type is committed first, then applySpeakerChoice, then
 					// the speaker index.
@@ -73,7 +73,7 @@ final class SpeakerSelectListener implements DialogInterface.OnClickListener
 				{
 					// prepareOfflineEngine returned false: switch to engine type 1 and this
 					// speaker at once.
-					this.activity.prefs.edit().putInt(TtsConstants.ttsEngineKey, 1)
+					this.activity.prefs.edit().putInt(TtsConstants.ttsModeKey, 1)
 							.commit();
 					
 					SettingsActivity.applySpeakerChoice(this.activity, which);
@@ -97,7 +97,7 @@ final class SpeakerSelectListener implements DialogInterface.OnClickListener
 				} else if (which == 0
 						&& !OfflineEngineManager.getInstance()
 								.isOfflineEngineReady(this.activity)) {
-					this.activity.prefs.edit().putInt(TtsConstants.ttsEngineKey, 1)
+					this.activity.prefs.edit().putInt(TtsConstants.ttsModeKey, 1)
 							.commit();
 					SettingsActivity.applySpeakerChoice(this.activity, which);
 					this.activity.prefs.edit()
@@ -113,7 +113,7 @@ final class SpeakerSelectListener implements DialogInterface.OnClickListener
 									which).commit();
 					dialog.cancel();
 				} else {
-					this.activity.prefs.edit().putInt(TtsConstants.ttsEngineKey, 1)
+					this.activity.prefs.edit().putInt(TtsConstants.ttsModeKey, 1)
 							.commit();
 					SettingsActivity.applySpeakerChoice(this.activity, which);
 					this.activity.prefs.edit()
@@ -133,7 +133,7 @@ final class SpeakerSelectListener implements DialogInterface.OnClickListener
 				} else if (which == 0
 						&& !OfflineEngineManager.getInstance()
 								.isOfflineEngineReady(this.activity)) {
-					this.activity.prefs.edit().putInt(TtsConstants.ttsEngineKey, 1)
+					this.activity.prefs.edit().putInt(TtsConstants.ttsModeKey, 1)
 							.commit();
 					SettingsActivity.applySpeakerChoice(this.activity, which);
 					this.activity.prefs.edit()
@@ -149,7 +149,7 @@ final class SpeakerSelectListener implements DialogInterface.OnClickListener
 									which).commit();
 					dialog.cancel();
 				} else {
-					this.activity.prefs.edit().putInt(TtsConstants.ttsEngineKey, 1)
+					this.activity.prefs.edit().putInt(TtsConstants.ttsModeKey, 1)
 							.commit();
 					SettingsActivity.applySpeakerChoice(this.activity, which);
 					this.activity.prefs.edit()
@@ -165,7 +165,7 @@ final class SpeakerSelectListener implements DialogInterface.OnClickListener
 				// No download check for these indices. Here applySpeakerChoice runs before the
 				// engine type is written.
 				SettingsActivity.applySpeakerChoice(this.activity, which);
-				this.activity.prefs.edit().putInt(TtsConstants.ttsEngineKey, 0).commit();
+				this.activity.prefs.edit().putInt(TtsConstants.ttsModeKey, 0).commit();
 				this.activity.prefs.edit().putInt(AppConstants.voiceIflyPersonKey, which).commit();
 				dialog.cancel();
 				break;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.britezo.R;
 import com.britezo.app.ChatItem;
 import com.britezo.share.ShareHandler;
-import com.britezo.social.share.ShareState;
+import com.britezo.share.SocialShareHelper;
 
 /**
  * Share handler that adds a sharing notice on auth success, or a cancel notice on failure.
@@ -30,16 +30,16 @@ final class SpeechTask extends ShareHandler {
         // tempChatItem is replaced on each auth callback, success or failure.
         activity.tempChatItem = new TempChatItem(this);
         ChatItem item = activity.tempChatItem;
-        item.sender = "local";
-        item.text = activity.getString(R.string.txt_sharing_to);
+        item.type = "local";
+        item.content = activity.getString(R.string.txt_sharing_to);
         activity.addChatItemNotify(item);
 
         // Only when flag is false are the share state flags set and fillInfo run on a separate
         // thread.
         if (!flag) {
-            ShareState.isMainThreadShare = false;
-            ShareState.hasShownSuccessToast = true;
-            ShareState.hasShownRetryToast = true;
+            SocialShareHelper.isMainThreadShare = false;
+            SocialShareHelper.hasShownSuccessToast = true;
+            SocialShareHelper.hasShownRetryToast = true;
             final String str1 = text;
             final String str2 = hint;
             new SpeakThread(this, str1, str2).start();
@@ -54,8 +54,8 @@ final class SpeechTask extends ShareHandler {
     public void onAuthFailure() {
         activity.tempChatItem = new CancelChatItem(this);
         ChatItem item = activity.tempChatItem;
-        item.sender = "local";
-        item.text = activity.getString(R.string.txt_share_to_cancel);
+        item.type = "local";
+        item.content = activity.getString(R.string.txt_share_to_cancel);
         activity.addChatItemNotify(item);
 	}
 }

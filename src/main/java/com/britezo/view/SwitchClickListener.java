@@ -45,8 +45,8 @@ final class SwitchClickListener implements View.OnClickListener {
             }
             if (this.itemId == 2) {
                 keyName = AppConstants.voiceTipOpenKey;
-                // The voice-tip dialog is shown before the value is flipped and saved below.
-                SettingsActivity.showVoiceTipDialog();
+                // The refresh callback is told before the value is flipped and saved below.
+                SettingsActivity.notifyRefreshCallback();
             }
             if (this.itemId == 52) {
                 keyName = AppConstants.realVoiceKey;

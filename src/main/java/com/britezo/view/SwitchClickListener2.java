@@ -85,11 +85,11 @@ final class SwitchClickListener2 implements View.OnClickListener
 			}
 		}
 		
-		// Read from activity.prefs but written through activity.editor.
-		this.activity.editor.putInt(prefKey, state).commit();		
+		// Read from activity.prefs but written through activity.prefsEditor.
+		this.activity.prefsEditor.putInt(prefKey, state).commit();		
        
         // 刷新按钮
-       SettingsAdvanceActivity.updateCheckBox(this.checkBox, state);
+       SettingsAdvanceActivity.setCheckBoxIcon(this.checkBox, state);
 	}
 
 }

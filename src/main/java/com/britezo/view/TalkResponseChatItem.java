@@ -14,8 +14,8 @@ final class TalkResponseChatItem extends ChatItem {
 	 * Tapping resends the item's text as a new command to the NLP service.
 	 */
 	@Override
-	public final void onClick() {
-		setAdapter(owner.parent.activity.adapter);
+	public final void save() {
+		owner.parent.activity.adapter.removeAfter(this);
 		owner.parent.activity.sendTextCommand(content, AppConstants.nlpServiceUrl);
 	}
 }

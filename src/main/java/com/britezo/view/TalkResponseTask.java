@@ -36,11 +36,10 @@ import org.json.JSONObject;
           String replyText = this.activity.getString(2131493624);
           ChatItem talkItem = new TalkResponseItem(this);
           talkItem.type = "talk_resp";
-          talkItem.text = asrText;
-          talkItem.displayText = asrText;
+          talkItem.content = asrText;
           this.activity.addChatItem(talkItem);
-          localItem.notifyText = replyText;
-          localItem.speak = true;
+          localItem.speakText = replyText;
+          localItem.needVoice = true;
           this.activity.addChatItemVoiceNotify("local", localItem);
           // These flags are set only after both items are added, and only on the non-empty path.
           this.activity.isCommodity = true;
@@ -51,7 +50,7 @@ import org.json.JSONObject;
       }
       catch (Exception exception)
       {
-        com.britezo.common.AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity", com.britezo.util.CommonUtil.stackTraceToString(exception));
+        com.britezo.common.AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", com.britezo.util.CommonUtil.stackTraceToString(exception));
       }
     }
   }

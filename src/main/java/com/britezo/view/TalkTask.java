@@ -77,7 +77,6 @@ final class TalkTask implements Runnable {
 							i.content = asr_txt;
 							i.questionId = id;
 							activity.getQuestionId=id;
-							i.asrText = asr_txt;
 							i.boldEnabled = false;
 							activity.addChatItem(i);
 							activity.showConfirmNubmerLayout(phoneNo, "");
@@ -100,7 +99,6 @@ final class TalkTask implements Runnable {
 							i.content = asr_txt;
 							i.questionId = id;
 							activity.getQuestionId=id;
-							i.asrText = asr_txt;
 							activity.addChatItem(i);
 							
 							// need_talk sets both the auto-speak flag and the item type: "local"
@@ -110,12 +108,11 @@ final class TalkTask implements Runnable {
 							ChatItem localVoice = new LocalVoiceItem(this);
 							localVoice.type = need_talk?"local":"talk_local";
 							localVoice.content = resp_txt;
-							localVoice.recognizedText = asr_txt;
+							localVoice.knowledge = asr_txt;
 							localVoice.answerId = answerId;
-							localVoice.autoPlay = true;
-							localVoice.spokenText = resp_txt;
-							localVoice.speakable = true;
-							localVoice.autoSpeak = autoSpeak;
+							localVoice.needVoice = true;
+							localVoice.speakText = resp_txt;
+							localVoice.needTalk = autoSpeak;
 							activity.addChatItemVoice(localVoice);
 						}else{
 							Log.d("VoiceSearchActivity", "This resp_txt is null and empty.");
@@ -127,7 +124,7 @@ final class TalkTask implements Runnable {
 			}
 		}catch(Exception e){
 			// Parse and UI failures alike are reported to analytics; the user sees nothing.
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
 		}
 	}
 	

@@ -14,6 +14,6 @@ final class TempChatItem extends ChatItem {
     }
 
     @Override
-    public void onExecute() {
+    public void save() {
 	}
 }

@@ -37,10 +37,10 @@ final class TtsCallRunnable implements Runnable {
 			}
 
 			TtsPlayer ttsPlayer = new TtsPlayer(activity.mContext);
-			ttsPlayer.play(ttsBundle);
+			ttsPlayer.speak(ttsBundle);
 		} catch (Exception e) {
 			// Failures are only logged; no call prompt is shown.
-			AnalyticsFactory.getAnalytics().logError(VoiceApplication.getInstance(),
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(),
                     "VoiceSearchActivity",
                     CommonUtil.stackTraceToString(e));
 		}

@@ -44,9 +44,9 @@ final class TtsEngineClickListener implements DialogInterface.OnClickListener {
                      break;
                 }
             	
-                TipDialog dialog;
+                DownloadEngineDialog dialog;
                 // Choice 1 is saved only when the named engine package is installed. Otherwise a
-                // TipDialog for that engine is shown and nothing is saved.
+                // DownloadEngineDialog for that engine is shown and nothing is saved.
                 if (TtsUtils.isEngineInstalled(VoiceApplication.getInstance(), "com.samsung.SMT")) {
                     if (index != i) {
                     	
@@ -58,7 +58,7 @@ final class TtsEngineClickListener implements DialogInterface.OnClickListener {
                         dialogInterface.cancel();
                     }
                 } else {
-                    dialog = new TipDialog(activity);
+                    dialog = new DownloadEngineDialog(activity);
                     dialog.configureForEngine(i);
                     dialog.show();
                     dialogInterface.cancel();
@@ -110,7 +110,7 @@ final class TtsEngineClickListener implements DialogInterface.OnClickListener {
                 break;
 
             case 4:
-                // Choice 4 needs the named service package. If it is missing, a TipDialog is shown
+                // Choice 4 needs the named service package. If it is missing, a DownloadEngineDialog is shown
                 // instead of saving.
                 if (TtsUtils.isPackageInstalled(VoiceApplication.getInstance(),
                         "com.snda.tts.service")) {
@@ -122,7 +122,7 @@ final class TtsEngineClickListener implements DialogInterface.OnClickListener {
                     }
                     dialogInterface.cancel();
                 } else {
-                    dialog = new TipDialog(activity);
+                    dialog = new DownloadEngineDialog(activity);
                     dialog.configureForEngine(i);
                     dialog.show();
                     dialogInterface.cancel();

@@ -35,7 +35,7 @@ final class TtsModeClickListener implements DialogInterface.OnClickListener {
                     // 1 always starts with speaker 0.
                     int person = activity.prefs.getInt(AppConstants.voiceIflyPersonKey, 0);
                     SettingsActivity.applyTtsMode(activity, paramInt);
-                    SettingsActivity.applyVoicePerson(activity, person);
+                    SettingsActivity.applySpeakerChoice(activity, person);
                     if (paramDialogInterface != null) {
                         paramDialogInterface.cancel();
                     }
@@ -50,7 +50,7 @@ final class TtsModeClickListener implements DialogInterface.OnClickListener {
                         TtsPlayer.release();
                         activity.prefs.edit().putInt(TtsConstants.ttsModeKey, 1).commit();
                         SettingsActivity.applyTtsMode(activity, paramInt);
-                        SettingsActivity.applyVoicePerson(activity, 0);
+                        SettingsActivity.applySpeakerChoice(activity, 0);
                         paramDialogInterface.cancel();
                     } else {
                         return;

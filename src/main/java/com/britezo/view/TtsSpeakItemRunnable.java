@@ -26,17 +26,17 @@ final class TtsSpeakItemRunnable implements Runnable {
 	public void run() {
 		try {
 			Bundle ttsBundle = new Bundle();
-			ttsBundle.putString("mode", TtsConstants.modeSpeak);
-			ttsBundle.putString("msg", ci.message);
+			ttsBundle.putString("mode", TtsConstants.MODE_SPEAK);
+			ttsBundle.putString("msg", ci.speakText);
 			ttsBundle.putBoolean("need_talk", ci.needTalk);
 			ttsBundle.putBoolean("need_speak", ci.needSpeak);
 			ttsBundle.putBoolean("isNeedInBth", activity.isNeedInBth);
 
 			TtsPlayer ttsPlayer = new TtsPlayer(activity.mContext);
-			ttsPlayer.play(ttsBundle);
+			ttsPlayer.speak(ttsBundle);
 		} catch (Exception e) {
 			// TTS failures are only logged; nothing is shown to the user.
-			AnalyticsFactory.getAnalytics().logError(VoiceApplication.getInstance(),
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(),
                     "VoiceSearchActivity",
                     CommonUtil.stackTraceToString(e));
 		}

@@ -26,7 +26,7 @@ final class TtsSpeakMessageRunnable implements Runnable {
 		try {
 			// 放音
 			Bundle ttsBundle = new Bundle();
-			ttsBundle.putString("mode", TtsConstants.modeSpeak);
+			ttsBundle.putString("mode", TtsConstants.MODE_SPEAK);
 			ttsBundle.putString("msg", message);
 			ttsBundle.putBoolean("isNeedInBth", activity.isNeedInBth);
 
@@ -34,10 +34,10 @@ final class TtsSpeakMessageRunnable implements Runnable {
 			// isNeedInBth is copied into the bundle first and then reset, so it applies to this
 			// one message only.
 			activity.isNeedInBth = false;
-			ttsPlayer.play(ttsBundle);
+			ttsPlayer.speak(ttsBundle);
 		} catch (Exception e) {
 			// Failures are only logged; nothing is shown to the user.
-			AnalyticsFactory.getAnalytics().logError(VoiceApplication.getInstance(),
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(),
                     "VoiceSearchActivity",
                     CommonUtil.stackTraceToString(e));
 		}

@@ -41,7 +41,7 @@ final class TypeValueSearchTask implements Runnable {
 			// added.
 			activity.mHandler.postDelayed(new WebSearchTask(this, type_value), 0l);
     	} catch (Exception e) {
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
 		} 
 	}
 }

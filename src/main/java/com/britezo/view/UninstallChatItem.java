@@ -13,5 +13,5 @@ final class UninstallChatItem extends ChatItem {
 	}
 
 	@Override
-	public void onItemClick() { }
+	public void save() { }
 }

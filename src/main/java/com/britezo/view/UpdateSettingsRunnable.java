@@ -1,7 +1,7 @@
 package com.britezo.view;
 
 /**
- * 在 Handler 中执行，调用 SettingsActivity.refreshAllSettings()。
+ * 在 Handler 中执行，调用 SettingsActivity.showMessageDialog()，显示 defaultMessageRes 提示。
  */
 final class UpdateSettingsRunnable implements Runnable {
 
@@ -15,6 +15,6 @@ final class UpdateSettingsRunnable implements Runnable {
     public final void run() {
         int messageRes = activity.defaultMessageRes;
         // Runs on the thread of the Handler it is posted to.
-        SettingsActivity.refreshAllSettings(activity);
+        SettingsActivity.showMessageDialog(activity);
     }
 }

@@ -27,7 +27,7 @@ import com.britezo.R;
 import com.britezo.VoiceApplication;
 import com.britezo.common.AnalyticsFactory;
 import com.britezo.common.AppConstants;
-import com.britezo.xml.XmlItemHandler;
+import com.britezo.parser.XmlItemHandler;
 import com.britezo.share.SocialShareHelper;
 import com.britezo.util.NetworkUtil;
 import com.britezo.util.StringUtils;
@@ -63,7 +63,7 @@ public class UserManagerActivity extends Activity implements View.OnClickListene
 	private LinearLayout sinaLayout;
 	private LinearLayout tencentLayout;
 	
-	int status = 0;
+	int state = 0;
 	Activity activityContext;
 	private Activity settingActivity;
 	
@@ -298,9 +298,17 @@ public class UserManagerActivity extends Activity implements View.OnClickListene
         new UserInfoThread(activity, value).start();
     }
 
-    // Starts the background thread that logs in with the given third-party account
-    static void startAccountLoginThread(UserManagerActivity activity, String trdId, String trdType) {
-        new AccountLoginThread(activity, trdId, trdType).start();
+    /**
+     * Marks the user logged in after a third-party login (CommonUtil.isLoggedIn reads the flag,
+     * unbinding clears it). The platform name arrives with QZone already mapped to TencentWeibo.
+     */
+    static void setPlatformName(UserManagerActivity activity, String platformName) {
+        activity.prefs.edit().putBoolean(AppConstants.isLoggedInKey, true).commit();
+    }
+
+    // Starts the background thread that binds the given third-party account to the stored account
+    void bindingAccount(String trdId, String trdType) {
+        new AccountLoginThread(this, trdId, trdType).start();
     }
     
     /**

@@ -97,7 +97,7 @@ final class VoiceCommandParseThread extends Thread {
 				} else {
 					activity.getMediaList = MediaUtils.getMediaList(activity, null);
 					ChatItem musicList = activity.getMusicList(activity.getMediaList);
-					if (musicList != null && musicList.musicItems.size() > 0) {
+					if (musicList != null && musicList.listItems.size() > 0) {
 						// With neither singer nor name, the whole library is listed after
 						// show_delay.
 						activity.mHandler.postDelayed(new ShowMusicListRunnable(this), activity.show_delay);
@@ -110,7 +110,7 @@ final class VoiceCommandParseThread extends Thread {
 		}
 		catch(Exception e)
 		{
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
 		}
 	}
 }

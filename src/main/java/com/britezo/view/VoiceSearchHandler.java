@@ -13,8 +13,8 @@ import android.widget.Toast;
 
 import com.britezo.VoiceApplication;
 import com.britezo.app.ChatItem;
-import com.britezo.app.ContactItem;
-import com.britezo.app.JokeItem;
+import com.britezo.app.AppInfo2;
+import com.britezo.app.StringTriple;
 import com.britezo.common.AppConstants;
 import com.britezo.share.SocialShareHelper;
 import com.britezo.tts.TtsConstants;
@@ -52,9 +52,9 @@ final class VoiceSearchHandler extends Handler {
 				// Contact messages with a null obj are dropped without touching the stored call
 				// name or number.
 				activity.isNotContinuousReco=true;
-				ContactItem contact=(ContactItem)message.obj;
+				AppInfo2 contact=(AppInfo2)message.obj;
 				activity.getCallName=contact.name;
-				activity.getCallNum=contact.number;
+				activity.getCallNum=contact.phone;
 				activity.initSendSms(activity.getCallName, activity.getCallNum);
 			}
 			break;
@@ -71,7 +71,7 @@ final class VoiceSearchHandler extends Handler {
 				break;
 			}
 			int vb = message.arg1;
-			activity.chooseImageSource(vb);
+			activity.showSendWeibo(vb);
 			break;
 		}
 		case 107: {
@@ -180,15 +180,15 @@ final class VoiceSearchHandler extends Handler {
 						Bundle cancelEntry=new Bundle();
 						cancelEntry.putString("mode", TtsConstants.MODE_CANCEL);
 						TtsPlayer player=new TtsPlayer(VoiceApplication.getInstance());
-						player.execute(cancelEntry);
+						player.speak(cancelEntry);
 					}else{
 						activity.setMicroPhoneAnimationStart();
 						ChatItem chatItem=new ChatItemSpeakTask(this);
-						chatItem.speakable=true;
+						chatItem.needVoice=true;
 						chatItem.speakText=activity.getResultChatItem.content;
 						chatItem.content=activity.getResultChatItem.content;
-						chatItem.isJoke=false;
-						activity.setChatItem(chatItem);
+						chatItem.needSpeak=false;
+						activity.textToSpeech(chatItem);
 					}	
 				}
 			}
@@ -228,7 +228,7 @@ final class VoiceSearchHandler extends Handler {
 					Bundle cancelEntry=new Bundle();
 					cancelEntry.putString("mode", TtsConstants.MODE_CANCEL);
 					TtsPlayer player=new TtsPlayer(VoiceApplication.getInstance());
-					player.execute(cancelEntry);
+					player.speak(cancelEntry);
 					break;
 				}
 				String text = "";
@@ -236,11 +236,11 @@ final class VoiceSearchHandler extends Handler {
 				// arg1 1 reads the news layout. Any other value speaks an empty string.
 				switch (message.arg1) {
 				case 0:
-					text = ((JokeItem) activity.jokeItems.get(activity.jokePage)).getContent();
+					text = ((StringTriple) activity.jokeItems.get(activity.jokePage)).getSecond();
 					break;
 				case 1:
 					if(activity.play_news_layout!=null){
-						text = activity.play_news_layout.getSpeakText();
+						text = activity.play_news_layout.getCurrentText();
 					}
 					break;
 				default:
@@ -248,11 +248,11 @@ final class VoiceSearchHandler extends Handler {
 				}
 				activity.setMicroPhoneAnimationStart();
 				ChatItem chatItem=new JokeSpeakTask(this);
-				chatItem.speakable=true;
+				chatItem.needVoice=true;
 				chatItem.speakText=text;
 				chatItem.content=text;
-				chatItem.isJoke=true;
-				activity.setChatItem(chatItem);
+				chatItem.needSpeak=true;
+				activity.textToSpeech(chatItem);
 			}
 			break;
 		case 129: {
@@ -271,7 +271,7 @@ final class VoiceSearchHandler extends Handler {
 			if(message.obj!=null){
 				// Speech is stopped first. arg1 1 also saves the number before resending it, and
 				// arg1 2 only shows a notice.
-				TtsPlayer.stopSpeaking();
+				TtsPlayer.stop();
 				activity.phoneNumber=(String)message.obj;
 				switch (message.arg1) {
 				case 0:
@@ -296,7 +296,7 @@ final class VoiceSearchHandler extends Handler {
 			activity.deleteKnowledgeItem();
 			if(message.obj!=null){
 				String temp = (String)message.obj;
-				activity.HomeOrCompanyAction(temp, null);
+				activity.showWebView(temp, null);
 			}
 			break;
 		case 133:
@@ -332,10 +332,10 @@ final class VoiceSearchHandler extends Handler {
 						Bundle cancelEntry=new Bundle();
 						cancelEntry.putString("mode", TtsConstants.MODE_CANCEL);
 						TtsPlayer player=new TtsPlayer(VoiceApplication.getInstance());
-						player.execute(cancelEntry);
+						player.speak(cancelEntry);
 					} else {
 						activity.setMicroPhoneAnimationStart();
-						activity.speakChatText(text);
+						activity.textVoice(text);
 					}
 				}
 			}
@@ -383,17 +383,17 @@ final class VoiceSearchHandler extends Handler {
 			break;
 		case 154:
 			if(message.obj!=null){
-				TtsPlayer.stopSpeaking();
+				TtsPlayer.stop();
 				String text=message.obj.toString();
 				switch (message.arg1) {
 				case 0:
-					// arg1 0 copies the text, arg1 1 treats it as a home or company action, and
+					// arg1 0 copies the text, arg1 1 searches the web for it (a knowledge question), and
 					// other values only stop speech.
 					CommonUtil.copyToClipboard(text, activity.mContext);
 					break;
 				case 1:
 					activity.deleteKnowledgeItem();
-					activity.HomeOrCompanyAction(text, null);
+					activity.browserSearchByKeyToInlay("", text);
 					break;
 				default:
 					break;

@@ -14,7 +14,7 @@ final class VoiceSearchInitTask extends ChatItem {
 	 * Left empty, so initialisation triggers no action here.
 	 */
 	@Override
-	public final void onInit() {
+	public final void save() {
 	}
 	
 }

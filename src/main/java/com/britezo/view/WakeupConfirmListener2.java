@@ -9,7 +9,7 @@ import com.britezo.common.AppConstants;
 
 /**
  * 唤醒开启/关闭确认对话框的"确定"按钮：启动或停止唤醒服务，
- * 清零通话确认/免提相关偏好，写入唤醒类型，并向 timerHandler 发送 0。
+ * 清零通话确认/免提相关偏好，写入唤醒类型，并向 messageHandler 发送 0。
  */
 final class WakeupConfirmListener2 implements DialogInterface.OnClickListener {
 
@@ -48,7 +48,7 @@ final class WakeupConfirmListener2 implements DialogInterface.OnClickListener {
         Message msg = new Message();
         msg.what = 0;
         // Sent only after every pref is committed.
-        owner.activity.timerHandler.sendMessage(msg);
+        owner.activity.messageHandler.sendMessage(msg);
         paramDialogInterface.cancel();
     }
 }

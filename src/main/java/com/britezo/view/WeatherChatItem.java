@@ -13,6 +13,6 @@ final class WeatherChatItem extends ChatItem {
 	}
 	
 	@Override
-	public final void onClick() {
+	public final void save() {
 	}
 }

@@ -115,7 +115,7 @@ final class WeatherSearchTask implements Runnable {
 							// The degree sign is removed so only the number is stored.
 							String temp = forecast_json.getString("temp1");
 							temp = temp.replace("℃", "");
-							todayWeatherInfo.setTemp(temp);
+							todayWeatherInfo.setTemperature(temp);
 							if (today_json.has("index")) {
 								JSONArray index_json = today_json.getJSONArray("index");
 								// Only the second index entry is used. An array shorter than two
@@ -146,31 +146,31 @@ final class WeatherSearchTask implements Runnable {
 							// 设置天气信息
 							ChatItem item = new WeatherChatItem(this);
 							item.type = "weather";
-							item.todayInfo = todayWeatherInfo;
-							item.forecastInfo = weatherInfo;
+							item.todayWeather = todayWeatherInfo;
+							item.tomorrowWeather = weatherInfo;
 							String vioce_txt = "";
 							// Each case reads the matching day's fields from forecastInfo. Only
 							// today's reply appends the index.
 							switch (date_time_offset) {
 							case 1:
-								vioce_txt = item.forecastInfo.getDate() + info.getCity() + item.forecastInfo.getTodayWeather() + "," + 
-									item.forecastInfo.getTodayWind() + "," + item.forecastInfo.getTodayTemp() + "," + item.todayInfo.getIndex();
+								vioce_txt = item.tomorrowWeather.getDate() + info.getCity() + item.tomorrowWeather.getTodayWeather() + "," + 
+									item.tomorrowWeather.getTodayWind() + "," + item.tomorrowWeather.getTodayTemp() + "," + item.todayWeather.getIndex();
 								break;
 							case 2:
 								// 明天
-								vioce_txt = item.forecastInfo.getDate() + info.getCity() + item.forecastInfo.getTomorrowWeather() + "," + 
-									item.forecastInfo.getTomorrowTemp() + "," + item.forecastInfo.getTomorrowWind();
+								vioce_txt = item.tomorrowWeather.getDate() + info.getCity() + item.tomorrowWeather.getTomorrowWeather() + "," + 
+									item.tomorrowWeather.getTomorrowTemp() + "," + item.tomorrowWeather.getTomorrowWind();
 								break;
 							case 3:
 								// 后天
-								vioce_txt = item.forecastInfo.getDate() + info.getCity() + item.forecastInfo.getDayAfterWeather() + "," + 
-									item.forecastInfo.getDayAfterTemp() + "," + item.forecastInfo.getDayAfterWind();
+								vioce_txt = item.tomorrowWeather.getDate() + info.getCity() + item.tomorrowWeather.getDayAfterWeather() + "," + 
+									item.tomorrowWeather.getDayAfterTemp() + "," + item.tomorrowWeather.getDayAfterWind();
 								break;
 							}
-							item.voiceReply = true;
+							item.needVoice = true;
 							activity.isWeatherVoice = true;
-							item.speechText = vioce_txt;
-							item.text = vioce_txt;
+							item.speakText = vioce_txt;
+							item.content = vioce_txt;
 							
 							activity.mHandler.post(new AddVoiceItemTask(this, item));	
 						} else {

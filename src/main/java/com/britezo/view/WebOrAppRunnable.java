@@ -67,7 +67,7 @@ final class WebOrAppRunnable implements Runnable {
                 this.activity.openApp(this.data, "", false);
             }
         } catch (Exception e) {
-            AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
+            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
         }
     }
 }

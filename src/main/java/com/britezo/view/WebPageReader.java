@@ -29,8 +29,9 @@ final class WebPageReader extends Thread {
 		reading.putString("mode", TtsConstants.MODE_SPEAK);
 		reading.putString("msg", text);
 		TtsPlayer player = new TtsPlayer(activity.context);
-		player.execute(reading);
-		activity.startTrack();
+		player.speak(reading);
+		// Reading is on now, so the next toggle click stops it.
+		activity.loading = true;
 		// The views may only be touched on the UI thread, so the button is enabled through
 		// runOnUiThread.
 		activity.runOnUiThread(new ButtonEnableRunnable(this));

@@ -30,9 +30,9 @@ final class WebSearchTask implements Runnable {
 		} catch (Exception e) {
 			String TAG = "VoiceSearchActivity"; 
 			Log.d(TAG, e.getMessage());
-			AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
+			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
 		}
 		String url = "http://m.wandoujia.com/search?key=" + str;
-		owner.activity.openUrl(url, null);
+		owner.activity.showWebView(url, null);
 	}
 }

@@ -19,8 +19,8 @@ final class WebShareClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		Message newMsg = new Message();
 		newMsg.what = 134;
-		// Only the promotion's content is sent; the handler case for what 134 receives it.
-		newMsg.obj = item.content;
+		// Only the promotion's query is sent; the handler case for what 134 receives it.
+		newMsg.obj = item.query;
 		layout.handler.sendMessage(newMsg);
 	}
 	

@@ -239,7 +239,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener
 			catch(Exception e)
 			{
 				Log.d("WebViewActivity", e.getMessage());
-				AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "WebViewActivity", CommonUtil.getStackTraceText(e));
+				AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "WebViewActivity", CommonUtil.stackTraceToString(e));
 			}
 			
 			// flyType is compared after URL encoding. ASCII values such as "fly" and "train" are
@@ -325,7 +325,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener
 			catch(Exception e)
 			{
 				Log.d("WebViewActivity", e.getMessage());
-				AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "WebViewActivity", CommonUtil.getStackTraceText(e));
+				AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "WebViewActivity", CommonUtil.stackTraceToString(e));
 			}
 
 	    	url = "http://m.wandoujia.com/search?key="+app;
@@ -373,7 +373,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener
 			catch(Exception e)
 			{
 				Log.d("WebViewActivity", e.getMessage());
-				AnalyticsFactory.getAnalytics().reportError(VoiceApplication.getInstance(), "WebViewActivity", CommonUtil.getStackTraceText(e));
+				AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "WebViewActivity", CommonUtil.stackTraceToString(e));
 			}
 			url = "http://touch.qunar.com/hotelList.jsp?checkInDate="+checkInDate
 					+"&checkOutDate="+checkOutDate+"&bd_source=&city="+toCity

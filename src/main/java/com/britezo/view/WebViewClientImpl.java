@@ -49,7 +49,7 @@ final class WebViewClientImpl extends WebViewClient {
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// Special urls are handled by the app and never reach the WebView.
-		if (CommonUtil.handleSpecialUrl(layout.context,
+		if (CommonUtil.handleWtaiCall(layout.context,
 				url)) {
 			return true;
 		}

@@ -22,7 +22,7 @@ final class WebViewClientImpl2 extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		// url is set on both start and finish, so it holds the latest page after any redirects.
-		activity.updateLoadState(false, true);
+		activity.updateNavigation(false, true);
 		activity.url=url;
 	}
 
@@ -30,7 +30,7 @@ final class WebViewClientImpl2 extends WebViewClient {
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
 		activity.url=url;
-		activity.updateLoadState(true, false);
+		activity.updateNavigation(true, false);
 		activity.progressBar.setVisibility(View.VISIBLE);
 	}
 

@@ -13,7 +13,7 @@ final class WeiboCallbackChatItem extends ChatItem {
 	}
 
 	@Override
-	public final void onClick() {
+	public final void save() {
 		// no-op
 	}
 }

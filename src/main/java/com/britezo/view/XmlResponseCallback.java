@@ -9,7 +9,7 @@ import org.xml.sax.ContentHandler;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
-import com.britezo.dialog.DialogTracker;
+import com.britezo.dialog.LoadingDialog;
 import com.britezo.dialog.LoadingDialogManager;
 import com.britezo.http.HttpResponseHandler;
 import com.britezo.parser.ApkDetailXmlHandler;
@@ -29,12 +29,12 @@ final class XmlResponseCallback extends HttpResponseHandler
     public final void onResponse(String response) 
     {
         // Any setup or parse failure is only printed. apkInfo then keeps its previous value,
-        // applyParsedData is skipped, and super.onResponse still runs.
+        // showApkInfo is skipped, and super.onResponse still runs.
         try 
         {
-        	ApkDetailActivity2.prepareLoading(this.activity);
+        	ApkDetailActivity2.setDataLoaded(this.activity);
             LoadingDialogManager.getInstance().getDialog(this.activity);
-            DialogTracker.reset();
+            LoadingDialog.dismissIfShowing();
             // 初始化XMLReader、ContentHandler
             SAXParser parser = SAXParserFactory.newInstance().newSAXParser();
             XMLReader reader = parser.getXMLReader();
@@ -48,7 +48,7 @@ final class XmlResponseCallback extends HttpResponseHandler
             // This cast holds because the handler was built as an ApkDetailXmlHandler just above.
             this.activity.apkInfo = ((ApkDetailXmlHandler)handler).getResult();
             // 应用解析结果
-            ApkDetailActivity2.applyParsedData(this.activity, this.activity.apkInfo);
+            ApkDetailActivity2.showApkInfo(this.activity, this.activity.apkInfo);
         } 
         catch (Exception e) 
         {

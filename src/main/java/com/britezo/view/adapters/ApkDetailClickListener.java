@@ -27,7 +27,7 @@ final class ApkDetailClickListener implements View.OnClickListener {
 		// The event records item.title, while the row displays item.name.
 		appName.put("name", item.title);
 		
-		AnalyticsFactory.getAnalytics().trackEvent(adapter.context, "ClickApk", appName);
+		AnalyticsFactory.getAnalytics().trackEventWithParams(adapter.context, "ClickApk", appName);
 
 		// Show app detail view.
 		Intent detailViewIntent = new Intent(adapter.context,

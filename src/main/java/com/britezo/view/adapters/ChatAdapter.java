@@ -176,11 +176,11 @@ public final class ChatAdapter extends BaseAdapter {
 			}
 
 		} catch (IOException ioe) {
-			AnalyticsFactory.getAnalytics().reportError(
+			AnalyticsFactory.getAnalytics().trackPage(
 					VoiceApplication.getInstance(),
 					"ChatAdapter", CommonUtil.stackTraceToString(ioe));
 		} catch (Exception e) {
-			AnalyticsFactory.getAnalytics().reportError(
+			AnalyticsFactory.getAnalytics().trackPage(
 					VoiceApplication.getInstance(),
 					"ChatAdapter", CommonUtil.stackTraceToString(e));
 		}
@@ -198,6 +198,20 @@ public final class ChatAdapter extends BaseAdapter {
 		// the position. A bare int would call remove(int) and delete whatever sits at that index
 		// instead.
 		seenPositions.remove(new Integer(position));
+	}
+
+	/**
+	 * Drops the rows after the item, so the reply to its edited text takes their place. An item
+	 * no longer in the list leaves the list as it is.
+	 */
+	public final void removeAfter(ChatItem item) {
+		int index = messages.indexOf(item);
+		if (index >= 0) {
+			while (messages.size() > index + 1) {
+				messages.remove(messages.size() - 1);
+			}
+			notifyDataSetChanged();
+		}
 	}
 
 	public final void setListener(VoiceActionHandler listener) {
@@ -669,9 +683,9 @@ public final class ChatAdapter extends BaseAdapter {
 			}
 			holder.actionIcon.setOnClickListener(new JokeNextClickListener(this, item));
             loadFaceAvatar(holder.statusIcon);
-			holder.jokeLayout.reset();
+			holder.jokeLayout.resetReady();
 			holder.jokeLayout.setItems(item.jokeItems);
-			holder.jokeLayout.show();
+			holder.jokeLayout.updatePageIndicator();
 			applyTextSize(holder.headSubtitle);
 		} else if ("talk_local".equals(messages.get(position).type)
 				|| "local".equals(messages.get(position).type)
@@ -725,7 +739,7 @@ public final class ChatAdapter extends BaseAdapter {
 					holder.headSubtitle.setFocusable(false);
 					holder.headSubtitle.setClickable(false);
 					applyTextSize(holder.headSubtitle);
-					holder.headSubtitle.setOnClickListener(new PhoneTextClickListener(this, contentText));
+					holder.headSubtitle.setOnClickListener(new CopyTextClickListener(this, contentText));
 				} else {
 					holder.headSubtitle.setText(contentText);
 					holder.headSubtitle.setFocusable(false);
@@ -803,7 +817,7 @@ public final class ChatAdapter extends BaseAdapter {
 
 			String contentTxt = messages.get(position).content;
 			holder.headSubtitle.setText(contentTxt);
-			if (CommonUtil.isValidText(contentTxt)) {
+			if (StringUtils.isValidText(contentTxt)) {
 				if (CommonUtil.containsPhoneDigits(contentTxt)) {
 					SpannableString ss = new SpannableString(contentTxt);
 					ss.setSpan(new ForegroundColorSpan(Color.BLUE), 0,
@@ -863,12 +877,12 @@ public final class ChatAdapter extends BaseAdapter {
 				applyTextSize(holder.headSubtitle);
 			}
 		} else if ("scroll_list_index_help".equals(messages.get(position).type)) {
-			holder.helpLayout.setOnClickListener(new HelpListClickListener(this));
+			holder.helpLayout.setOnClickListener(new VoiceRetryClickListener(this));
 			handler.sendEmptyMessage(153);
 		} else if ("memo".equals(messages.get(position).type)) {
 			Memo memo = item.memo;
-			holder.memoLayout.bind(memo);
-			holder.memoLayout.show();
+			holder.memoLayout.setMemo(memo);
+			holder.memoLayout.bindViews();
 		} else if ("music".equals(messages.get(position).type)) {
             holder.adapterHeadLayout.bind(item);
             holder.recommendLayout.setData(item);
@@ -1041,7 +1055,7 @@ public final class ChatAdapter extends BaseAdapter {
             holder.moreServList.setMainCallback(new UrlClickListener(this, item));
         } else if ("congratulation".equals(messages.get(position).type)) {
 
-            holder.congratulationLayout.showResult(item.congratulationType, item.congratulationText, item.congratulationExtra);
+            holder.congratulationLayout.showResult(item.highlight, item.score, item.hRate);
         } else if ("query_contact".equals(messages.get(position).type)) {
 
             holder.queryContactLayout.setContact(item.contact);
@@ -1204,7 +1218,7 @@ public final class ChatAdapter extends BaseAdapter {
 
 		} catch (Exception e) {
 			Log.d("ChatAdapter", e.getMessage());
-			AnalyticsFactory.getAnalytics().reportError(
+			AnalyticsFactory.getAnalytics().trackPage(
 					VoiceApplication.getInstance(), "ChatAdapter",
 					CommonUtil.stackTraceToString(e));
 		} finally {

@@ -20,7 +20,7 @@ final class ItemCallListener implements ItemCallback {
 	@Override
 	public void onItemAction(int index) {
 
-		AppInfo2 info = (AppInfo2) item.results.get(index);
+		AppInfo2 info = (AppInfo2) item.listItems.get(index);
 
 		// Nothing happens without a result or a phone value.
 		if (info != null && info.phone != null) {

@@ -22,7 +22,7 @@ final class ItemCopyListener implements ItemCallback {
 	public void onItemAction(int index) {
 
 		// Get app info object.
-		AppInfo2 info = (AppInfo2) item.results.get(index);
+		AppInfo2 info = (AppInfo2) item.listItems.get(index);
 
 		// A null result or url does nothing. An index outside results throws from get.
 		if (info != null && info.url != null) {

@@ -20,7 +20,7 @@ final class ItemDialListener implements ItemCallback {
 	@Override
 	public void onItemAction(int index) {
 
-		AppInfo2 info = (AppInfo2) item.results
+		AppInfo2 info = (AppInfo2) item.listItems
 				.get(index);
 
 		// Nothing happens without a result or a phone value.

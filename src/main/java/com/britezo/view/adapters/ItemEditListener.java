@@ -21,7 +21,7 @@ final class ItemEditListener implements ItemCallback {
 	@Override
 	public void onItemAction(int index) {
 
-		AppInfo2 info = (AppInfo2) item.results.get(index);
+		AppInfo2 info = (AppInfo2) item.listItems.get(index);
 
 		// Requires a phone value and a handler, otherwise nothing is sent.
 		if (info != null && info.phone != null && owner.handler != null) {

@@ -21,7 +21,7 @@ final class ItemFavoriteListener implements ItemCallback {
 	@Override
 	public void onItemAction(int index) {
 
-		AppInfo2 info = (AppInfo2) item.results.get(index);
+		AppInfo2 info = (AppInfo2) item.listItems.get(index);
 
 		if (info != null && owner.handler != null) {
 

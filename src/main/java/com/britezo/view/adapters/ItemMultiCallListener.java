@@ -19,7 +19,7 @@ final class ItemMultiCallListener implements ItemCallback {
 	@Override
 	public void onItemAction(int index) {
 
-		AppInfo2 info = (AppInfo2) item.results.get(index);
+		AppInfo2 info = (AppInfo2) item.listItems.get(index);
 
 		if (info != null && info.phone != null) {
 

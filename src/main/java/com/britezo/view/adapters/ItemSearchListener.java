@@ -17,7 +17,7 @@ final class ItemSearchListener implements ItemCallback {
 	@Override
 	public void onItemAction(int index) {
 
-		AppInfo2 info = (AppInfo2) item.results.get(index);
+		AppInfo2 info = (AppInfo2) item.listItems.get(index);
 
 		// Needs a valid note and a handler, otherwise no search is scheduled.
 		if (info != null && StringUtils.isValidText(info.note)

@@ -20,7 +20,7 @@ final class ItemTextChangeListener implements OnItemTextListener {
 		// Only text that passes isValidText replaces the note. Otherwise the previous note stays,
 		// and ItemSearchListener reads it later.
 		if (StringUtils.isValidText(text)) {
-			((AppInfo2) item.results.get(index)).note = text;
+			((AppInfo2) item.listItems.get(index)).note = text;
 		}
 	}
 }

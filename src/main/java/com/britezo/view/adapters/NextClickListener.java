@@ -13,7 +13,7 @@ final class NextClickListener implements View.OnClickListener {
 
 		// Does nothing while the owner has no listener.
 		if (owner.listener != null) {
-			owner.listener.onNext();
+			owner.listener.cancel();
 		}
 	}
 }

@@ -13,7 +13,7 @@ final class PreviousClickListener implements View.OnClickListener {
 
 		// Does nothing while the owner has no listener.
 		if (owner.listener != null) {
-			owner.listener.onPrevious();
+			owner.listener.confirm();
 		}
 	}
 }

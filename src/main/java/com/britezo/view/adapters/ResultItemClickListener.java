@@ -27,7 +27,7 @@ final class ResultItemClickListener implements AdapterView.OnItemClickListener {
 		LabelSet item = (LabelSet) ((TimedEntries) (adapter.items.get(this.position))).entries
 				.get(position);
 
-		String url = CommonUtil.ensureHttpPrefix(item.extra);
+		String url = CommonUtil.ensureHttpPrefix(item.resUrl);
 		CommonUtil.openWebPage(url, adapter.context);
 	}
 }

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.britezo.VoiceApplication;
+import com.britezo.app.AppInfo2;
 import com.britezo.app.ChatItem;
 import com.britezo.common.AppConstants;
 import com.britezo.tts.TtsUtils;
@@ -32,7 +33,7 @@ final class RouteClickListener implements ItemCallback {
      * @param index 索引值
      */
     @Override
-    public final void onItemClick(int index)
+    public final void onItemAction(int index)
     {
         // Preferences load on first click and are cached on the shared adapter, so later clicks
         // reuse them.
@@ -49,7 +50,7 @@ final class RouteClickListener implements ItemCallback {
             boolean isPackageInstalled = TtsUtils.isPackageInstalled(VoiceApplication.getInstance(), "com.baidu.BaiduMap");
             if(isPackageInstalled)
             {
-                GeoPoint endPoint = this.chatModel.appInfos.get(index).point;
+                GeoPoint endPoint = ((AppInfo2) this.chatModel.listItems.get(index)).point;
                 // End point converts from E6 to degrees, e.g. 39915000 / 1000000.0 gives 39.915.
                 // The start point is already in degrees and goes in unchanged. The URI is also
                 // kept in holder.name.
@@ -79,7 +80,7 @@ final class RouteClickListener implements ItemCallback {
             // truncates, e.g. 39.9150007 degrees becomes 39915000.
             intent_nav.putExtra("starting_point", new StringBuilder(String.valueOf((int)(this.chatModel.startLatitude * 1000000.0))).append(",").append((int)(this.chatModel.startLongitude * 1000000.0)).toString());
             Log.i("ChatAdapter", "STARTING_POINT  " + (int)(this.chatModel.startLatitude * 1000000.0) + "," + (int)(this.chatModel.startLongitude * 1000000.0));
-            GeoPoint endPoint1 = this.chatModel.appInfos.get(index).point;
+            GeoPoint endPoint1 = ((AppInfo2) this.chatModel.listItems.get(index)).point;
             intent_nav.putExtra("end_point", new StringBuilder(String.valueOf(endPoint1.getLatitudeE6())).append(",").append(endPoint1.getLongitudeE6()).toString());
             Log.i("ChatAdapter", "END_POINT  " + endPoint1.getLatitudeE6() + "," + endPoint1.getLongitudeE6());
             this.holder.activity.startActivity(intent_nav);

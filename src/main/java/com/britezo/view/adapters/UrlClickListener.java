@@ -27,10 +27,10 @@ final class UrlClickListener implements ItemCallback {
      * @param index 索引值
      */
     @Override
-    public final void onItemClick(int index)
+    public final void onItemAction(int index)
     {
         //获取相关网址Model，通过网址查询获取网页地址
-        AppInfo2 app = this.chatModel.appInfos.get(index);
+        AppInfo2 app = (AppInfo2) this.chatModel.listItems.get(index);
         // The bundle carries the search type "url" and the address under key "url". index must
         // fall within chatModel.appInfos, otherwise get throws IndexOutOfBoundsException.
         Intent intent = new Intent();

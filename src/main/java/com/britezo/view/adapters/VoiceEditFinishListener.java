@@ -7,7 +7,7 @@ import com.britezo.tts.TtsPlayer;
 import com.britezo.view.holders.ChatLayoutHolder;
 
 /**
- * Closes the edit view, and commits the text only when it differs from item.text.
+ * Closes the edit view, and commits the text only when it differs from item.content.
  */
 final class VoiceEditFinishListener implements View.OnClickListener {
 	final ChatAdapter owner;
@@ -39,9 +39,9 @@ final class VoiceEditFinishListener implements View.OnClickListener {
 
 		// Only a real change saves the item, calls clearHighlight with the next position and stops
 		// TTS. Equal text just closes the editor.
-		if (!item.text.equals(editText)) {
+		if (!item.content.equals(editText)) {
 
-			item.text = editText;
+			item.content = editText;
 			item.save();
 			owner.clearHighlight(position + 1);
 			TtsPlayer.stop();	// Stop TTS engine output since text changed.

@@ -31,23 +31,23 @@ import com.britezo.view.ShowWebViewLayout;
 public final class ChatLayoutHolder extends BaseHolder
 {
 	/** 顶部布局 */
-	public LinearLayout headerLayout = null; 
+	public LinearLayout headContainer = null; 
 	/**
 	 * Every view field starts null and stays null until a caller assigns it, so check or assign a
 	 * view before use.
 	 */
-	public TextView headerTitle = null;
-	public TextView headerSubTitle = null;
-	public ImageView headerIcon = null;
-	public ImageView contentIcon = null;
-	public ImageView bottomIcon = null;
+	public TextView headTitle = null;
+	public TextView headSubtitle = null;
+	public ImageView headIcon = null;
+	public ImageView bodyIcon = null;
+	public ImageView footerIcon = null;
 	/** 返回、关闭 */
-	public ImageView returnIcon = null;
+	public ImageView backIcon = null;
 	public ImageView closeIcon = null;
 	/** 更多图标 */
 	public ImageView moreIcon = null;
 	/** 有无医保 */
-	public TextView leftText = null;
+	public TextView sideText = null;
 	/** 标题 */
 	public TextView titleText = null;
 	/** 医院 */
@@ -67,11 +67,11 @@ public final class ChatLayoutHolder extends BaseHolder
 	 */
 	public TextView timeText = null;
 	/** 行内容小图标 */
-	public ImageView itemIcon = null;
+	public ImageView actionIcon = null;
 	/**
 	 * These icons have no comment of their own. Like the others, each is null until assigned.
 	 */
-	public ImageView displayIcon = null;
+	public ImageView statusIcon = null;
 	public ImageView centerIcon = null;
 	public ImageView listIcon = null;
 	public ImageView contextIcon = null;
@@ -95,7 +95,7 @@ public final class ChatLayoutHolder extends BaseHolder
 	public LinearLayout knowledgeContainer = null;
 	public ShowKnowledgeLayout knowledgeLayout = null;
 	/** 更多布局 */
-	public TextView moreText = null;
+	public TextView statusView = null;
 	/** APP应用及相关网址 */
 	public LinearLayout queryContainer = null;
 	public LinearLayout appContainer = null;
@@ -123,33 +123,57 @@ public final class ChatLayoutHolder extends BaseHolder
 	public Button moreButton = null;
 	public TextView contextChildText = null;
 	public LinearLayout layout_item_content = null;
-	public LinearLayout subListContainer = null;
-	public ListView layout_sub_list = null;
-	public ExpandableListView layout_expand_list = null;
+	public LinearLayout listContainer = null;
+	public ListView listView = null;
+	public ExpandableListView expandList = null;
 	/** 祝贺 */
 	public TextView layout_congratulation_name = null;
 	public TextView layout_congratulation_date = null;
 	/** 底部显示相关信息或状态的布局以及按钮 */
-	public TextView contentText = null;
+	public TextView statusText = null;
 	public TextView dateTimeText = null;
 	public LinearLayout queryLayout = null;
 	public LinearLayout selectLayout = null;
-	public EditText queryText = null;
+	public EditText inputField = null;
 	/** 选择类中左右布局 */
 	public Button firstButton = null;
 	public Button secondButton = null;
 	/** 是否展开更多布局的里面按钮 */
-	public boolean isMoreShowing = false;
+	public boolean expanded = false;
 	/** 更多展开布局里面按钮 */
 	public Button thirdButton = null;
 	/**
-	 * The third to seven buttons belong to the expanded more area. isMoreShowing tracks whether it
+	 * The third to seven buttons belong to the expanded more area. expanded tracks whether it
 	 * is open and starts false.
 	 */
 	public Button fourthButton = null;
 	public Button fiveButton = null;
 	public Button sixButton = null;
 	public Button sevenButton = null;
+	/** 菜单图标 */
+	public ImageView menuIcon = null;
+	/** 知识库正文及其操作布局 */
+	public TextView footerText = null;
+	public LinearLayout knowledgeManaultLayout = null;
+	/** 第三、五、六个子布局：天气区域、显示区域、编辑区域 */
+	public LinearLayout thirdContainer = null;
+	public LinearLayout fifthContainer = null;
+	public LinearLayout sixthContainer = null;
+	/** 天气 */
+	public ImageView weatherIcon = null;
+	public TextView weatherText = null;
+	public TextView tempRange = null;
+	public TextView currentTemp = null;
+	public TextView festivalText = null;
+	public TextView indexText = null;
+	public ImageView indexIcon = null;
+	public TextView tomorrowText = null;
+	public TextView firstSuggestion = null;
+	public TextView secondSuggestion = null;
+	public ImageView secondDayIcon = null;
+	public TextView secondDayText = null;
+	public ImageView thirdDayIcon = null;
+	public TextView thirdDayText = null;
 	
 	/**
 	 * 构造函数
@@ -157,21 +181,21 @@ public final class ChatLayoutHolder extends BaseHolder
 	public ChatLayoutHolder()
 	{
 		/** 头部布局的初始化 */
-		this.headerLayout = null; 
+		this.headContainer = null; 
 		// These assignments repeat the field initializers, so a new holder always has every view
-		// null and isMoreShowing false. Keep both lists in step when adding a field.
-		this.headerTitle = null;
-		this.headerSubTitle = null;
-		this.headerIcon = null;
-		this.contentIcon = null;
-		this.bottomIcon = null;
+		// null and expanded false. Keep both lists in step when adding a field.
+		this.headTitle = null;
+		this.headSubtitle = null;
+		this.headIcon = null;
+		this.bodyIcon = null;
+		this.footerIcon = null;
 		/** 返回、关闭 */
-		this.returnIcon = null;
+		this.backIcon = null;
 		this.closeIcon = null;
 		/** 更多图标初始化 */
 		this.moreIcon = null;
 		/** 有无医保初始化 */
-		this.leftText = null;
+		this.sideText = null;
 		/** 标题 初始化*/
 		this.titleText = null;
 		/** 医院 初始化*/
@@ -185,8 +209,8 @@ public final class ChatLayoutHolder extends BaseHolder
 		this.dateText = null;
 		this.timeText = null;
 		/** 行内容小图标初始化*/
-		this.itemIcon = null;
-		this.displayIcon = null;
+		this.actionIcon = null;
+		this.statusIcon = null;
 		this.centerIcon = null;
 		this.listIcon = null;
 		this.contextIcon = null;
@@ -210,7 +234,7 @@ public final class ChatLayoutHolder extends BaseHolder
 		this.knowledgeContainer = null;
 		this.knowledgeLayout = null;
 		/** 更多布局初始化*/
-		this.moreText = null;
+		this.statusView = null;
 		/** APP应用初始化*/
 		this.queryContainer = null;
 		this.appContainer = null;
@@ -240,29 +264,49 @@ public final class ChatLayoutHolder extends BaseHolder
 		/** TTS相关问题初始化 */
 		this.contextChildText = null;
 		this.layout_item_content = null;
-		this.subListContainer = null;
-		this.layout_sub_list = null;
-		this.layout_expand_list = null; //扩展表
+		this.listContainer = null;
+		this.listView = null;
+		this.expandList = null; //扩展表
 		/** 祝贺相关 */
 		this.layout_congratulation_name = null;
 		this.layout_congratulation_date = null;
 		/** 底部显示相关信息或状态的布局以及按钮初始化 */
-		this.contentText = null;
+		this.statusText = null;
 		this.dateTimeText = null;
 		this.queryLayout = null;
 		this.selectLayout = null;
-		this.queryText = null;
+		this.inputField = null;
 		/** 选择条目中左右布局初始化 */
 		this.firstButton = null;
 		this.secondButton = null;
 		/** 是否展开更多布局的里面按钮初始化 */
-		this.isMoreShowing = false;
+		this.expanded = false;
 		/** 更多展开布局里面按钮初始化 */
 		this.thirdButton = null;
 		this.fourthButton = null;
 		this.fiveButton = null;
 		this.sixButton = null;
 		this.sevenButton = null;
+		this.menuIcon = null;
+		this.footerText = null;
+		this.knowledgeManaultLayout = null;
+		this.thirdContainer = null;
+		this.fifthContainer = null;
+		this.sixthContainer = null;
+		this.weatherIcon = null;
+		this.weatherText = null;
+		this.tempRange = null;
+		this.currentTemp = null;
+		this.festivalText = null;
+		this.indexText = null;
+		this.indexIcon = null;
+		this.tomorrowText = null;
+		this.firstSuggestion = null;
+		this.secondSuggestion = null;
+		this.secondDayIcon = null;
+		this.secondDayText = null;
+		this.thirdDayIcon = null;
+		this.thirdDayText = null;
 	}
 
 }

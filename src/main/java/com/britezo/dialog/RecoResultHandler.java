@@ -1,0 +1,119 @@
+package com.britezo.dialog;
+
+import com.britezo.R;
+import com.britezo.offline.RecognizerCallback;
+
+/**
+ * Shows the recognizer's progress in the recognition dialog and passes the events on to the
+ * factory's result listener. A result closes the dialog (state 8); the offline engine's licence
+ * failure, which arrives as the offline_voice_engine text or an AUTH error, keeps it open with the
+ * repair button (state 11).
+ */
+final class RecoResultHandler implements RecognizerCallback {
+
+	final RecoDialogFactory dialogFactory;
+
+	RecoResultHandler(RecoDialogFactory param) {
+		dialogFactory = param;
+	}
+
+	@Override
+	public final void onReadyForSpeech() {
+		dialogFactory.notifyStateCode(1);
+		if (dialogFactory.recoResultListener != null) {
+			dialogFactory.recoResultListener.onReadyForSpeech();
+		}
+	}
+
+	@Override
+	public final void onBeginningOfSpeech() {
+		if (dialogFactory.recoResultListener != null) {
+			dialogFactory.recoResultListener.onBeginningOfSpeech();
+		}
+	}
+
+	@Override
+	public final void onEndOfSpeech() {
+		// recognizing
+		dialogFactory.notifyStateCode(2);
+		if (dialogFactory.recoResultListener != null) {
+			dialogFactory.recoResultListener.onEndOfSpeech();
+		}
+	}
+
+	@Override
+	public final void onRecordStarted() {
+		dialogFactory.notifyStateCode(1);
+		if (dialogFactory.recoResultListener != null) {
+			dialogFactory.recoResultListener.onRecordStarted();
+		}
+	}
+
+	@Override
+	public final void onRecordStopped() {
+		if (dialogFactory.recoResultListener != null) {
+			dialogFactory.recoResultListener.onRecordStopped();
+		}
+	}
+
+	@Override
+	public final void onCancelled() {
+		dialogFactory.notifyStateCode(3);
+		if (dialogFactory.recoResultListener != null) {
+			dialogFactory.recoResultListener.onCancelled();
+		}
+	}
+
+	@Override
+	public final void onReleased() {
+		if (dialogFactory.recoResultListener != null) {
+			dialogFactory.recoResultListener.onReleased();
+		}
+	}
+
+	@Override
+	public final void onVolumeChanged(int volume) {
+		// the dialog shows levels 0 to 10
+		dialogFactory.notifyState(5, Integer.valueOf(volume / 10));
+		if (dialogFactory.recoResultListener != null) {
+			dialogFactory.recoResultListener.onVolumeChanged(volume);
+		}
+	}
+
+	@Override
+	public final void onError(String error) {
+		if (error != null && error.startsWith("AUTH")) {
+			dialogFactory.notifyState(11, error);
+		} else {
+			// nothing was heard
+			dialogFactory.notifyStateCode(7);
+		}
+		if (dialogFactory.recoResultListener != null) {
+			dialogFactory.recoResultListener.onError(error);
+		}
+	}
+
+	@Override
+	public final void onPartialResult(String partialResults) {
+		if (dialogFactory.recoResultListener != null) {
+			dialogFactory.recoResultListener.onPartialResult(partialResults);
+		}
+	}
+
+	@Override
+	public final void onResult(String results) {
+		if (results == null) {
+			dialogFactory.notifyStateCode(7);
+			return;
+		}
+		if (RecoDialogFactory.appContext != null
+				&& results.equals(RecoDialogFactory.appContext.getString(R.string.offline_voice_engine))) {
+			dialogFactory.notifyState(11, results);
+			return;
+		}
+		dialogFactory.notifyStateCode(8);
+		if (dialogFactory.recoResultListener != null) {
+			dialogFactory.recoResultListener.onResult(results);
+		}
+	}
+}

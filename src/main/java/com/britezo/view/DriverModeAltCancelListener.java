@@ -1,0 +1,21 @@
+package com.britezo.view;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button of the drive-mode wake-up warning: closes the dialog; nothing was saved before
+ * confirmation, so the old settings stay.
+ */
+final class DriverModeAltCancelListener implements DialogInterface.OnClickListener {
+
+	final DriverModeToggleListener owner;
+
+	DriverModeAltCancelListener(DriverModeToggleListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,25 @@
+package com.britezo.view;
+
+import android.os.Message;
+import android.view.View;
+
+/**
+ * "Useful" button under an answer: sends the row (message 118) to the chat handler, which
+ * reports the up vote.
+ */
+final class ExtendLayoutDingClickListener implements View.OnClickListener {
+
+	final ExtendLayout layout;
+
+	ExtendLayoutDingClickListener(ExtendLayout layout) {
+		this.layout = layout;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (layout.handler != null && layout.callback != null) {
+			Message message = layout.handler.obtainMessage(118, layout.callback);
+			layout.handler.sendMessage(message);
+		}
+	}
+}

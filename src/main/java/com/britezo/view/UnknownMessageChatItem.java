@@ -1,0 +1,19 @@
+package com.britezo.view;
+
+import com.britezo.app.ChatItem;
+
+/**
+ * Chat item whose onAction does nothing; it only holds the activity.
+ */
+final class UnknownMessageChatItem extends ChatItem {
+	final VoiceSearchActivity activity;
+
+	UnknownMessageChatItem(final VoiceSearchActivity activity) {
+	    super();
+	    this.activity = activity;
+	}
+
+	@Override
+	public final void save() {
+	}
+}
