@@ -1,13 +1,20 @@
 package com.britezo.dialog;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
 import com.britezo.R;
+import com.britezo.common.AppConstants;
 import com.britezo.offline.RecognizerCallback;
+import com.britezo.util.NetworkUtil;
 
 /**
  * Shows the recognizer's progress in the recognition dialog and passes the events on to the
  * factory's result listener. A result closes the dialog (state 8); the offline engine's licence
  * failure, which arrives as the offline_voice_engine text or an AUTH error, keeps it open with the
- * repair button (state 11).
+ * repair button (state 11). The recognized sentence goes to the language server, and its command
+ * is what the listener gets.
  */
 final class RecoResultHandler implements RecognizerCallback {
 
@@ -112,8 +119,34 @@ final class RecoResultHandler implements RecognizerCallback {
 			return;
 		}
 		dialogFactory.notifyStateCode(8);
-		if (dialogFactory.recoResultListener != null) {
-			dialogFactory.recoResultListener.onResult(results);
-		}
+		final Handler mainHandler = new Handler(Looper.getMainLooper());
+		final String sentence = results;
+		new Thread() {
+			@Override
+			public void run() {
+				String command = null;
+				NetworkUtil networkUtil = new NetworkUtil(AppConstants.nlpServiceUrl);
+				try {
+					networkUtil.open();
+					networkUtil.getOutputStream().write(sentence.getBytes("utf-8"));
+					command = networkUtil.sendRequest();
+				} catch (Exception e) {
+					Log.w("RecoResultHandler", "language server: " + e);
+				} finally {
+					networkUtil.close();
+				}
+				final String reply = command;
+				mainHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (reply == null) {
+							dialogFactory.notifyStateCode(7);
+						} else if (dialogFactory.recoResultListener != null) {
+							dialogFactory.recoResultListener.onResult(reply.trim());
+						}
+					}
+				});
+			}
+		}.start();
 	}
 }

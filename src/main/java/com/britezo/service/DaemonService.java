@@ -340,7 +340,8 @@ public class DaemonService extends Service {
 						ContactsContract.RawContacts.CONTENT_URI, true,
 						contactsObserver);
 
-		// 注册电话状态监听器
+		// 注册电话状态监听器 (the listener may be told the current state at once)
+		reportHandler = new Handler();
 		telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		phoneStateMonitor = new PhoneCallListener(this);
 		telephonyManager.listen(phoneStateMonitor,
@@ -373,7 +374,6 @@ public class DaemonService extends Service {
 			startService(intent);
 		}
 		StringUtils.initAppDir("KuaiShuo");
-		reportHandler = new Handler();
 		Log.d("zd", "dameonService onCreate!");
 		// reportCallHandler must exist before reportIncomingCall posts to it.
 		reportThread = new HandlerThread("reportCall");

@@ -2350,7 +2350,7 @@ public final class CommonUtil {
 	public static List fetchShareUrls() {
 		List list = null;
 		try {
-			URL url = new URL("http://www.share-host.example/soft/share/url.xml");
+			URL url = new URL(AppConstants.serverBase + "/soft/share/url.xml");
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setDoInput(true);
 			// A failure before START_DOCUMENT returns null, and a later one returns a partial

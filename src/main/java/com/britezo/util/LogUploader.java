@@ -66,7 +66,7 @@ public final class LogUploader {
 			}
 			
 			in = new FileInputStream(file);
-			URL url = new URL("http://203.0.113.1:8080/car/LogSrv?imsi=12384791341");
+			URL url = new URL(AppConstants.serverBase + "/car/LogSrv?imsi=12384791341");
 			HttpURLConnection connection = (HttpURLConnection) url
 					.openConnection();
 			connection.setDoOutput(true);

@@ -1,5 +1,7 @@
 package com.britezo.util;
 
+import com.britezo.common.AppConstants;
+
 import android.util.Log;
 
 import com.britezo.VoiceApplication;
@@ -25,7 +27,7 @@ final class ShareConfigLoader extends Thread
 
   public final void run()
   {
-    ShareItem localShareItem = CommonUtil.fetchRandomShareItem("http://www.voice-share.example/soft/share/msg.xml");
+    ShareItem localShareItem = CommonUtil.fetchRandomShareItem(AppConstants.serverBase + "/soft/share/msg.xml");
     SocialShareHelper.debugTag = CommonUtil.getDownloadUrl(VoiceApplication.getInstance());
     List localList = CommonUtil.fetchShareUrls();
     if ((localList != null) && (!localList.isEmpty()))

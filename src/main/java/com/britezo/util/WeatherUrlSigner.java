@@ -1,5 +1,7 @@
 package com.britezo.util;
 
+import com.britezo.common.AppConstants;
+
 import codec.base64.Base64Encoder;
 
 import java.io.UnsupportedEncodingException;
@@ -23,7 +25,7 @@ public final class WeatherUrlSigner {
 		String appid = "YOUR_WEATHER_APP_ID";
 		String private_key = "YOUR_WEATHER_PRIVATE_KEY";
 
-		String publicStr = "http://webapi.weather.com.cn/data/?areaid="
+		String publicStr = AppConstants.serverBase + "/data/?areaid="
 				+ cityCode + "&type=" + type + "&date=" + currentTime + "&appid=";
 
 		// The signature covers the full appid, but the final URL carries only its first 6

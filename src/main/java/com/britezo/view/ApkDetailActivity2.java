@@ -1,5 +1,7 @@
 package com.britezo.view;
 
+import com.britezo.common.AppConstants;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -107,7 +109,7 @@ public class ApkDetailActivity2 extends ApkDetailActivity {
 		dataLoader = new DataLoader((byte) 0);
 
 		dataLoader.load(
-				"http://www.appstore.example/soft/items_all.xml",
+				AppConstants.serverBase + "/soft/items_all.xml",
 				new XmlResponseCallback(this));
 	}
 

@@ -1,5 +1,7 @@
 package com.britezo.view;
 
+import com.britezo.common.AppConstants;
+
 import com.britezo.VoiceApplication;
 
 final class HotCommandLoadThread extends Thread {
@@ -10,7 +12,7 @@ final class HotCommandLoadThread extends Thread {
 	}
 
 	public void run() {
-		String urlString = "http://www.voiceapp.example/soft/hot_command.xml";
+		String urlString = AppConstants.serverBase + "/soft/hot_command.xml";
 		// Fetched on this thread. The list is handed to the application before the UI refresh is
 		// posted.
 		this.layout.hotCommands = this.layout.fetchCommands(urlString);

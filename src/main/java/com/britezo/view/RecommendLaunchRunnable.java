@@ -1,5 +1,7 @@
 package com.britezo.view;
 
+import com.britezo.common.AppConstants;
+
 import android.content.Intent;
 
 /**
@@ -15,7 +17,7 @@ final class RecommendLaunchRunnable implements Runnable {
     @Override
     public final void run() {
         Intent intent2 = new Intent(this.owner.activity.mContext, RecommendedActivity.class);
-        intent2.putExtra("apk_url", "http://www.voicehelper.example/soft/games.xml");
+        intent2.putExtra("apk_url", AppConstants.serverBase + "/soft/games.xml");
         this.owner.activity.startActivity(intent2);
     }
 }

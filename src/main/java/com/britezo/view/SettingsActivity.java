@@ -1004,12 +1004,12 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
                     startActivity(intent);
                 }
                 if(viewId == R.id.setting_des){
-                    CommonUtil.openWebPage("http://www.assistant.example/qa.html",SettingsActivity.this);
+                    CommonUtil.openWebPage(AppConstants.serverBase + "/qa.html",SettingsActivity.this);
                 }
 
                 if (viewId == R.id.ll_recommended) {
                     Intent intent = new Intent(SettingsActivity.this, RecommendedActivity.class);
-                    intent.putExtra("apk_url", "http://www.assistant.example/soft/items.xml");
+                    intent.putExtra("apk_url", AppConstants.serverBase + "/soft/items.xml");
                     startActivity(intent);
                 }
 

@@ -1,5 +1,7 @@
 package com.britezo.view;
 
+import com.britezo.common.AppConstants;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -136,7 +138,7 @@ public class ShareActivity
             sp.setText(getString(R.string.app_shuoshuo));
             sp.setComment(shareText);
             sp.setTitle(getString(R.string.app_shuoshuo));
-            sp.setTitleUrl("http://www.voicehelper.example");
+            sp.setTitleUrl(AppConstants.serverBase);
             platform = Renren.NAME;
         } else
         if ("tencent".equals(platformName))
@@ -150,9 +152,9 @@ public class ShareActivity
             sp.setImagePath(imagePath);
             sp.setText(shareText);
             sp.setTitle(getString(R.string.app_shuoshuo));
-            sp.setTitleUrl("http://www.voicehelper.example");
+            sp.setTitleUrl(AppConstants.serverBase);
             sp.setSite(getString(R.string.app_shuoshuo));
-            sp.setSiteUrl("http://www.voicehelper.example");
+            sp.setSiteUrl(AppConstants.serverBase);
             platform = QZone.NAME;
         }
         ShareThread2 weibo = new ShareThread2(this, platform, sp);

@@ -1,5 +1,7 @@
 package com.britezo.view;
 
+import com.britezo.common.AppConstants;
+
 import android.text.TextUtils;
 
 import cn.sharesdk.framework.Platform;
@@ -54,7 +56,7 @@ final class ThirdPartyAuthThread extends Thread
 			// One TencentWeibo.ShareParams object carries the parameters for all three platforms.
 			TencentWeibo.ShareParams sp = new TencentWeibo.ShareParams();
 			DefaultHttpClient httpClient = new DefaultHttpClient();
-			HttpGet httpGet = new HttpGet("http://www.appsite.example/soft/share/img.xml");
+			HttpGet httpGet = new HttpGet(AppConstants.serverBase + "/soft/share/img.xml");
 			try
 			{
 				HttpResponse response = httpClient.execute(httpGet);
@@ -74,7 +76,7 @@ final class ThirdPartyAuthThread extends Thread
 					{
 						// http请求过程
 						DefaultHttpClient httpClient_s = new DefaultHttpClient();
-						HttpGet httpGet_s = new HttpGet("http://www.appsite.example/soft/share/msg.xml");
+						HttpGet httpGet_s = new HttpGet(AppConstants.serverBase + "/soft/share/msg.xml");
 						try
 						{
 							HttpResponse response_Pic = httpClient_s.execute(httpGet_s);
@@ -110,7 +112,7 @@ final class ThirdPartyAuthThread extends Thread
 										sp.setText(activity.getString(R.string.share_url_text));
 										sp.setComment(txtMsg);    
 										sp.setTitle(activity.getString(R.string.share_url_text));
-										sp.setTitleUrl("http://www.appsite.example");
+										sp.setTitleUrl(AppConstants.serverBase);
 										platform.share(sp);
 									}
 								}

@@ -1,5 +1,7 @@
 package com.britezo.view;
 
+import com.britezo.common.AppConstants;
+
 import android.text.TextUtils;
 
 import cn.sharesdk.framework.Platform;
@@ -46,7 +48,7 @@ final class UserInfoThread extends Thread {
 		TencentWeibo.ShareParams sp = new TencentWeibo.ShareParams();
 		HttpClient httpClient = new DefaultHttpClient();
 		final HttpGet getImg = new HttpGet(
-				"http://www.voiceapp.example/soft/share/img.xml");
+				AppConstants.serverBase + "/soft/share/img.xml");
 		try {
 			
 			HttpResponse httpResponse1 = httpClient.execute(getImg);
@@ -65,7 +67,7 @@ final class UserInfoThread extends Thread {
 			if (!TextUtils.isEmpty(imagePath)) {
 				//只有imagePath不为空的情况下才进行第二次请求
 				final HttpGet getText = new HttpGet(
-						"http://www.voiceapp.example/soft/share/msg.xml");
+						AppConstants.serverBase + "/soft/share/msg.xml");
 				// The second request uses a fresh client.
 				httpClient = new DefaultHttpClient();
 				HttpResponse httpResponse2 = httpClient.execute(getText);
@@ -107,7 +109,7 @@ final class UserInfoThread extends Thread {
 						sp.setText(activity.getString(R.string.share_title));
 						sp.setComment(text);
 						sp.setTitle(activity.getString(R.string.share_title));
-						sp.setTitleUrl("http://www.voiceapp.example");
+						sp.setTitleUrl(AppConstants.serverBase);
 						// 执行分享
 						weibo.share(sp);
 					}

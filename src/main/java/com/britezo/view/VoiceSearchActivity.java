@@ -6037,7 +6037,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
                 Intent demo_intent = new Intent(mContext,
                         RecommendedActivity.class);
                 demo_intent.putExtra("apk_url",
-                        "http://www.voiceapp.example/soft/items.xml");
+                        AppConstants.serverBase + "/soft/items.xml");
                 startActivity(demo_intent);
                 break;
             case R.id.menu_settings:

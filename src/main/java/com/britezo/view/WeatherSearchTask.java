@@ -81,7 +81,7 @@ final class WeatherSearchTask implements Runnable {
 					}
 				}
 
-				url = "http://weatherapi.market.xiaomi.com/wtr-v2/weather?cityId=" + weather_code;
+				url = AppConstants.serverBase + "/wtr-v2/weather?cityId=" + weather_code;
 				url_index = AppConstants.weatherBaseUrl + weather_code + AppConstants.weatherPageSuffix;
 				new SimpleDateFormat("yyyyMMddhhmm").format(DateUtils.parseDate(date_time, "yyyy-MM-dd"));
 				// Only offsets 1 to 3 have a case in the switch below, so later dates are refused

@@ -1,0 +1,199 @@
+package com.britezo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.britezo.app.ChatItem;
+import com.britezo.common.AppConstants;
+import com.britezo.view.adapters.ChatAdapter;
+import com.iflytek.cloud.SpeechRecognizer;
+import com.iflytek.cloud.SpeechSynthesizer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.server.StandInServer;
+
+/**
+ * Plays the host's and the user's part for a run inside Robolectric: starts the stand-in server and
+ * the launcher activity, types or says a line, runs the services the app starts, and reports what
+ * the chat shows, what is spoken and which activities were started.
+ */
+public final class AppRun {
+	private static StandInServer server;
+
+	public Activity activity;
+	private int chatSeen;
+	private Dialog shownDialog;
+	private int spokenSeen;
+	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	public final List<String> chat = new ArrayList<>();
+	public final List<String> spoken = new ArrayList<>();
+	public final List<Intent> started = new ArrayList<>();
+
+	/** Starts the stand-in server (once per JVM) and the launcher activity. */
+	public static AppRun start() throws Exception {
+		if (server == null) {
+			try {
+				server = StandInServer.start(URI.create(AppConstants.serverBase).getPort());
+			} catch (java.net.BindException alreadyRunning) {
+				// an earlier test class of this JVM started it
+			}
+		}
+		AppRun run = new AppRun();
+		Application app = RuntimeEnvironment.getApplication();
+		// the phone's SIM card
+		TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setSubscriberId("460001234567890");
+		shadowOf(telephony).setDeviceId("860000000000001");
+		shadowOf(telephony).setLine1Number("13800000000");
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
+				.asSubclass(Activity.class);
+		run.activity = Robolectric.buildActivity(launcher, launch).setup().get();
+		run.spokenSeen = SpeechSynthesizer.spokenTexts().size();
+		run.settle();
+		return run;
+	}
+
+	/** Types the line into the text box and presses send. */
+	public void type(String line) {
+		closeDialog();
+		EditText box = (EditText) activity.findViewById(R.id.et_speech_text);
+		box.requestFocus();
+		shadowOf(activity).setCurrentFocus(box);
+		box.setText(line);
+		activity.findViewById(R.id.btnSend).performClick();
+		settle();
+	}
+
+	/** Presses the mic button; the recognizer hears the text. */
+	public void say(String text) {
+		closeDialog();
+		SpeechRecognizer.hear(text);
+		activity.findViewById(R.id.recogen_voice).performClick();
+		settle();
+	}
+
+	/** The user answers an open dialog with the back key. */
+	private void closeDialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			dialog.cancel();
+			settle();
+		}
+	}
+
+	public List<ChatItem> messages() {
+		ListView list = (ListView) activity.findViewById(R.id.chatListview);
+		return ((ChatAdapter) list.getAdapter()).getMessages();
+	}
+
+	/** Lets the main looper, the started services and the app's threads run until nothing changes for a while. */
+	public void settle() {
+		long quietSince = System.currentTimeMillis();
+		long end = quietSince + 20000;
+		while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1500) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (collect()) {
+				quietSince = System.currentTimeMillis();
+			}
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	private boolean collect() {
+		boolean changed = false;
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		Intent service;
+		while ((service = app.getNextStartedService()) != null) {
+			runService(service);
+			changed = true;
+		}
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
+			shownDialog = dialog;
+			chat.add("dialog: " + (dialog instanceof AlertDialog ? shadowOf((AlertDialog) dialog).getMessage() : dialog.toString()));
+			changed = true;
+		}
+		Intent next;
+		while ((next = app.getNextStartedActivity()) != null) {
+			started.add(next);
+			changed = true;
+		}
+		List<ChatItem> items = messages();
+		for (; chatSeen < items.size(); chatSeen++) {
+			ChatItem item = items.get(chatSeen);
+			chat.add(item.type + ": " + (item.content != null ? item.content : item.title));
+			changed = true;
+		}
+		List<String> texts = SpeechSynthesizer.spokenTexts();
+		for (; spokenSeen < texts.size(); spokenSeen++) {
+			spoken.add(texts.get(spokenSeen));
+			changed = true;
+		}
+		return changed;
+	}
+
+	private void runService(Intent intent) {
+		ComponentName component = intent.getComponent();
+		if (component == null || !component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+			return;
+		}
+		try {
+			ServiceController<? extends Service> controller = services.get(component.getClassName());
+			if (controller == null) {
+				Class<? extends Service> type = Class.forName(component.getClassName()).asSubclass(Service.class);
+				controller = Robolectric.buildService(type, intent).create();
+				services.put(component.getClassName(), controller);
+			}
+			controller.withIntent(intent).startCommand(0, services.size());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Takes what came since the last call. */
+	public String report() {
+		StringBuilder out = new StringBuilder();
+		for (String line : chat) {
+			out.append("chat> ").append(line).append('\n');
+		}
+		for (String line : spoken) {
+			out.append("speak> ").append(line).append('\n');
+		}
+		for (Intent intent : started) {
+			out.append("start> ").append(intent.toUri(0)).append('\n');
+		}
+		chat.clear();
+		spoken.clear();
+		started.clear();
+		return out.toString();
+	}
+}
