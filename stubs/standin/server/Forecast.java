@@ -167,7 +167,7 @@ final class Forecast {
 		return code >= 3 && code != 18 ? 85 : code == 0 ? 40 : 60;
 	}
 
-	/** The three-day forecast by city id: {"forecast":{…},"realtime":{…},"index":[sun, dress]}. */
+	/** The six-day forecast by city id: {"forecast":{…},"realtime":{…},"index":[sun, dress]}. */
 	Map<String, Object> forecast(City city) {
 		LocalDate today = LocalDate.now();
 		Map<String, Object> f = new LinkedHashMap<String, Object>();
@@ -176,7 +176,7 @@ final class Forecast {
 		f.put("date_y", today.format(DateTimeFormatter.ofPattern("yyyy年M月d日")));
 		f.put("week", WEEK[today.getDayOfWeek().getValue() - 1]);
 		Day first = null;
-		for (int i = 1; i <= 3; i++) {
+		for (int i = 1; i <= 6; i++) {
 			Day d = day(city, today.plusDays(i - 1));
 			if (first == null) {
 				first = d;

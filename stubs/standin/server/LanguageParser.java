@@ -31,6 +31,7 @@ final class LanguageParser {
 	static final String COMMAND_LIST_KEY = "command_list";
 	static final String PHONE_NUM_KEY = "phonenum";
 	static final String MSG_CODE_KEY = "msg_code";
+	static final String PHONE_NO_KEY = "phone_no";
 
 	private static final String NUM = "[0-9零一二两三四五六七八九十]+";
 	private static final Pattern DAY_WORD = Pattern.compile("大后天|后天|明天|明日|今天|今日|昨天");
@@ -63,6 +64,8 @@ final class LanguageParser {
 		Forecast.City here;
 		String user = "";
 		String imsi = "";
+		/** The user's own phone number, as the app knows it. */
+		String tel = "";
 		String base = "";
 	}
 
@@ -83,6 +86,8 @@ final class LanguageParser {
 	private final Map<String, Integer> jokeRow = new ConcurrentHashMap<String, Integer>();
 	/** Questions taught through the Q&amp;A service, with their answers. */
 	final Map<String, String> taught = new ConcurrentHashMap<String, String>();
+	/** The users asked for their phone number by a balance question. */
+	private final Set<String> balanceAsked = ConcurrentHashMap.newKeySet();
 	/** The answer ids given out, which the Q&amp;A service accepts votes for. */
 	final Set<String> answerIds = ConcurrentHashMap.newKeySet();
 
@@ -222,8 +227,17 @@ final class LanguageParser {
 			return contact(group(m, "n"), json) && (!"send_sms".equals(command) || sms(group(m, "m"), json));
 		case "call_infodesk":
 			return hotline(group(m, "s"), json);
+		case "servicetel":
+			return serviceNumber(group(m, "s"), json);
+		case "talk":
+			// a balance question: the app confirms the phone number, then sends it alone
+			json.put("type", "query_balance");
+			json.put(PHONE_NO_KEY, ctx.tel);
+			balanceAsked.add(ctx.user);
+			return true;
 		case "query_sms":
-			return balance(json, ctx);
+			// only the number that answers a balance question
+			return balanceAsked.remove(ctx.user) && balance(json, ctx);
 		case "calculate":
 			return calculate(group(m, "a"), group(m, "o"), group(m, "b"), json);
 		case "when":
@@ -336,6 +350,16 @@ final class LanguageParser {
 			json.put("serv_name", words);
 			json.put("serv", found);
 		}
+		return true;
+	}
+
+	/** The number of the one hotline the words name; false when they name none or several. */
+	private boolean serviceNumber(String words, Map<String, Object> json) {
+		Map<String, Object> found = new LinkedHashMap<String, Object>();
+		if (!hotline(words, found) || !((List<?>) found.get("serv")).isEmpty()) {
+			return false;
+		}
+		json.put(PHONE_NUM_KEY, found.get("serv_phone"));
 		return true;
 	}
 

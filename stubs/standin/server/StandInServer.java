@@ -203,6 +203,7 @@ public final class StandInServer {
 		}
 		String imsi = req.query("imsi");
 		ctx.imsi = imsi.startsWith("si") ? imsi.substring(2) : "";
+		ctx.tel = req.query("tel");
 		ctx.user = req.query("ksAcctId").length() > 0 ? req.query("ksAcctId") : imsi;
 		ctx.base = req.base;
 		return ctx;
@@ -294,6 +295,14 @@ public final class StandInServer {
 				if (trd != null) {
 					thirdParty.put(trd, account);
 				}
+				result = Long.parseLong(account.id);
+			}
+		} else if ("resetPassword".equals(method)) {
+			// the account gets a new six-digit password, "sent" to its address
+			if (account == null) {
+				result = -1;
+			} else {
+				account.password = String.format("%06d", new java.util.Random().nextInt(1000000));
 				result = Long.parseLong(account.id);
 			}
 		} else if ("loginByKs".equals(method)) {

@@ -1,6 +1,8 @@
 // Stand-in for ShareSDK's Platform: one sharing platform. There is no network: authorize signs in
-// an account made from the platform name, showUser reports that account, listFriend reports no
-// friends (the result has no "users" list) and share reports the shared text. As with ShareSDK,
+// an account made from the platform name and the person at the phone (the system property
+// standin.sharesdk.user, default none), showUser reports that account, listFriend reports one page
+// (count a page, page 0 first) of the friends listed in friends.txt beside this file, with no
+// "users" list past the last page, and share reports the shared text. As with ShareSDK,
 // showUser, listFriend and share sign in first when needed, and the listener is called off the
 // main thread, on the "ShareSDK" thread.
 package cn.sharesdk.framework;
@@ -11,7 +13,14 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 public abstract class Platform {
 	public static final int ACTION_AUTHORIZING = 1;
@@ -133,12 +142,24 @@ public abstract class Platform {
 	public void listFriend(int count, int page, String account) {
 		run(ACTION_GETTING_FRIEND_LIST, new Action() {
 			@Override
-			public HashMap<String, Object> perform() {
+			public HashMap<String, Object> perform() throws IOException {
 				if (!isValid()) {
 					signIn();
 				}
+				List<String> names = friends();
 				HashMap<String, Object> res = new HashMap<String, Object>();
-				res.put("total_number", Integer.valueOf(0));
+				res.put("total_number", Integer.valueOf(names.size()));
+				int from = Math.max(0, page) * count;
+				if (count > 0 && from < names.size()) {
+					ArrayList<HashMap<String, Object>> users = new ArrayList<HashMap<String, Object>>();
+					for (String name : names.subList(from, Math.min(names.size(), from + count))) {
+						HashMap<String, Object> user = new HashMap<String, Object>();
+						user.put("idstr", userIdFor(name));
+						user.put("name", name);
+						users.add(user);
+					}
+					res.put("users", users);
+				}
 				return res;
 			}
 		});
@@ -194,8 +215,26 @@ public abstract class Platform {
 	}
 
 	private void signIn() {
-		String id = userIdFor(getName());
+		String id = userIdFor(getName() + System.getProperty("standin.sharesdk.user", ""));
 		db.putAccount(id, getName() + "用户", Long.toHexString(((long) id.hashCode() << 32) ^ System.currentTimeMillis()));
+	}
+
+	/** The friends of every account, one name a line. */
+	private static List<String> friends() throws IOException {
+		List<String> names = new ArrayList<String>();
+		InputStream in = Platform.class.getResourceAsStream("friends.txt");
+		if (in == null) {
+			throw new IOException("friends.txt is not on the class path");
+		}
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
+			String line;
+			while ((line = reader.readLine()) != null) {
+				if (line.trim().length() > 0 && !line.startsWith("#")) {
+					names.add(line.trim());
+				}
+			}
+		}
+		return names;
 	}
 
 	/** A stable numeric user id made from a name. */

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -45,6 +46,8 @@ public final class AppRun {
 	private static StandInServer server;
 
 	public Activity activity;
+	/** When set, the device clock moves on with real time, so delayed work runs as on a phone. */
+	public boolean clockFollowsRealTime;
 	private int chatSeen;
 	private Dialog shownDialog;
 	private int spokenSeen;
@@ -116,7 +119,11 @@ public final class AppRun {
 		long quietSince = System.currentTimeMillis();
 		long end = quietSince + 20000;
 		while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1500) {
-			shadowOf(Looper.getMainLooper()).idle();
+			if (clockFollowsRealTime) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			} else {
+				shadowOf(Looper.getMainLooper()).idle();
+			}
 			if (collect()) {
 				quietSince = System.currentTimeMillis();
 			}

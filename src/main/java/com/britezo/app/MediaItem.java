@@ -12,7 +12,6 @@ public final class MediaItem implements Serializable {
 	public String title;
 	public String displayName;
 	public String artist;
-	public String singer;
 	/** Length in milliseconds. */
 	public int duration;
 	public String formattedDuration;
@@ -22,9 +21,7 @@ public final class MediaItem implements Serializable {
 	public String filePath;
 	public String url;
 	public String lrcUrl;
-	public String lyric;
 	public boolean isOnline;
-	public boolean downloadable;
 	public boolean autoPlay;
 	public boolean favorite;
 }

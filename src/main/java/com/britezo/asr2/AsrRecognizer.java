@@ -113,7 +113,7 @@ public final class AsrRecognizer implements AudioDataListener {
 					if (RecognizerStatus.waitresult != status
 							&& RecognizerStatus.abortRec != status) {
 						try {
-							listener.onBegin();
+							listener.onEnd();
 							Log.d(AppConstants.appName,
 									"checkTimeout:mStatus :" + status);
 						} catch (RemoteException e) {

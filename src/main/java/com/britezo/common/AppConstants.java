@@ -263,7 +263,7 @@ public final class AppConstants {
 	public static final String queryKey = "query";
 	public static final String targetKey = "target";
 	public static final String commandListKey = "command_list";
-	public static final String phoneNumKey = "phone_num";
+	public static final String phoneNumKey = "phonenum";
 	public static final String phoneNoKey = "phone_no";
 	public static final String msgCodeKey = "msg_code";
 	public static final String newsTitleKey = "news_title";

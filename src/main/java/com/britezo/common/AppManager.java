@@ -33,7 +33,8 @@ import org.json.JSONObject;
  */
 public class AppManager {
     /**
-     * Keyed by appCode. isMarked treats only values whose string form is "true" as marked.
+     * Keyed by the app's name, as DownloadService marks a download. isMarked treats only values
+     * whose string form is "true" as marked.
      */
     public static Map appFlags;
     private static AppManager instance;
@@ -95,10 +96,10 @@ public class AppManager {
         if (AppUtils.isInstalled(VoiceApplication.getInstance(), apk.packageName)) {
             handler.post(new SetInstalledTextRunnable(label));
             handler.post(new SetInstalledBackgroundRunnable(label));
-        } else if (isDownloaded(apk.fileName) && !isMarked(apk.appCode)) {
+        } else if (isDownloaded(apk.fileName) && !isMarked(apk.name)) {
             handler.post(new SetUpdatableTextRunnable(label));
             handler.post(new SetUpdatableBackgroundRunnable(label));
-        } else if (isMarked(apk.appCode)) {
+        } else if (isMarked(apk.name)) {
             handler.post(new SetDownloadingTextRunnable(label));
             handler.post(new SetDownloadingBackgroundRunnable(label));
         } else {

@@ -54,7 +54,7 @@ final class InstallStateTask extends AsyncTask {
 				statusView.setBackgroundColor(ThemeColors.COLOR_NORMAL);
 				progressBar.setVisibility(View.GONE);
 			}
-		}else if(AppManager.isDownloaded(appInfo.fileName) && !AppManager.isMarked(appInfo.packageName)){
+		}else if(AppManager.isDownloaded(appInfo.fileName) && !AppManager.isMarked(appInfo.name)){
 			statusView.setText(R.string.label_downloaded);
 			statusView.setTag(R.string.label_downloaded);
 			if(compact){
@@ -63,16 +63,16 @@ final class InstallStateTask extends AsyncTask {
 				statusView.setBackgroundColor(ThemeColors.COLOR_NORMAL);
 				progressBar.setVisibility(View.GONE);
 			}
-		}else if(AppManager.isMarked(appInfo.packageName)){
+		}else if(AppManager.isMarked(appInfo.name)){
 			statusView.setText(R.string.label_downloading);
 			statusView.setTag(R.string.label_downloading);
 			if(compact){
 				statusView.setBackgroundColor(ThemeColors.COLOR_DOWNLOADING);
 			}else{
 				Context ctx = VoiceApplication.getInstance();
-				// Percent is stored per package name and falls back to 0 when absent. A stored 45
+				// Percent is stored per app name and falls back to 0 when absent. A stored 45
 				// shows the downloading label, three spaces, then "45%".
-				int p = ctx.getSharedPreferences(AppConstants.downloadProgressPrefs, 0).getInt(appInfo.packageName, 0);
+				int p = ctx.getSharedPreferences(AppConstants.downloadProgressPrefs, 0).getInt(appInfo.name, 0);
 				String txt = ctx.getResources().getText(R.string.label_downloading)+"   " + p +"%";
 				statusView.setText(txt);
 				statusView.setBackgroundDrawable(null);

@@ -127,6 +127,7 @@ public class MemoManager {
                         memo.periodValue = "";
                         memo.status = 1;
                         memo.title = memo_title;
+                        memo.timeText = CalendarUtils.formatDate(memo) + " " + CalendarUtils.formatTime(memo);
                     }                    
                 }
                 
@@ -219,6 +220,7 @@ public class MemoManager {
                                 memo.periodValue = memo_period_value;
                                 memo.status = 1;
                                 memo.title = memo_title;
+                                memo.repeatText = CalendarUtils.formatRepeat(memo);
                             } else {
                                 memo = null;
                             }                            

@@ -22,9 +22,12 @@ import com.britezo.view.SmsDialogActivity;
 /**
  * 新短信广播 (SMS_RECEIVED). With SMS reading on (voiceSmsOpenKey), a new message is read aloud
  * in the chosen format and, with the desktop setting on (smsDesktopKey, on by default), shown in
- * SmsDialogActivity.
+ * SmsDialogActivity. The operator's reply to a balance query also goes to the main screen.
  */
 public class SmsReceiver extends BroadcastReceiver {
+	/** How long after a balance query the operator's reply is awaited. */
+	static final long BALANCE_REPLY_WINDOW = 10 * 60 * 1000L;
+
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (!Telephony.Sms.Intents.SMS_RECEIVED_ACTION.equals(intent.getAction())) {
@@ -41,7 +44,25 @@ public class SmsReceiver extends BroadcastReceiver {
 				body.append(part.getMessageBody());
 			}
 		}
-		announce(context, parts[0].getOriginatingAddress(), body.toString(), parts[0].getTimestampMillis());
+		String number = parts[0].getOriginatingAddress();
+		if (isBalanceReply(context, number)) {
+			// the main screen shows the operator's answer to its balance query
+			Intent balance = new Intent("com.britezo.balance_detail_action");
+			balance.setPackage(context.getPackageName());
+			balance.putExtra("msg", body.toString());
+			context.sendBroadcast(balance);
+		}
+		announce(context, number, body.toString(), parts[0].getTimestampMillis());
+	}
+
+	/**
+	 * A message from an operator's service number (10086, 10010, 10001, ...) within
+	 * BALANCE_REPLY_WINDOW of the last balance query the main screen sent.
+	 */
+	static boolean isBalanceReply(Context context, String number) {
+		long sent = CommonUtil.getLastSyncTime(context);
+		return number != null && number.startsWith("100") && sent > 0
+				&& System.currentTimeMillis() - sent < BALANCE_REPLY_WINDOW;
 	}
 
 	/**

@@ -32,9 +32,9 @@ final class AuthFailTask implements Runnable {
 
 		if (listener.recognizer.listener != null) {
 			listener.recognizer.listener.onResume();
-			// The auth flag is cleared before the fallback string is delivered as a result.
-			VoiceApplication.getInstance().setSinceVoiceHasAuth(false);
-			listener.recognizer.callback.onResult(listener.recognizer.context.getString(R.string.offline_voice_engine));
 		}
+		// The auth flag is cleared before the fallback string is delivered as a result.
+		VoiceApplication.getInstance().setSinceVoiceHasAuth(false);
+		listener.recognizer.callback.onResult(listener.recognizer.context.getString(R.string.offline_voice_engine));
 	}
 }

@@ -436,6 +436,9 @@ public class DaemonService extends Service {
 
 		CommonUtil.executor.execute(loadDataTask);
 
+		// the installed apps go to syncAppsUrl; a failure marks them for another try
+		CommonUtil.executor.execute(returnValueCheckTask);
+
 		// 读sp
 		if (!flag3) {
 			// The database is initialised only while firstUseKey is missing or true.

@@ -75,6 +75,8 @@ public class DownloadService extends Service {
 		engineInfo.type = intent.getIntExtra("DOWNLOAD_TTS_ENGIN_TYPE", 0);
 		engineInfo.needSendBroadcast = intent.getBooleanExtra("isNeedSendBroadcast", false);//是否需要发广播更新状态
 		engineInfo.needAnaly = intent.getBooleanExtra("isNeedAnaly", false);//是否需要统计点击
+		// an app whose state is broadcast is an apk: its flag and progress are kept until it is done
+		engineInfo.isApk = engineInfo.needSendBroadcast;
 		
 		// Id 10 skips both install checks; otherwise the Slh check runs first, then the Xfly
 		// check, each showing its own toast on failure.

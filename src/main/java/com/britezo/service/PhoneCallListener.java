@@ -4,6 +4,7 @@ import android.telephony.PhoneStateListener;
 import android.util.Log;
 
 import com.britezo.VoiceApplication;
+import com.britezo.app.BlackListChecker;
 import com.britezo.offline.OfflineRecognizerManager;
 import com.britezo.offline.VolumeController;
 import com.britezo.tts.TtsPlayer;
@@ -25,7 +26,10 @@ final class PhoneCallListener extends PhoneStateListener {
                 Log.d("DaemonService", (new StringBuilder("CALL_STATE_RINGING incomingNumber = ")).append(incomingNumber).toString());
                 TtsPlayer.stop();
                 VolumeController.getInstance().muteFor(service.appContext, 1);
-                service.reportIncomingCall(incomingNumber);
+                // A caller on the blacklist is not announced.
+                if (!BlackListChecker.isBlocked(incomingNumber, service.appContext)) {
+                    service.reportIncomingCall(incomingNumber);
+                }
                 break;
             // Idle restarts wake-up and unmutes. handleCallIdle then runs 500 ms later on
             // reportHandler.

@@ -13,13 +13,13 @@ final class ShareRecordThread extends Thread {
     }
 
     public final void run() {
-        // The download runs only when every check passes and the entity is marked downloadable.
+        // The download runs only when every check passes and the entity is a streamed (online) song.
         // Otherwise the thread does nothing.
         if (CommonUtil.isVoiceWakeEnabled()
                 && StringUtils.isStorageReady()
                 && StringUtils.prepareDirectory("KuaiShuo")
                 && service.musicEntity != null
-                && service.musicEntity.downloadable) {
+                && service.musicEntity.isOnline) {
             DownloadTask task = new DownloadTask();
             task.url = service.musicEntity.url;
             // The file is saved as the entity name plus ".mp3" and then handed to the media scanner.

@@ -89,6 +89,8 @@ public class TimeChangeReceiver extends BroadcastReceiver {
 
 						Intent memoIntent = new Intent(
 								"intent.action.britezo.RemindReceiver");
+						// Kept within the app, so the manifest's RemindReceiver gets it.
+						memoIntent.setPackage(service.getPackageName());
 						// Every type branch adds the same id and content extras.
 						if (memo.repeatType == 1 || memo.repeatType == 0) {
 							Log.d("daemonService", "备忘录类型   " + memo.repeatType);

@@ -54,7 +54,8 @@ public abstract class SocialShareHelper {
 
 	public static String pendingShareContent;
 	public static String pendingSharePicPath;
-	public static boolean isShareDone;
+	/** Set by the share-list loader thread while ShareSendThread waits on it, so it is volatile. */
+	public static volatile boolean isShareDone;
 	public static UMSocialService umSocialService = null;	
 	public static String debugTag = "test";
 	public static boolean showCancelToast = true;

@@ -15,12 +15,14 @@ public final class SpeakModeResolver {
 	}
 
 	/**
-	 * Keep-speaking gives 4, which the engines treat as "repeat until stopped". An SMS is read as
-	 * many times as voiceSmsCountKey says (index 0 is once). Every other mode speaks once.
+	 * An incoming call (keep-speaking) is announced as many times as voiceCallCountKey says and an
+	 * SMS is read as many times as voiceSmsCountKey says (index 0 is once). Every other mode speaks
+	 * once.
 	 */
 	public static int resolve(String mode) {
 		if (TtsConstants.MODE_KEEP_SPEAKING.equals(mode)) {
-			return 4;
+			SharedPreferences prefs = VoiceApplication.getInstance().getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
+			return prefs.getInt(AppConstants.voiceCallCountKey, 0) + 1;
 		}
 		if (TtsConstants.MODE_MESSAGE.equals(mode)) {
 			SharedPreferences prefs = VoiceApplication.getInstance().getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);

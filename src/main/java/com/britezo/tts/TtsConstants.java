@@ -34,7 +34,7 @@ public final class TtsConstants {
 	public static final String MODE_CANCEL = "cancel";
 	/** Reads an SMS aloud: sender "msgId" and body "msg", as the SMS prompt settings say. */
 	public static final String MODE_MESSAGE = "message";
-	/** Speaks "msg" over and over until stopped: the incoming-call announcement. */
+	/** Speaks "msg" as often as the call repeat count says, or until stopped: the incoming-call announcement. */
 	public static final String MODE_KEEP_SPEAKING = "keep_speaking";
 	/** Speaks a list: the "content" string list, or the "callName_array" names. */
 	public static final String MODE_LIST = "list";

@@ -176,7 +176,8 @@ public final class AsrManager {
 			}
 		}
 		if (found.isEmpty()) {
-			String wanted = letters(pinyin);
+			// the callers pass the heard name itself (Chinese) or its pinyin
+			String wanted = letters(PinyinUtil.toPinyin(pinyin, false));
 			for (Entry entry : all) {
 				if (wanted.length() > 0 && entry.pinyin.equals(wanted)) {
 					found.add(entry);

@@ -21,6 +21,8 @@ public final class CalendarUtils {
 	private static final String DATE_TIME = "yyyy-MM-dd HH:mm:ss";
 	private static final String DATE_TIME_SHORT = "yyyy-MM-dd HH:mm";
 	private static final Pattern TIME_OF_DAY = Pattern.compile("(\\d{1,2}):(\\d{1,2})(?::(\\d{1,2}))?\\s*$");
+	/** Weekday names by number, 0 and 7 both Sunday. */
+	private static final String WEEKDAY_NAMES = "日一二三四五六日";
 	private static final Pattern MONTH_DAY = Pattern.compile("(\\d{1,2})\\D+(\\d{1,2})\\D*$");
 
 	public static Calendar getNow() {
@@ -170,15 +172,23 @@ public final class CalendarUtils {
 	 * no day.
 	 */
 	public static long nextRemindTime(Memo memo) {
-		long now = System.currentTimeMillis();
+		return nextRemindTime(memo, System.currentTimeMillis());
+	}
+
+	/**
+	 * The same as nextRemindTime(Memo), counted from the given time instead of now: the first time
+	 * after it at which the repeating memo is due.
+	 */
+	public static long nextRemindTime(Memo memo, long after) {
 		Calendar day = getNow();
+		day.setTimeInMillis(after);
 		day.set(Calendar.HOUR_OF_DAY, memo.hour);
 		day.set(Calendar.MINUTE, memo.minute);
 		day.set(Calendar.SECOND, memo.second);
 		day.set(Calendar.MILLISECOND, 0);
 		// Four years cover every rule, February 29th included.
 		for (int i = 0; i <= 366 * 4; i++) {
-			if (day.getTimeInMillis() > now && isDueOn(memo, day)) {
+			if (day.getTimeInMillis() > after && isDueOn(memo, day)) {
 				return day.getTimeInMillis();
 			}
 			day.add(Calendar.DAY_OF_MONTH, 1);
@@ -243,6 +253,36 @@ public final class CalendarUtils {
 			return String.format(Locale.US, "%04d-%02d-%02d", memo.year, memo.month, memo.day);
 		}
 		return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(memo.remindTime);
+	}
+
+	/**
+	 * How a repeating memo repeats, with its time of day: "每天 07:00", "每周一 10:00",
+	 * "每月15日 10:00", "每年03-15 10:00" or "工作日 08:00".
+	 */
+	public static String formatRepeat(Memo memo) {
+		String time = formatTime(memo);
+		switch (memo.repeatType) {
+		case 1:
+			return "每天 " + time;
+		case 2: {
+			StringBuilder days = new StringBuilder("每周");
+			for (String part : (memo.repeatValue == null ? "" : memo.repeatValue).split("[,，\\s]+")) {
+				int value = parseNumber(part);
+				if (value >= 0 && value <= 7) {
+					days.append(WEEKDAY_NAMES.charAt(value));
+				}
+			}
+			return days + " " + time;
+		}
+		case 3:
+			return "每月" + memo.repeatValue + "日 " + time;
+		case 4:
+			return "每年" + memo.repeatValue + " " + time;
+		case 5:
+			return "工作日 " + time;
+		default:
+			return formatDate(memo) + " " + time;
+		}
 	}
 
 	/** The memo's time of day, "HH:mm". */

@@ -187,7 +187,7 @@ public final class CommonUtil {
 	 */
 	public static String buildAnnounceText(Context context, String name, String street) {
 		SharedPreferences shared = VoiceApplication.getInstance().getSharedPreferences(AppConstants.prefsName, Context.MODE_PRIVATE);
-		String text = shared.getInt(AppConstants.friendlyPromptsKey, 0) + "";
+		String text = shared.getInt(AppConstants.voiceCallFormatKey, 0) + "";
 		// The int is turned into a string and parsed back, which is the same as switching on it
 		// directly.
 		switch (Integer.valueOf(text)) {
@@ -195,6 +195,7 @@ public final class CommonUtil {
 			name += context.getString(R.string.xiujiedianhua);
 			break;
 		case 1: // 仅阅读号码
+			name = street;
 			break;
 		case 2:
 			name = context.getString(R.string.yougexinxiao);
@@ -2368,14 +2369,9 @@ public final class CommonUtil {
 					break;
 				case XmlPullParser.START_TAG:
 					if ("item".equals(xmlPullParser.getName())) {
-						// Each <item>'s text is added once its end tag is reached.
+						// nextText reads up to the item's end tag, so the text is added here.
 						type = xmlPullParser.nextText();
-					}
-					break;
-				case XmlPullParser.END_TAG:
-					if ("item".equals(xmlPullParser.getName())) {
 						list.add(type);
-						type = null;
 					}
 					break;
 				}

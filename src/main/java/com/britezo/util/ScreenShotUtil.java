@@ -156,10 +156,11 @@ public final class ScreenShotUtil {
 
 			StringUtils.getSaveDataDir();
 			String saveFilePath = AppConstants.appDataDir + File.separator + "temp.png";
-			// Saving happens on a separate thread, so this method returns before the file is
-			// written.
+			// Saving happens on a separate thread; the caller checks the file next, so this waits
+			// until it is written.
 			SaveBitmapThread saveFileTask = new SaveBitmapThread(saveFilePath, shotBitmap);
 			saveFileTask.start();
+			saveFileTask.join();
 		} catch (Exception e) {
 			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "ScreenShot", CommonUtil.stackTraceToString(e));
 		}

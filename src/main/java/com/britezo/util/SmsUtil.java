@@ -79,7 +79,8 @@ public final class SmsUtil {
 			sent.putExtra("number", number);
 			PendingIntent sentIntent = PendingIntent.getBroadcast(appContext, nextRequestCode(), sent,
 					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-			SmsManager smsManager = SmsManager.getDefault();
+			// the phone's default SMS line, named without asking the SMS service for it
+			SmsManager smsManager = SmsManager.getSmsManagerForSubscriptionId(SmsManager.getDefaultSmsSubscriptionId());
 			ArrayList<String> parts = smsManager.divideMessage(text);
 			if (parts.size() <= 1) {
 				smsManager.sendTextMessage(number, null, text, sentIntent, null);

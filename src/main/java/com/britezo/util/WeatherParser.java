@@ -2,6 +2,8 @@ package com.britezo.util;
 
 import com.britezo.app.WeatherInfo;
 
+import java.util.Arrays;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,6 +15,7 @@ import org.json.JSONObject;
  */
 public final class WeatherParser {
 	private static final String[] DAY_NAMES = { "今天", "明天", "后天" };
+	private static final String[] WEEK = { "星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日" };
 
 	/** forecast3d weather codes, by number ("53" is haze). */
 	private static final String[] WEATHER = { "晴", "多云", "阴", "阵雨", "雷阵雨", "雷阵雨伴有冰雹", "雨夹雪", "小雨", "中雨",
@@ -22,10 +25,12 @@ public final class WeatherParser {
 	private static final String[] WIND_FORCE = { "微风", "3-4级", "4-5级", "5-6级", "6-7级", "7-8级", "8-9级", "9-10级", "10-11级", "11-12级" };
 
 	/**
-	 * Reads a city's multi-day report, {"forecast":{"weather1":"多云转晴","temp1":"25℃~18℃",
-	 * "wind1":"北风3-4级", "weather2":..., ...}} with the days numbered from 1 for today. Sets the
-	 * three days' weather, temperature and wind, and, for the asked day, the date, weather,
-	 * temperature and wind. Throws when a field of the first three days is missing.
+	 * Reads a city's multi-day report, {"forecast":{"week":"星期四","weather1":"多云转晴",
+	 * "temp1":"25℃~18℃","wind1":"北风3-4级", "weather2":..., ...}} with "week" today's weekday
+	 * and the days numbered from 1 for today. Sets the three days' weather, temperature and wind,
+	 * and, for the asked day, the date, weather, temperature, wind, the low and high temperatures
+	 * and its weekday (the index name), then the status ("多云 25℃~18℃") and weather of each of the
+	 * next three days that the report holds. Throws when a field of the first three days is missing.
 	 */
 	public static WeatherInfo parseWeather(String json, int dayOffset) throws JSONException {
 		JSONObject forecast = new JSONObject(json).getJSONObject("forecast");
@@ -44,7 +49,27 @@ public final class WeatherParser {
 		info.setWeather(forecast.getString("weather" + (day + 1)));
 		info.setTemperature(forecast.getString("temp" + (day + 1)));
 		info.setWind(forecast.getString("wind" + (day + 1)));
+		info.setDescription(info.getWind());
+		String[] range = info.getTemperature().split("~");
+		info.setLowTemp(range[range.length - 1]);
+		info.setHighTemp(range[0]);
+		int week = Arrays.asList(WEEK).indexOf(forecast.getString("week"));
+		info.setIndexName(WEEK[(week + day) % WEEK.length]);
+		info.setTomorrowStatus(status(forecast, day + 2));
+		info.setIndexIcon(forecast.optString("weather" + (day + 2)));
+		info.setSecondDayStatus(status(forecast, day + 3));
+		info.setSecondDayIcon(forecast.optString("weather" + (day + 3)));
+		info.setThirdDayStatus(status(forecast, day + 4));
+		info.setThirdDayIcon(forecast.optString("weather" + (day + 4)));
 		return info;
+	}
+
+	/** A day's weather and temperatures, "多云 25℃~18℃"; "" for a day the report doesn't hold. */
+	private static String status(JSONObject forecast, int n) {
+		if (!forecast.has("weather" + n)) {
+			return "";
+		}
+		return forecast.optString("weather" + n) + " " + forecast.optString("temp" + n);
 	}
 
 	/**

@@ -69,7 +69,7 @@ public class AddBlackListActivity extends Activity {
 		cancelButton.setTextRes(R.string.cancel);
 		
 		buttonListener = new BackClickListener(this);
-		confirmButton.setOnClickListener(buttonListener);
+		cancelButton.setOnClickListener(buttonListener);
 
 		resources = this.getResources();
 
@@ -90,7 +90,7 @@ public class AddBlackListActivity extends Activity {
 			titleView.setText(R.string.blacklist_edit_blacklist);
 		}
 
-		cancelButton.setOnClickListener(new AddBlackListClickListener(this));
+		confirmButton.setOnClickListener(new AddBlackListClickListener(this));
 	}
 
 	@Override

@@ -321,6 +321,7 @@ public class LoginActivity extends Activity {
 		loginButton.setOnClickListener(clickListener);
 		registerButton = (TextView)this.findViewById(R.id.login_register_action);
 		registerButton.setOnClickListener(clickListener);
+		findViewById(R.id.login_findpwd_action).setOnClickListener(clickListener);
 
 		findViewById(R.id.login_third_part_qq_icon).setOnClickListener(clickListener);
 		findViewById(R.id.login_third_part_sina_icon).setOnClickListener(clickListener);

@@ -39,6 +39,9 @@ final class LoginClickListener implements View.OnClickListener
 			case R.id.login_register_action:
 				activity.goReg();
 				break;
+			case R.id.login_findpwd_action:
+				activity.openFindPassword();
+				break;
 			case R.id.login_third_part_qq_icon:
 				ShareSDK.initSDK(VoiceApplication.getInstance());
 				Platform qzone = ShareSDK.getPlatform(VoiceApplication.getInstance(), QZone.NAME);

@@ -33,8 +33,8 @@ final class LoginThread extends Thread
 	}
 
 	/**
-	 * Runs off the UI thread and reports only through activity.handler codes: success 0, -2 as 1,
-	 * -1 or empty as 2, -4 as 3.
+	 * Runs off the UI thread and reports only through activity.handler codes: success 0, -1, -2
+	 * (wrong password) or empty as 2, -4 (no such account) as 3.
 	 */
 	@Override
 	public final void run()
@@ -75,7 +75,7 @@ final class LoginThread extends Thread
 				else if (ret == -1)
 					activity.handler.sendEmptyMessage(2);
 				else if (ret == -2)
-					activity.handler.sendEmptyMessage(1);
+					activity.handler.sendEmptyMessage(2);
 				else if (ret == -4)
 					activity.handler.sendEmptyMessage(3);
 			}

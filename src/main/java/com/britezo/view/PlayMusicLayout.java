@@ -93,9 +93,7 @@ public class PlayMusicLayout extends LinearLayout implements View.OnClickListene
 
 	private void playMusic(MediaItem music)
 	{
-		// Both a track and a list are required. A track given through setMusic starts only if a
-		// list was set earlier.
-		if ((music == null) || (musicList == null))
+		if (music == null)
 		{
 			return;
 		}
@@ -115,9 +113,9 @@ public class PlayMusicLayout extends LinearLayout implements View.OnClickListene
 		{
 			musicListLayout.setSelectedIndex(currentIndex);
 		}
-		// More tracks are fetched once the current index is in the last two. For example, with 10
-		// tracks, index 8 or 9 triggers a load.
-		if (currentIndex >= musicList.size() - 2)
+		// More tracks are fetched once the current index is in the last two of a list. For example,
+		// with 10 tracks, index 8 or 9 triggers a load.
+		if ((musicList != null) && (currentIndex >= musicList.size() - 2))
 		{
 			loadMoreMusic();
 		}
@@ -296,7 +294,7 @@ public class PlayMusicLayout extends LinearLayout implements View.OnClickListene
 		hideMusicList();
 		if (music != null)
 		{
-			this.lyricView.loadLyric(music.lyric);
+			this.lyricView.loadLyric(music.lrcUrl);
 			setTitle(music.title);
 			setCurrentTime(music.currentTime);
 			setDuration(music.duration);
@@ -433,7 +431,7 @@ public class PlayMusicLayout extends LinearLayout implements View.OnClickListene
 		this.currentMusic = ((MediaItem) this.musicList.get(index));
 		if (this.currentMusic != null)
 		{
-			this.lyricView.loadLyric(this.currentMusic.lyric);
+			this.lyricView.loadLyric(this.currentMusic.lrcUrl);
 			this.currentIndex = index;
 			this.progressBar.setProgress(0);
 			setTitle(this.currentMusic.title);

@@ -140,7 +140,7 @@ public class RegistActivity extends Activity {
         String accno = new StringBuilder(String.valueOf(Math.round(Math.random() * randomBound + randomBound))).toString();
         // The fixed password has exactly six characters, the minimum register accepts. The
         // generated address goes through the same email check as typed input.
-        register(new StringBuilder(String.valueOf(accno)).append("@autoreg.example").toString(), "123456");
+        register(new StringBuilder(String.valueOf(accno)).append("@autoreg.test").toString(), "123456");
     }
 
     protected void onCreate(Bundle savedInstanceState) {

@@ -1076,6 +1076,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
             titleId = R.string.settings_page_system_identity;
         }else{
             finish();
+            return;
         }
 
         // Sized from settingIds so that index i lines up with settingIds[i]. Every slot below must

@@ -353,7 +353,7 @@ public class SettingsAdvanceActivity extends Activity implements View.OnClickLis
 					}
 					
 					if (tempFlag == 23) {
-						tempInt = prefs.getInt(AppConstants.alarmVolumeKey, 0);
+						tempInt = prefs.getInt(AppConstants.saveMusicKey, 0);
 					}
 					
 					if (tempFlag == 32) {

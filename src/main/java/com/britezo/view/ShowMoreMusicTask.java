@@ -91,7 +91,7 @@ final class ShowMoreMusicTask implements Runnable {
 								if (StringUtils.isNotEmpty(name) && StringUtils.isNotEmpty(mp3)) {
 									MediaItem p = new MediaItem();
 									p.title = name;
-									p.singer = singer;
+									p.artist = singer;
 									p.isOnline = true;
 									p.url = mp3;
 									p.duration = StringUtils.isNotEmpty(duration) ? Integer.parseInt(duration) : 0;

@@ -45,17 +45,17 @@ final class SwitchClickListener2 implements View.OnClickListener
 		{
 			prefKey = AppConstants.netControlKey;
 		}
-		if(position == 18) //蓝牙录音打开开关
-		{
-			prefKey = AppConstants.bluetoothVoiceOpenKey;
-		}
-		if(position == 20) //摇一摇点亮屏幕开关
+		if(position == 18) //摇一摇点亮屏幕开关
 		{
 			prefKey = AppConstants.shakeKey;
 		}
-		if(position == 19) //耳机启动语音开关
+		if(position == 20) //耳机启动语音开关
 		{
 			prefKey = AppConstants.headsetKey;
+		}
+		if(position == 19) //蓝牙录音打开开关
+		{
+			prefKey = AppConstants.bluetoothVoiceOpenKey;
 		}
 		if(position == 23)	// 录音永久保存
 		{

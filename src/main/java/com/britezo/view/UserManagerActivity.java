@@ -198,7 +198,9 @@ public class UserManagerActivity extends Activity implements View.OnClickListene
 		boolean isUserChanged = VoiceApplication.isBindKs||VoiceApplication.getInstance().getIsBindRenren()||VoiceApplication.getInstance().getIsBindSina()||VoiceApplication.getInstance().getIsBindQzone();
 		if(!isUserChanged){
 			activityContext.finish();
-			SettingNameActivity2.instance.finish();
+			if (SettingNameActivity2.instance != null) {
+				SettingNameActivity2.instance.finish();
+			}
 			prefs.edit().putString("ks_acct_code", null).putString("ksAcctId", null)
 			.putBoolean(AppConstants.isLoggedInKey, false).commit();
 			Intent i = new Intent();

@@ -1766,6 +1766,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 		menu_person_info = (LinearLayout) view.findViewById(R.id.menu_person_info);
 		menu_feedback = (LinearLayout) view.findViewById(R.id.menu_feedback);
 		menu_drivemode = (LinearLayout) view.findViewById(R.id.menu_drivemode);
+		view.findViewById(R.id.notification_menu).setOnClickListener(this);
 
 		menu_voice.findViewById(2131427577);
 		menu_voice.findViewById(2131427575);
@@ -2278,7 +2279,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 					if(confirm_number_layout != null){
 						confirm_number_layout.confirmNumber();
 					}
-				}else if(isAddContact){
+				}else if(isAddContact || isSendContact){
 					VoiceActionHandler handler = new VoiceActionHandler(this, 5);
 					handler.confirm();
 				}else if(asr_txt.equals(ok)){
@@ -2302,7 +2303,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 					if(confirm_number_layout != null){
 						ConfirmNumberLayout.dismiss();
 					}
-				}else if(isAddContact){
+				}else if(isAddContact || isSendContact){
 					VoiceActionHandler handler = new VoiceActionHandler(this, 5);
 					handler.cancel();
 				}else if(asr_txt.equals(cancel)){
@@ -4276,7 +4277,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
                                 && StringUtils.isAsciiText(url)) {
                             item = new MediaItem();
                             item.title = songName;
-                            item.singer = artist;
+                            item.artist = artist;
                             item.isOnline = true;
                             item.url = url;
                             item.duration = StringUtils.isNotEmpty(file_duration) ? Integer.parseInt(file_duration) : 0;
@@ -6682,8 +6683,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 				} else if (cmd_type.equals("down")) {
 					playMusciLayout.playNext();
 				} else if (cmd_type.equals("pause")) {
-					VoiceApplication.getInstance().setPlayMusic(true);
-					playMusciLayout.showPausedState();
+					playMusciLayout.pause();
 				}
 				addChatItemNotify("back", asr_txt);
 
@@ -7200,6 +7200,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
                 back_txt = json_voice.getString("asr_txt");
             }
             currentVol = VoiceApplication.getInstance().audioMgr.getStreamVolume(AudioManager.STREAM_MUSIC);
+            maxVol = VoiceApplication.getInstance().audioMgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // VolumeOpr is 0 to 3 for up, down, silent and reset. -1 means the action comes from
             // "cmd_type" in the JSON. Any other value leaves the volume as read but still writes
             // it back.

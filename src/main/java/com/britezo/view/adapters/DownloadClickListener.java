@@ -3,6 +3,7 @@ package com.britezo.view.adapters;
 import android.content.Intent;
 import android.view.View;
 
+import com.britezo.R;
 import com.britezo.app.ApkInfo;
 import com.britezo.common.AppManager;
 import com.britezo.service.DownloadService;
@@ -29,8 +30,8 @@ final class DownloadClickListener implements View.OnClickListener {
 
 		switch (id) {
 
-		// The tag is matched against fixed ids, and any other value does nothing.
-		case 2131493890:
+		// The tag is the label id AppManager.showAppStatus set, and any other value does nothing.
+		case R.string.slide_install:
 
 			// Start downloading the package.
 			Intent intent = new Intent(this.adapter.context, DownloadService.class);
@@ -47,14 +48,14 @@ final class DownloadClickListener implements View.OnClickListener {
 			this.adapter.context.startService(intent);
 			break;
 
-		case 2131493893:
+		case R.string.label_installed:
 
 			// Launch the installed app.
 			String targetAction = AppManager.findPackageName(item.name);
 			CommonUtil.launchApp(this.adapter.context, targetAction);
 			break;
 
-		case 2131493892:
+		case R.string.label_downloaded:
 
 			// The downloaded file name, without its extension, is passed to StringUtils.copyText.
 			String name = AppManager.getFileName(item.downloadUrl);
