@@ -31,6 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,7 +51,7 @@ public final class AppRun {
 	public Activity activity;
 	/** When set, the device clock moves on with real time, so delayed work runs as on a phone. */
 	public boolean clockFollowsRealTime;
-	private int chatSeen;
+	private final Set<ChatItem> chatSeen = Collections.newSetFromMap(new IdentityHashMap<>());
 	private Dialog shownDialog;
 	private int spokenSeen;
 	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
@@ -154,11 +157,11 @@ public final class AppRun {
 			started.add(next);
 			changed = true;
 		}
-		List<ChatItem> items = messages();
-		for (; chatSeen < items.size(); chatSeen++) {
-			ChatItem item = items.get(chatSeen);
-			chat.add(item.type + ": " + (item.content != null ? item.content : item.title));
-			changed = true;
+		for (ChatItem item : messages()) {
+			if (chatSeen.add(item)) {
+				chat.add(item.type + ": " + (item.content != null ? item.content : item.title));
+				changed = true;
+			}
 		}
 		List<String> texts = SpeechSynthesizer.spokenTexts();
 		for (; spokenSeen < texts.size(); spokenSeen++) {

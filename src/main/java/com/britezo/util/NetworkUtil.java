@@ -265,9 +265,9 @@ public final class NetworkUtil
 
 		try
 		{
-			// Type 10 marks an offline engine download and saves under the engine path; this
+			// Id 10 marks an offline engine download and saves under the engine path; this
 			// method clears the flag only on a failed transfer.
-			if (task.type == 10)
+			if (task.id == 10)
 			{
 				VoiceApplication.getInstance().setDownloadingOfflineEngine(true);
 			}
@@ -293,7 +293,7 @@ public final class NetworkUtil
 			{
 				BufferedInputStream inStream = new BufferedInputStream(httpConn.getInputStream());
 				String filePath;
-				if (task.type == 10)
+				if (task.id == 10)
 				{
 					filePath = StringUtils.getEngineFilePath(context, task.fileName);
 				}

@@ -126,6 +126,7 @@ public class ApkDetailActivity extends Activity {
 			// The file name comes from the download URL, the same way the install case finds the
 			// file.
 			case R.string.apk_download_button:
+			case R.string.label_waitingfordown:
 				// 下载应用
 				Intent intent = new Intent(context, DownloadService.class);
 				intent.putExtra("isNeedSendBroadcast", true);
@@ -140,6 +141,7 @@ public class ApkDetailActivity extends Activity {
 			// Must derive the path exactly as the download case does, or the downloaded file is
 			// not found.
 			case R.string.apk_install_button:
+			case R.string.label_downloaded:
 				// 取得文件完整名称
 				String fileName = AppManager
 						.getFileName(apkInfo.downloadUrl);
@@ -151,8 +153,9 @@ public class ApkDetailActivity extends Activity {
 				break;
 
 			case R.string.apk_start_button:
+			case R.string.label_installed:
 				// 启动应用
-				String packageName = AppManager.findPackageName(apkInfo.name);
+				String packageName = AppManager.findPackageName(apkInfo.packageName);
 				CommonUtil.launchApp(context, packageName);
 				break;
 			}

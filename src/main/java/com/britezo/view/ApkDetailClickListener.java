@@ -17,14 +17,14 @@ final class ApkDetailClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		switch(view.getId()){
-		case R.id.install_btn:
+		case R.id.apk_action_button:
 			activity.handleAction(view);
 			break;
-		case R.id.scroll_left_btn:
+		case R.id.apk_detail_image1:
 			activity.setGalleryVisible(true);
 			activity.screenFlipper.setDisplayedChild(0);
 			break;
-		case R.id.scroll_right_btn:
+		case R.id.apk_detail_image2:
 			activity.setGalleryVisible(true);
 			activity.screenFlipper.setDisplayedChild(1);
 			break;

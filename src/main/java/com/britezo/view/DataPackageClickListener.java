@@ -13,7 +13,7 @@ final class DataPackageClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        if (CommonUtil.isAdEnabled(VoiceApplication.getInstance())) {
+        if (CommonUtil.isNetworkConnected(VoiceApplication.getInstance())) {
             activity.startDownload();
         } else {
             activity.openWirelessSettings();

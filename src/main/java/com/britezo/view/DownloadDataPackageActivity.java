@@ -113,8 +113,8 @@ public class DownloadDataPackageActivity extends Activity {
 		
 		progressBar = (ProgressBar)findViewById(2131427661);
 
-		positiveButton.setOnClickListener(positiveListener);
-		cancelButton.setOnClickListener(new DataPackageClickListener(this));
+		positiveButton.setOnClickListener(new DataPackageClickListener(this));
+		cancelButton.setOnClickListener(positiveListener);
 
 	}	
 }

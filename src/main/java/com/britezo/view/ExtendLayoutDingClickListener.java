@@ -4,8 +4,8 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * "Useful" button under an answer: sends the row (message 118) to the chat handler, which
- * reports the up vote.
+ * "Useful" button under an answer: sends the row (message 117) to the chat handler, which
+ * stops the speech and reports the up vote.
  */
 final class ExtendLayoutDingClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ final class ExtendLayoutDingClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (layout.handler != null && layout.callback != null) {
-			Message message = layout.handler.obtainMessage(118, layout.callback);
+			Message message = layout.handler.obtainMessage(117, layout.callback);
 			layout.handler.sendMessage(message);
 		}
 	}

@@ -65,6 +65,7 @@ public final class ResultPagerAdapter extends PagerAdapter implements
 			View thisView = inflater.inflate(R.layout.pager_result, null);
 			pageViews.add(thisView);
 		}
+		notifyDataSetChanged();
 	}
 
 	/**
