@@ -61,8 +61,8 @@ public class ShareTest {
 		assertEquals(share.getString(R.string.share_noshare), ShadowToast.getTextOfLatestToast());
 		// Sina is signed in and chosen
 		share.findViewById(R.id.iv_sina).performClick();
-		waitFor(() -> share.sinaBound && VoiceApplication.getInstance().getIsBindSina());
-		assertEquals(share.getString(R.string.authorize_success), ShadowToast.getTextOfLatestToast());
+		waitFor(() -> share.sinaBound && VoiceApplication.getInstance().getIsBindSina()
+				&& share.getString(R.string.authorize_success).equals(ShadowToast.getTextOfLatestToast()));
 		((EditText) share.findViewById(R.id.et_content)).setText("我在用语音助手，推荐给你");
 		share.findViewById(R.id.tv_complete).performClick();
 		assertTrue(share.isFinishing());
