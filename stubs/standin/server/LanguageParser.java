@@ -6,6 +6,8 @@
 package standin.server;
 
 import java.lang.reflect.Method;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -286,6 +288,20 @@ final class LanguageParser {
 			return translate(group(m, "x"), group(m, "l"), json);
 		case "music":
 			return music(group(m, "x"), json, ctx);
+		case "stock":
+		case "novels":
+		case "pic":
+		case "tvs":
+			json.put("url", page(command, "q", group(m, "x"), ctx));
+			return true;
+		case "pic_mm":
+			json.put("web_url", page(command, "q", "", ctx));
+			return true;
+		case "add_balance":
+			json.put("web_url", page(command, "tel", ctx.tel, ctx));
+			return true;
+		case "print_message":
+			return help(json);
 		default:
 			return true;
 		}
@@ -699,6 +715,22 @@ final class LanguageParser {
 			}
 			json.put("more_music", list);
 		}
+		return true;
+	}
+
+	/** The address of the stand-in site's page for a command (data/pages.txt), asked with one parameter. */
+	private static String page(String command, String key, String value, Context ctx) {
+		return ctx.base + "/site/page/" + command + "?" + key + "=" + URLEncoder.encode(value, StandardCharsets.UTF_8);
+	}
+
+	/** A few of the rules' example sentences, spread over the list. */
+	private boolean help(Map<String, Object> json) {
+		List<String> all = examples();
+		List<String> some = new ArrayList<String>();
+		for (int i = 1; i <= 6; i++) {
+			some.add(all.get(i * all.size() / 7));
+		}
+		json.put("resp_txt", table("text", "help").replace("$e", String.join("、", some)));
 		return true;
 	}
 

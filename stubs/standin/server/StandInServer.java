@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.StandardCharsets;
@@ -137,6 +138,8 @@ public final class StandInServer {
 				sendZip(ex, p.substring(8));
 			} else if (p.startsWith("/music/")) {
 				music(ex, p.substring(7));
+			} else if (p.startsWith("/site/page/")) {
+				send(ex, 200, "text/html; charset=utf-8", page(p.substring(11), req.query("q"), req.query("tel")).getBytes(StandardCharsets.UTF_8));
 			} else if (p.startsWith("/site/news/")) {
 				news(ex, p.substring(11));
 			} else if (p.equals("/site") || p.equals("/site/") || p.equals("/qa.html")) {
@@ -146,6 +149,9 @@ public final class StandInServer {
 				}
 				send(ex, 200, "text/html; charset=utf-8",
 						String.join("\n", Util.lines("site.html")).replace("$commands", items).getBytes(StandardCharsets.UTF_8));
+			} else if (p.startsWith("/v1/business/")) {
+				String[] answer = Businesses.answer(p.substring(13), req.query, req.base);
+				send(ex, 200, answer[0], answer[1].getBytes(StandardCharsets.UTF_8));
 			} else if (p.startsWith("/soft/img/") && p.endsWith(".png")) {
 				send(ex, 200, "image/png", Util.png(p.substring(10)));
 			} else if (p.startsWith("/soft/apk/") && p.endsWith(".apk")) {
@@ -469,6 +475,35 @@ public final class StandInServer {
 			String lrc = "[ti:" + s[0] + "]\n[ar:" + s[1] + "]\n[00:00.00]" + s[0] + " - " + s[1] + "\n";
 			send(ex, 200, "text/plain; charset=utf-8", lrc.getBytes(StandardCharsets.UTF_8));
 		}
+	}
+
+	/**
+	 * A page of the stand-in site for a command: its rows in data/pages.txt that the words name
+	 * (all of them without words), and for pictures the images of the words.
+	 */
+	private static String page(String command, String q, String tel) {
+		String title = q;
+		StringBuilder body = new StringBuilder();
+		for (String[] row : Util.rows("pages.txt")) {
+			if (row[0].equals("title") && row[1].equals(command)) {
+				title = row[2].replace("$q", q).replace("$tel", tel);
+			} else if (row[0].equals(command) && (q.length() == 0 || row[1].contains(q) || q.contains(row[1]) || row[2].equals(q))) {
+				body.append("<h2>").append(Util.xml(row[1])).append("</h2>\n<p>").append(Util.xml(row[2])).append("</p>\n<p>")
+						.append(Util.xml(row[3])).append("</p>\n").append(command.equals("pic_mm") ? image(row[1]) : "");
+			}
+		}
+		for (int i = 1; command.equals("pic") && q.length() > 0 && i <= 4; i++) {
+			body.append(image(q + "_" + i));
+		}
+		if (body.length() == 0) {
+			body.append("<p>没有找到“").append(Util.xml(q)).append("”。</p>\n");
+		}
+		return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + Util.xml(title) + "</title></head>\n<body><h1>"
+				+ Util.xml(title) + "</h1>\n" + body + "</body></html>\n";
+	}
+
+	private static String image(String name) {
+		return "<img src=\"/soft/img/" + URLEncoder.encode(name, StandardCharsets.UTF_8) + ".png\" alt=\"" + Util.xml(name) + "\">\n";
 	}
 
 	private void news(HttpExchange ex, String number) throws IOException {

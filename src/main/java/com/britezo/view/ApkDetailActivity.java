@@ -314,15 +314,15 @@ public class ApkDetailActivity extends Activity {
 
 				if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
 					// Package events are not compared with this app's package. The state is re-derived
-					// from AppManager by app name.
-					if (AppManager.hasApp(activity.apkInfo.name)) {
+					// from AppManager by package name.
+					if (AppManager.hasApp(activity.apkInfo.packageName)) {
 						activity.actionView.setBackgroundColor(ThemeColors.buttonColor);
 						activity.progressBar.setVisibility(View.GONE);
 						activity.actionView.setText(R.string.apk_start_button);
 						activity.actionView.setTag(R.string.apk_start_button);
 					}
 				} else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
-					if (!AppManager.hasApp(activity.apkInfo.name)) {
+					if (!AppManager.hasApp(activity.apkInfo.packageName)) {
 						activity.actionView.setBackgroundColor(ThemeColors.buttonColor);
 						activity.progressBar.setVisibility(View.GONE);
 						// Order of precedence: a downloaded file offers install, then an in-progress

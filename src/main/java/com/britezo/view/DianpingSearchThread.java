@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.britezo.VoiceApplication;
 import com.britezo.app.AppInfo2;
+import com.britezo.common.AppConstants;
 import com.britezo.util.SignedHttpClient;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ final class DianpingSearchThread extends Thread {
 		// An empty local_search_where means a search within 2000 m of the stored fix. Otherwise it
 		// is a keyword search in the current city.
 		if ("".equals(callback.activity.local_search_where)) {
-			url = "http://api.dianping.com/v1/business/find_businesses_by_coordinate";
+			url = AppConstants.serverBase + "/v1/business/find_businesses_by_coordinate";
 			params.put("longitude", VoiceApplication.getInstance().getLongt() + "");
 			params.put("latitude", VoiceApplication.getInstance().getLat() + "");
 			params.put("radius", "2000");
@@ -51,7 +52,7 @@ final class DianpingSearchThread extends Thread {
 			Log.d("msg", "city:" + cityName);
 			params.put("city", cityName);
 			params.put("keyword", callback.activity.local_search_where);
-			url = "http://api.dianping.com/v1/business/find_businesses_by_region";
+			url = AppConstants.serverBase + "/v1/business/find_businesses_by_region";
 		}
 		params.put("platform", "2");
 

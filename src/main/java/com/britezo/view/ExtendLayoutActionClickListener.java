@@ -4,8 +4,8 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Read-aloud button under an answer: sends the row (message 137) to the chat handler, which
- * speaks its text, or stops when already speaking.
+ * Teach button under an answer: sends the row (message 115) to the chat handler, which asks for
+ * a login first and then opens the teaching panel with the row's question.
  */
 final class ExtendLayoutActionClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ final class ExtendLayoutActionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (layout.handler != null && layout.callback != null) {
-			Message message = layout.handler.obtainMessage(137, layout.callback);
+			Message message = layout.handler.obtainMessage(115, layout.callback);
 			layout.handler.sendMessage(message);
 		}
 	}

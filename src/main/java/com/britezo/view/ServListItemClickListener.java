@@ -17,7 +17,7 @@ final class ServListItemClickListener implements AdapterView.OnItemClickListener
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (!layout.enabled || layout.mainCallback == null) {
+		if (layout.mainCallback == null) {
 			return;
 		}
 		layout.selectedIndex = position;

@@ -81,6 +81,13 @@ public class DownloadsTest {
 		assertEquals("music163.apk", new File(install[0].getData().getPath()).getName());
 		// the screen hears the download's end and offers to install
 		waitFor(() -> Integer.valueOf(R.string.apk_install_button).equals(screen.actionView.getTag()));
+		// once Android has installed it, the screen offers to start it
+		android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
+		installed.packageName = screen.apkInfo.packageName;
+		shadowOf(app.getPackageManager()).installPackage(installed);
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + installed.packageName)));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Integer.valueOf(R.string.apk_start_button), screen.actionView.getTag());
 	}
 
 	@Test

@@ -145,6 +145,22 @@ public class InformationTest {
 	}
 
 	@Test
+	public void nearbyFoodComesFromTheBusinessSearchAroundTheLocatedPoint() throws Exception {
+		AppRun app = AppRun.start();
+		app.type("附近的美食");
+		pass(app, 2);
+		ChatItem food = last(app, "item_url");
+		assertNotNull(app.chat.toString(), food);
+		assertEquals("美食", food.title);
+		// the food businesses within 2 km of the located point, nearest first
+		String names = "";
+		for (Object business : food.listItems) {
+			names += ((AppInfo2) business).name + " ";
+		}
+		assertEquals("东华门小吃街 南池子家常菜馆 王府井火锅城 王府井川菜馆 老北京烤鸭店(前门店) ", names);
+	}
+
+	@Test
 	public void aRouteFillsStartAndEndThenOpensTheBuiltInRouteScreen() throws Exception {
 		AppRun app = AppRun.start();
 		app.type("从天安门到西单怎么走");
@@ -194,6 +210,33 @@ public class InformationTest {
 		pass(app, 2);
 		String flight = last(app, "url").url;
 		assertTrue(flight, flight.contains("flightList") && flight.contains("startDate=" + checkIn));
+	}
+
+	private static String read(String url) throws Exception {
+		try (java.io.InputStream in = java.net.URI.create(url).toURL().openStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		}
+	}
+
+	@Test
+	public void serverPagesOpenInTheChatOrTheWebScreen() throws Exception {
+		AppRun app = AppRun.start();
+		app.type("查一下股票600028");
+		String stock = last(app, "url").url;
+		assertEquals(AppConstants.serverBase + "/site/page/stock?q=600028", stock);
+		assertTrue(read(stock).contains("<h2>中国石化</h2>"));
+		app.type("我要充值话费");
+		Intent recharge = started(app, WebViewActivity.class);
+		assertNotNull(app.started.toString(), recharge);
+		assertEquals(AppConstants.serverBase + "/site/page/add_balance?tel=13800000000", recharge.getStringExtra("url"));
+		// the help lists sentences of the served command list
+		app.type("你能做什么");
+		String help = app.spoken.get(app.spoken.size() - 1);
+		assertTrue(help, help.startsWith("你可以这样说："));
+		String commands = read(AppConstants.serverBase + "/soft/hot_command.xml");
+		for (String sentence : help.substring(7, help.length() - 1).split("、")) {
+			assertTrue(sentence, commands.contains("<command>" + sentence + "</command>"));
+		}
 	}
 
 	@Test
@@ -275,6 +318,47 @@ public class InformationTest {
 		assertEquals(1, shown(app, "local", "提交成功"));
 		// a down vote sends the question again
 		assertEquals(2, shown(app, "back", "水的沸点是多少度"));
+	}
+
+	/** The teach button under the last answer, then the first entry of the login menu that it asks for. */
+	private static EducationLayout teach(AppRun app) throws InterruptedException {
+		vote(app, R.id.extend_btn_four);
+		assertTrue(app.spoken.toString(), app.spoken.contains(app.activity.getString(R.string.qsj_txt_text_login_accounts)));
+		ListView list = (ListView) app.activity.findViewById(R.id.chatListview);
+		ListView menu = find(list.getAdapter().getView(list.getCount() - 1, null, list), MoreServListLayout.class).getListView();
+		menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+		EducationLayout panel = ((VoiceSearchActivity) app.activity).educationLayout;
+		for (int i = 0; i < 50 && panel.getVisibility() != View.VISIBLE; i++) {
+			Thread.sleep(100);
+			pass(app, 1);
+		}
+		return panel;
+	}
+
+	@Test
+	public void teachingAsksForALoginThenTheTaughtAnswerIsGiven() throws Exception {
+		System.setProperty("standin.sharesdk.user", String.valueOf(System.nanoTime()));
+		AppRun app = AppRun.start();
+		app.type("光速是多少");
+		EducationLayout panel = teach(app);
+		assertEquals("光速是多少", panel.getFirstText());
+		app.type("每秒三十万公里");
+		panel.findViewById(R.id.dialog_button_one).performClick();
+		pass(app, 2);
+		// the Weibo login has no account of the assistant behind it
+		assertTrue(app.spoken.toString(), app.spoken.contains(app.activity.getString(R.string.education_login_needed)));
+		Robolectric.buildActivity(RegistActivity.class).setup().get().findViewById(R.id.action_text).performClick();
+		for (int i = 0; i < 50 && app.activity.getSharedPreferences(AppConstants.prefsName, Context.MODE_PRIVATE).getString("ksAcctId", null) == null; i++) {
+			Thread.sleep(100);
+		}
+		app.type("光速是多少");
+		teach(app);
+		app.type("每秒三十万公里");
+		panel.findViewById(R.id.dialog_button_one).performClick();
+		pass(app, 2);
+		assertTrue(app.spoken.toString(), app.spoken.contains(app.activity.getString(R.string.education_success)));
+		app.type("光速是多少");
+		assertEquals("每秒三十万公里", last(app, "Knowledge").content);
 	}
 
 	@Test

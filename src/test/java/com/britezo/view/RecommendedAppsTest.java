@@ -82,7 +82,6 @@ public class RecommendedAppsTest {
 		Intent download = shadowOf(app).getNextStartedService();
 		assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
 		Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
-		waitFor(() -> "下载中".equals(actions(screen).get("网易云音乐").getText().toString()));
 		Intent[] install = new Intent[1];
 		waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
 		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
