@@ -103,12 +103,21 @@ public final class AppRun {
 		settle();
 	}
 
-	/** The user answers an open dialog with the back key. */
+	/**
+	 * The user answers an open dialog with the back key. Android prepares a managed dialog each
+	 * time it is shown, Robolectric only when it creates it, so the closed ones are forgotten.
+	 */
 	private void closeDialog() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {
 			dialog.cancel();
 			settle();
+		}
+		for (int id = 0; id < 10; id++) {
+			Dialog managed = shadowOf(activity).getDialogById(id);
+			if (managed != null && !managed.isShowing()) {
+				activity.removeDialog(id);
+			}
 		}
 	}
 
