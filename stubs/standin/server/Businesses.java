@@ -20,9 +20,8 @@ final class Businesses {
 		int page = call.matches("page/[0-9]{1,9}") ? Integer.parseInt(call.substring(5)) : -1;
 		if (page >= 0 && page < rows.size()) {
 			String[] b = rows.get(page);
-			return new String[] { "text/html; charset=utf-8", "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>"
-					+ Util.xml(b[0]) + "</title></head>\n<body><h1>" + Util.xml(b[0]) + "</h1>\n<p>" + Util.xml(b[5]) + "</p><p>"
-					+ Util.xml(b[1]) + " " + Integer.parseInt(b[6]) / 10.0 + "</p></body></html>\n" };
+			return new String[] { "text/html; charset=utf-8",
+					Util.html(b[0], "<p>" + Util.xml(b[5]) + "</p><p>" + Util.xml(b[1]) + " " + Integer.parseInt(b[6]) / 10.0 + "</p>") };
 		}
 		Map<String, Object> out = new LinkedHashMap<String, Object>();
 		boolean byCoordinate = call.equals("find_businesses_by_coordinate");
@@ -59,17 +58,8 @@ final class Businesses {
 			int i = (Integer) f[0];
 			String[] b = rows.get(i);
 			Map<String, Object> item = new LinkedHashMap<String, Object>();
-			item.put("business_id", i);
 			item.put("name", b[0]);
 			item.put("address", b[5]);
-			item.put("city", b[2]);
-			item.put("categories", List.of(b[1].substring(b[1].indexOf('/') + 1)));
-			item.put("latitude", Double.parseDouble(b[3]));
-			item.put("longitude", Double.parseDouble(b[4]));
-			if (byCoordinate) {
-				item.put("distance", Math.round((Double) f[1]));
-			}
-			item.put("avg_rating", Integer.parseInt(b[6]) / 10.0);
 			item.put("s_photo_url", base + "/soft/img/business" + i + ".png");
 			item.put("rating_img_url", base + "/soft/img/rating" + b[6] + ".png");
 			item.put("business_url", base + "/v1/business/page/" + i);

@@ -498,8 +498,7 @@ public final class StandInServer {
 		if (body.length() == 0) {
 			body.append("<p>没有找到“").append(Util.xml(q)).append("”。</p>\n");
 		}
-		return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + Util.xml(title) + "</title></head>\n<body><h1>"
-				+ Util.xml(title) + "</h1>\n" + body + "</body></html>\n";
+		return Util.html(title, body.toString());
 	}
 
 	private static String image(String name) {
@@ -514,9 +513,7 @@ public final class StandInServer {
 			return;
 		}
 		String[] n = items.get(i);
-		String html = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + Util.xml(n[0]) + "</title></head>\n<body><h1>"
-				+ Util.xml(n[0]) + "</h1>\n<p>" + Util.xml(n[2]) + "</p></body></html>\n";
-		send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+		send(ex, 200, "text/html; charset=utf-8", Util.html(n[0], "<p>" + Util.xml(n[2]) + "</p>").getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static void sendCity(HttpExchange ex, Forecast.City city, Map<String, Object> json) throws IOException {

@@ -164,6 +164,12 @@ final class Util {
 		return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
+	/** A page of the stand-in site: the title as its heading, then the body (HTML already). */
+	static String html(String title, String body) {
+		return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + xml(title) + "</title></head>\n<body><h1>"
+				+ xml(title) + "</h1>\n" + body + "</body></html>\n";
+	}
+
 	/**
 	 * A silent MPEG-1 Layer III file (32 kbit/s, 44.1 kHz, mono) of about the given length. Each
 	 * frame is a header and zero bytes, which decoders play as silence.
