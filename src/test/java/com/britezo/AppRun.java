@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.time.Duration;
@@ -34,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,8 +61,8 @@ public final class AppRun {
 	public final List<String> spoken = new ArrayList<>();
 	public final List<Intent> started = new ArrayList<>();
 
-	/** Starts the stand-in server (once per JVM) and the launcher activity. */
-	public static AppRun start() throws Exception {
+	/** Starts the stand-in server, once per JVM. */
+	public static void startServer() throws java.io.IOException {
 		if (server == null) {
 			try {
 				server = StandInServer.start(URI.create(AppConstants.serverBase).getPort());
@@ -68,6 +70,11 @@ public final class AppRun {
 				// an earlier test class of this JVM started it
 			}
 		}
+	}
+
+	/** Starts the stand-in server (once per JVM) and the launcher activity. */
+	public static AppRun start() throws Exception {
+		startServer();
 		AppRun run = new AppRun();
 		Application app = RuntimeEnvironment.getApplication();
 		// the phone's SIM card
@@ -118,6 +125,32 @@ public final class AppRun {
 			if (managed != null && !managed.isShowing()) {
 				activity.removeDialog(id);
 			}
+		}
+	}
+
+	/** Runs the main looper while the app's threads work, until the condition holds (or fails after 20 s). */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				break;
+			}
+		}
+		throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Lets the app run, the clock included, until the condition holds (or 15 s have passed). */
+	public void settleUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+			settle();
 		}
 	}
 

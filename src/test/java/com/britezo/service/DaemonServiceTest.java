@@ -49,12 +49,10 @@ import org.robolectric.shadows.ShadowSensorManager;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class DaemonServiceTest {
@@ -137,15 +135,6 @@ public class DaemonServiceTest {
 				.putString(AppConstants.disturbEndTimeKey, (hour + 1) % 24 + ":" + minute).commit();
 	}
 
-	/** Lets the app run, the clock included, until the condition holds (or 15 s have passed). */
-	private static void waitFor(AppRun run, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-			run.settle();
-		}
-	}
-
 	private static long count(List<String> texts, String text) {
 		return texts.stream().filter(text::equals).count();
 	}
@@ -220,7 +209,7 @@ public class DaemonServiceTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the phone has been idle a while
 		run.report();
 		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "13912345678");
-		waitFor(run, () -> count(run.spoken, "李雷来电") >= 2);
+		run.settleUntil(() -> count(run.spoken, "李雷来电") >= 2);
 		assertEquals(run.spoken.toString(), 2, count(run.spoken, "李雷来电"));
 		assertEquals(9, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_RING));
@@ -230,7 +219,7 @@ public class DaemonServiceTest {
 		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
 		run.report();
 		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "13912345678");
-		waitFor(run, () -> run.spoken.contains("13912345678"));
+		run.settleUntil(() -> run.spoken.contains("13912345678"));
 		assertTrue(run.spoken.toString(), run.spoken.contains("13912345678"));
 	}
 
@@ -243,7 +232,7 @@ public class DaemonServiceTest {
 		TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		run.report();
 		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "4001234567");
-		waitFor(run, () -> false);
+		run.settleUntil(() -> false);
 		assertFalse(run.spoken.toString(), run.spoken.stream().anyMatch(text -> text.contains("4001234567")));
 	}
 
@@ -337,7 +326,7 @@ public class DaemonServiceTest {
 		// a new contact reaches the recognizer's list
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 		app.getContentResolver().notifyChange(ContactsContract.RawContacts.CONTENT_URI, null);
-		waitFor(run, () -> AsrManager.getInstance().getContactCount() == 1);
+		run.settleUntil(() -> AsrManager.getInstance().getContactCount() == 1);
 		assertEquals(1, AsrManager.getInstance().getContactCount());
 	}
 

@@ -10,7 +10,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,8 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatServiceTest {
@@ -61,14 +58,6 @@ public class FloatServiceTest {
 	private FloatService startFloat(String operating, int actionValue) {
 		Intent intent = new Intent(app, FloatService.class).putExtra("operating", operating).putExtra("action_value", actionValue);
 		return Robolectric.buildService(FloatService.class, intent).create().startCommand(0, 1).get();
-	}
-
-	private static void waitFor(AppRun run, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-			run.settle();
-		}
 	}
 
 	/** Presses a new floating mic and says the sentence. */
@@ -109,7 +98,7 @@ public class FloatServiceTest {
 		run.report();
 		BluetoothAdapter.getDefaultAdapter().disable();
 		press(run, "打开蓝牙");
-		waitFor(run, () -> run.spoken.contains("已为您打开蓝牙"));
+		run.settleUntil(() -> run.spoken.contains("已为您打开蓝牙"));
 		assertTrue(run.spoken.toString(), run.spoken.contains("已为您打开蓝牙"));
 		assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
 		assertFalse(run.started.stream().anyMatch(intent -> intent.hasExtra("float_result")));
@@ -120,11 +109,11 @@ public class FloatServiceTest {
 		AppRun run = AppRun.start();
 		run.report();
 		press(run, "打电话给13912345678");
-		waitFor(run, () -> run.started.stream().anyMatch(intent -> "tel:13912345678".equals(intent.getDataString())));
+		run.settleUntil(() -> run.started.stream().anyMatch(intent -> "tel:13912345678".equals(intent.getDataString())));
 		assertTrue(run.started.toString(), run.started.stream().anyMatch(intent -> "tel:13912345678".equals(intent.getDataString())));
 		run.report();
 		press(run, "打开相机");
-		waitFor(run, () -> !run.started.isEmpty());
+		run.settleUntil(() -> !run.started.isEmpty());
 		assertTrue(run.started.toString(), run.started.stream().anyMatch(intent -> intent.toUri(0).contains("camera")
 				|| intent.toUri(0).contains("IMAGE_CAPTURE")));
 	}
@@ -134,7 +123,7 @@ public class FloatServiceTest {
 		AppRun run = AppRun.start();
 		run.report();
 		press(run, "讲个笑话");
-		waitFor(run, () -> run.started.stream().anyMatch(intent -> intent.hasExtra("float_result")));
+		run.settleUntil(() -> run.started.stream().anyMatch(intent -> intent.hasExtra("float_result")));
 		Intent main = run.started.stream().filter(intent -> intent.hasExtra("float_result")).findFirst().get();
 		assertEquals(VoiceSearchActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals("讲个笑话", new JSONObject(main.getStringExtra("float_result")).getString("asr_txt"));
@@ -147,7 +136,7 @@ public class FloatServiceTest {
 		FloatService floating = startFloat("open_floated", 0);
 		floating.switchView(0);
 		floating.voiceCallback.onResult("打开 蓝牙");
-		waitFor(run, () -> BluetoothAdapter.getDefaultAdapter().isEnabled());
+		run.settleUntil(() -> BluetoothAdapter.getDefaultAdapter().isEnabled());
 		assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
 		floating.voiceCallback.onResult("你好");
 		run.settle();
@@ -211,7 +200,7 @@ public class FloatServiceTest {
 			row = (View) row.getParent();
 		}
 		row.findViewById(R.id.switchImageCheck).performClick();
-		waitFor(run, () -> "上传日志成功".equals(ShadowToast.getTextOfLatestToast()));
+		run.settleUntil(() -> "上传日志成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("上传日志成功", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -220,7 +209,7 @@ public class FloatServiceTest {
 		AppRun run = AppRun.start();
 		PreferenceStore.getInstance().putString("city_code", "101010100"); // as WeatherFetcher keeps it
 		Robolectric.buildService(PreloadDataService.class).create().startCommand(0, 1);
-		waitFor(run, () -> PreferenceStore.getInstance().getString(AppConstants.todayWeatherInfoKey, "").length() > 0
+		run.settleUntil(() -> PreferenceStore.getInstance().getString(AppConstants.todayWeatherInfoKey, "").length() > 0
 				&& PreferenceStore.getInstance().getString(AppConstants.todayNewsInfoKey, "").length() > 0);
 		assertTrue(PreferenceStore.getInstance().getString(AppConstants.todayWeatherInfoKey, "").contains("北京"));
 		assertTrue(PreferenceStore.getInstance().getString(AppConstants.todayNewsInfoKey, "").contains("\"command\":\"news\""));

@@ -5,26 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.britezo.AppRun.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.britezo.AppRun;
 import com.britezo.R;
 import com.britezo.VoiceApplication;
 import com.britezo.common.AppConstants;
 import com.britezo.util.CommonUtil;
 import com.britezo.util.NetworkUtil;
 
-import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -35,8 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.server.StandInServer;
-
 /** The account screens against the stand-in server's account service and the sign-in stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -45,11 +42,7 @@ public class AccountTest {
 
 	@Before
 	public void setUp() throws Exception {
-		try {
-			StandInServer.start(URI.create(AppConstants.serverBase).getPort());
-		} catch (java.net.BindException alreadyRunning) {
-			// another test of this JVM started it
-		}
+		AppRun.startServer();
 		// each test is another person at the phone, with other social accounts
 		System.setProperty("standin.sharesdk.user", String.valueOf(System.nanoTime()));
 		VoiceApplication.isBindKs = false;
@@ -269,21 +262,5 @@ public class AccountTest {
 		Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		return next[0];
-	}
-
-	private static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				break;
-			}
-		}
-		throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
 	}
 }

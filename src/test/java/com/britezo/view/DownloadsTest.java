@@ -3,6 +3,7 @@ package com.britezo.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.britezo.AppRun.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,6 +17,7 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.TextView;
 
+import com.britezo.AppRun;
 import com.britezo.R;
 import com.britezo.app.ApkInfo;
 import com.britezo.common.AppConstants;
@@ -27,8 +29,6 @@ import com.britezo.util.OfflineEngineManager;
 import com.britezo.util.StringUtils;
 
 import java.io.File;
-import java.net.URI;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,9 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
-
-import standin.server.StandInServer;
 
 /** App details, the offline engine, its repair screen and the chime pack, from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,11 +47,7 @@ public class DownloadsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		try {
-			StandInServer.start(URI.create(AppConstants.serverBase).getPort());
-		} catch (java.net.BindException alreadyRunning) {
-			// another test of this JVM started it
-		}
+		AppRun.startServer();
 		app = RuntimeEnvironment.getApplication();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
@@ -191,21 +184,5 @@ public class DownloadsTest {
 	private RepairOfflineEngineActivity open(String code) {
 		Intent intent = new Intent(app, RepairOfflineEngineActivity.class).putExtra("AUTH_FAIL_CODE", code);
 		return Robolectric.buildActivity(RepairOfflineEngineActivity.class, intent).setup().get();
-	}
-
-	private static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				break;
-			}
-		}
-		throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -3,6 +3,7 @@ package com.britezo.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.britezo.AppRun.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.britezo.AppRun;
 import com.britezo.R;
 import com.britezo.app.ApkInfo;
 import com.britezo.common.AppConstants;
@@ -21,10 +23,8 @@ import com.britezo.service.DownloadService;
 import com.britezo.util.StringUtils;
 
 import java.io.File;
-import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,9 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
-
-import standin.server.StandInServer;
 
 /** The recommended apps from the stand-in server's list, their states and their download. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,11 +43,7 @@ public class RecommendedAppsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		try {
-			StandInServer.start(URI.create(AppConstants.serverBase).getPort());
-		} catch (java.net.BindException alreadyRunning) {
-			// another test of this JVM started it
-		}
+		AppRun.startServer();
 		app = RuntimeEnvironment.getApplication();
 		// a phone with its memory card in
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -136,21 +129,5 @@ public class RecommendedAppsTest {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		return actions;
-	}
-
-	private static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				break;
-			}
-		}
-		throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
 	}
 }
