@@ -1,5 +1,6 @@
 package com.britezo.view;
 
+import static com.britezo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlackListTest {
@@ -105,15 +104,6 @@ public class BlackListTest {
 		}
 	}
 
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue("timed out", done.getAsBoolean());
-	}
-
 	private static List<String> stored() {
 		List<String> rows = new ArrayList<String>();
 		BlackListDatabase database = new BlackListDatabase(RuntimeEnvironment.getApplication());
@@ -149,7 +139,7 @@ public class BlackListTest {
 	public void aNumberTypedInIsAddedWithoutPlus86ThenEditedAndDeletedFromTheList() throws Exception {
 		ActivityController<BlackListMainActivity> controller = Robolectric.buildActivity(BlackListMainActivity.class).setup();
 		final BlackListMainActivity main = controller.get();
-		await(() -> main.adapter != null);
+		waitFor(() -> main.adapter != null);
 
 		// add: the header's add button, then "by hand"
 		View group = main.adapter.getGroupView(0, false, null, main.listView);
@@ -165,7 +155,7 @@ public class BlackListTest {
 
 		// back on the list, the entry's menu edits it
 		controller.pause().stop().restart().resume();
-		await(() -> main.model.entries.size() == 1 && main.listView.isGroupExpanded(0));
+		waitFor(() -> main.model.entries.size() == 1 && main.listView.isGroupExpanded(0));
 		View child = main.adapter.getChildView(0, 0, true, null, main.listView);
 		main.listView.performItemClick(child, 1, 0);
 		choose(1);
@@ -180,7 +170,7 @@ public class BlackListTest {
 		// and deletes it
 		main.listView.performItemClick(child, 1, 0);
 		choose(0);
-		await(() -> main.model.entries.isEmpty());
+		waitFor(() -> main.model.entries.isEmpty());
 		assertTrue(stored().isEmpty());
 	}
 
@@ -190,11 +180,11 @@ public class BlackListTest {
 		database.insert("甲", "10086");
 		database.insert("乙", "10010");
 		final BlackListActivity list = Robolectric.buildActivity(BlackListActivity.class).setup().get();
-		await(() -> list.adapter.getCount() == 2);
+		waitFor(() -> list.adapter.getCount() == 2);
 
 		View row = list.adapter.getView(0, null, list.listView);
 		((CheckBox) row.findViewById(R.id.rb_check)).setChecked(true);
-		await(() -> list.adapter.getCount() == 1);
+		waitFor(() -> list.adapter.getCount() == 1);
 		assertEquals("[乙:10010]", stored().toString());
 
 		list.findViewById(R.id.right_bt).performClick();
@@ -209,13 +199,13 @@ public class BlackListTest {
 		Robolectric.setupContentProvider(PhoneData.class, "call_log");
 		final ContentListActivity picker = Robolectric.buildActivity(ContentListActivity.class,
 				new Intent().putExtra("poi", 0)).setup().get();
-		await(() -> picker.listAdapter != null);
+		waitFor(() -> picker.listAdapter != null);
 		assertEquals(2, picker.listAdapter.getCount());
 		assertEquals("王五(13911112222)", ((ListEntry) picker.listAdapter.getItem(0)).title);
 
 		picker.listView.performItemClick(null, 0, 0);
 		picker.findViewById(R.id.title_bar_right_btn).performClick();
-		await(picker::isFinishing);
+		waitFor(picker::isFinishing);
 		assertEquals("[王五:13911112222]", stored().toString());
 	}
 
@@ -225,13 +215,13 @@ public class BlackListTest {
 		Robolectric.setupContentProvider(PhoneData.class, "sms");
 		final ContentListActivity contacts = Robolectric.buildActivity(ContentListActivity.class,
 				new Intent().putExtra("poi", 2)).setup().get();
-		await(() -> contacts.listAdapter != null);
+		waitFor(() -> contacts.listAdapter != null);
 		assertEquals("赵六", contacts.listAdapter.nameOf(0));
 		assertEquals("13655556666", contacts.listAdapter.numberOf(0));
 
 		final ContentListActivity inbox = Robolectric.buildActivity(ContentListActivity.class,
 				new Intent().putExtra("poi", 1)).setup().get();
-		await(() -> inbox.listAdapter != null);
+		waitFor(() -> inbox.listAdapter != null);
 		ListEntry sms = (ListEntry) inbox.listAdapter.getItem(0);
 		assertEquals("赵六(13655556666)", sms.title);
 		assertTrue(sms.detail, sms.detail.startsWith("晚上见 "));
@@ -280,7 +270,7 @@ public class BlackListTest {
 		assertEquals("暂无消息", ShadowToast.getTextOfLatestToast());
 
 		notices.findViewById(R.id.right_bt).performClick();
-		await(() -> notices.adapter.getCount() == 0);
+		waitFor(() -> notices.adapter.getCount() == 0);
 	}
 
 	@Test
