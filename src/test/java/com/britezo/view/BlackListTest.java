@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.britezo.AppRun;
+import com.britezo.QueryProvider;
 import com.britezo.R;
 import com.britezo.app.BlackListChecker;
 import com.britezo.app.NoticeKeys;
@@ -48,12 +48,7 @@ import java.util.List;
 public class BlackListTest {
 
 	/** The phone's call log, contacts and SMS inbox, as the host holds them. */
-	public static class PhoneData extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
+	public static class PhoneData extends QueryProvider {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
 			String where = uri.getAuthority() + "/" + uri.getPath();
@@ -81,26 +76,6 @@ public class BlackListTest {
 				return sms;
 			}
 			return null;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 
@@ -139,7 +114,7 @@ public class BlackListTest {
 	public void aNumberTypedInIsAddedWithoutPlus86ThenEditedAndDeletedFromTheList() throws Exception {
 		ActivityController<BlackListMainActivity> controller = Robolectric.buildActivity(BlackListMainActivity.class).setup();
 		final BlackListMainActivity main = controller.get();
-		waitFor(() -> main.adapter != null);
+		waitFor(() -> main.adapter != null, 10000);
 
 		// add: the header's add button, then "by hand"
 		View group = main.adapter.getGroupView(0, false, null, main.listView);
@@ -155,7 +130,7 @@ public class BlackListTest {
 
 		// back on the list, the entry's menu edits it
 		controller.pause().stop().restart().resume();
-		waitFor(() -> main.model.entries.size() == 1 && main.listView.isGroupExpanded(0));
+		waitFor(() -> main.model.entries.size() == 1 && main.listView.isGroupExpanded(0), 10000);
 		View child = main.adapter.getChildView(0, 0, true, null, main.listView);
 		main.listView.performItemClick(child, 1, 0);
 		choose(1);
@@ -170,7 +145,7 @@ public class BlackListTest {
 		// and deletes it
 		main.listView.performItemClick(child, 1, 0);
 		choose(0);
-		waitFor(() -> main.model.entries.isEmpty());
+		waitFor(() -> main.model.entries.isEmpty(), 10000);
 		assertTrue(stored().isEmpty());
 	}
 
@@ -180,11 +155,11 @@ public class BlackListTest {
 		database.insert("甲", "10086");
 		database.insert("乙", "10010");
 		final BlackListActivity list = Robolectric.buildActivity(BlackListActivity.class).setup().get();
-		waitFor(() -> list.adapter.getCount() == 2);
+		waitFor(() -> list.adapter.getCount() == 2, 10000);
 
 		View row = list.adapter.getView(0, null, list.listView);
 		((CheckBox) row.findViewById(R.id.rb_check)).setChecked(true);
-		waitFor(() -> list.adapter.getCount() == 1);
+		waitFor(() -> list.adapter.getCount() == 1, 10000);
 		assertEquals("[乙:10010]", stored().toString());
 
 		list.findViewById(R.id.right_bt).performClick();
@@ -199,13 +174,13 @@ public class BlackListTest {
 		Robolectric.setupContentProvider(PhoneData.class, "call_log");
 		final ContentListActivity picker = Robolectric.buildActivity(ContentListActivity.class,
 				new Intent().putExtra("poi", 0)).setup().get();
-		waitFor(() -> picker.listAdapter != null);
+		waitFor(() -> picker.listAdapter != null, 10000);
 		assertEquals(2, picker.listAdapter.getCount());
 		assertEquals("王五(13911112222)", ((ListEntry) picker.listAdapter.getItem(0)).title);
 
 		picker.listView.performItemClick(null, 0, 0);
 		picker.findViewById(R.id.title_bar_right_btn).performClick();
-		waitFor(picker::isFinishing);
+		waitFor(picker::isFinishing, 10000);
 		assertEquals("[王五:13911112222]", stored().toString());
 	}
 
@@ -215,13 +190,13 @@ public class BlackListTest {
 		Robolectric.setupContentProvider(PhoneData.class, "sms");
 		final ContentListActivity contacts = Robolectric.buildActivity(ContentListActivity.class,
 				new Intent().putExtra("poi", 2)).setup().get();
-		waitFor(() -> contacts.listAdapter != null);
+		waitFor(() -> contacts.listAdapter != null, 10000);
 		assertEquals("赵六", contacts.listAdapter.nameOf(0));
 		assertEquals("13655556666", contacts.listAdapter.numberOf(0));
 
 		final ContentListActivity inbox = Robolectric.buildActivity(ContentListActivity.class,
 				new Intent().putExtra("poi", 1)).setup().get();
-		waitFor(() -> inbox.listAdapter != null);
+		waitFor(() -> inbox.listAdapter != null, 10000);
 		ListEntry sms = (ListEntry) inbox.listAdapter.getItem(0);
 		assertEquals("赵六(13655556666)", sms.title);
 		assertTrue(sms.detail, sms.detail.startsWith("晚上见 "));
@@ -270,7 +245,7 @@ public class BlackListTest {
 		assertEquals("暂无消息", ShadowToast.getTextOfLatestToast());
 
 		notices.findViewById(R.id.right_bt).performClick();
-		waitFor(() -> notices.adapter.getCount() == 0);
+		waitFor(() -> notices.adapter.getCount() == 0, 10000);
 	}
 
 	@Test

@@ -26,7 +26,6 @@ import com.britezo.service.DaemonServiceTest;
 import com.britezo.service.DownloadService;
 import com.britezo.util.AsrManager;
 import com.britezo.util.OfflineEngineManager;
-import com.britezo.util.StringUtils;
 
 import java.io.File;
 
@@ -36,8 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 /** App details, the offline engine, its repair screen and the chime pack, from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +46,7 @@ public class DownloadsTest {
 	public void setUp() throws Exception {
 		AppRun.startServer();
 		app = RuntimeEnvironment.getApplication();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
-		StringUtils.initAppDir("KuaiShuo");
+		AppRun.insertMemoryCard();
 		AppManager.appFlags.clear();
 	}
 

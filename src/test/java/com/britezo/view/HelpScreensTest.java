@@ -1,5 +1,6 @@
 package com.britezo.view;
 
+import static com.britezo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,8 +29,8 @@ public class HelpScreensTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Opens the command screen from the main screen's menu, the way a user does. */
-	private static HelpCmdActivity openCommands(AppRun app) {
+	/** Opens the command screen from the main screen's menu, the way a user does, on the given tab. */
+	private static HelpCmdActivity openCommands(AppRun app, int tab) {
 		app.activity.findViewById(R.id.btn_more).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.menu_help).performClick();
@@ -37,6 +38,8 @@ public class HelpScreensTest {
 		assertEquals(HelpCmdActivity.class.getName(), request.intent.getComponent().getClassName());
 		assertEquals(120, request.requestCode);
 		HelpCmdActivity screen = Robolectric.buildActivity(HelpCmdActivity.class, request.intent).setup().get();
+		idle();
+		((TabHost) screen.findViewById(R.id.help_tabhost)).setCurrentTab(tab);
 		idle();
 		return screen;
 	}
@@ -49,9 +52,7 @@ public class HelpScreensTest {
 	public void aCommandPickedFromTheHistoryIsSentAgain() throws Exception {
 		AppRun app = AppRun.start();
 		app.type("现在几点");
-		HelpCmdActivity screen = openCommands(app);
-		((TabHost) screen.findViewById(R.id.help_tabhost)).setCurrentTab(2);
-		idle();
+		HelpCmdActivity screen = openCommands(app, 2);
 		ListView history = historyList(screen);
 		assertEquals("现在几点", ((java.util.Map<?, ?>) history.getItemAtPosition(0)).get("command_text"));
 		history.performItemClick(history.getChildAt(0), 0, 0);
@@ -69,9 +70,7 @@ public class HelpScreensTest {
 	public void clearingTheHistoryEmptiesIt() throws Exception {
 		AppRun app = AppRun.start();
 		app.type("讲个笑话");
-		HelpCmdActivity screen = openCommands(app);
-		((TabHost) screen.findViewById(R.id.help_tabhost)).setCurrentTab(2);
-		idle();
+		HelpCmdActivity screen = openCommands(app, 2);
 		assertTrue(historyList(screen).getCount() > 0);
 		screen.findViewById(R.id.desktop_title_bar_right_btn).performClick();
 		idle();
@@ -83,15 +82,9 @@ public class HelpScreensTest {
 	@Test
 	public void hotCommandsComeFromTheServerAndAreSentBack() throws Exception {
 		AppRun app = AppRun.start();
-		HelpCmdActivity screen = openCommands(app);
-		((TabHost) screen.findViewById(R.id.help_tabhost)).setCurrentTab(1);
-		long end = System.currentTimeMillis() + 10000;
+		HelpCmdActivity screen = openCommands(app, 1);
 		ListView hot = screen.hotInfoLayout.listView;
-		while ((hot.getAdapter() == null || hot.getAdapter().getCount() == 0) && System.currentTimeMillis() < end) {
-			idle();
-			Thread.sleep(50);
-		}
-		assertTrue(hot.getAdapter() != null && hot.getAdapter().getCount() > 0);
+		waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getCount() > 0, 10000);
 		String first = (String) hot.getItemAtPosition(0);
 		hot.performItemClick(null, 0, 0);
 		idle();

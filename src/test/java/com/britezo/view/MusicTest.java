@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -21,6 +20,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.britezo.AppRun;
+import com.britezo.QueryProvider;
 import com.britezo.R;
 import com.britezo.VoiceApplication;
 import com.britezo.app.MediaItem;
@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class MusicTest {
 
 	/** The phone's media library (the "media" provider), as far as the app asks it. */
-	public static final class MediaLibrary extends ContentProvider {
+	public static final class MediaLibrary extends QueryProvider {
 		private SQLiteDatabase db;
 
 		@Override
@@ -61,21 +61,6 @@ public class MusicTest {
 		@Override
 		public Uri insert(Uri uri, ContentValues values) {
 			return Uri.withAppendedPath(uri, String.valueOf(db.insert("audio", null, values)));
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
 		}
 	}
 

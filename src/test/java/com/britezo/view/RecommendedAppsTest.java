@@ -20,7 +20,6 @@ import com.britezo.app.ApkInfo;
 import com.britezo.common.AppConstants;
 import com.britezo.common.AppManager;
 import com.britezo.service.DownloadService;
-import com.britezo.util.StringUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -32,8 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 /** The recommended apps from the stand-in server's list, their states and their download. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +42,7 @@ public class RecommendedAppsTest {
 	public void setUp() throws Exception {
 		AppRun.startServer();
 		app = RuntimeEnvironment.getApplication();
-		// a phone with its memory card in
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
-		// the app folder the app's start (DaemonService) sets
-		StringUtils.initAppDir("KuaiShuo");
+		AppRun.insertMemoryCard();
 		AppManager.appFlags.clear();
 	}
 
