@@ -10,16 +10,25 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.britezo.app.ChatItem;
 import com.britezo.common.AppConstants;
 import com.britezo.util.StringUtils;
+import com.britezo.view.GuideViewActivity2;
+import com.britezo.view.RoleSelectionActivity;
+import com.britezo.view.VoiceSearchActivity;
 import com.britezo.view.adapters.ChatAdapter;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.SpeechSynthesizer;
@@ -30,10 +39,16 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URI;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,23 +91,120 @@ public final class AppRun {
 		}
 	}
 
-	/** Starts the stand-in server (once per JVM) and the launcher activity. */
+	/** The app from the launcher, for a user who went through the first-run guide before. */
 	public static AppRun start() throws Exception {
+		return start(false);
+	}
+
+	/**
+	 * Starts the stand-in server (once per JVM) and the launcher activity; a new user goes through
+	 * the first-run guide.
+	 */
+	public static AppRun start(boolean newUser) throws Exception {
 		startServer();
 		AppRun run = new AppRun();
 		Application app = RuntimeEnvironment.getApplication();
+		if (!newUser) {
+			app.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean("isFirst", false).commit();
+		}
 		// the phone's SIM card
 		TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(telephony).setSubscriberId("460001234567890");
 		shadowOf(telephony).setDeviceId("860000000000001");
 		shadowOf(telephony).setLine1Number("13800000000");
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
-				.asSubclass(Activity.class);
-		run.activity = Robolectric.buildActivity(launcher, launch).setup().get();
+		// the phone's player plays any stream or file
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(playLength(source), 0));
+		// the launcher activity, then each screen that the app starts, until the main screen shows
+		Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		while (true) {
+			Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+			run.activity = Robolectric.buildActivity(screen, next).setup().get();
+			if (run.activity instanceof VoiceSearchActivity) {
+				break;
+			}
+			run.firstRun();
+			next = null;
+			for (int waited = 0; next == null && waited < 5000; waited += 100) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				next = shadowOf(app).getNextStartedActivity();
+			}
+			run.started.add(next);
+		}
 		run.spokenSeen = SpeechSynthesizer.spokenTexts().size();
 		run.settle();
 		return run;
+	}
+
+	/**
+	 * The new user's part on the first-run screens: looks through the guide's pages and goes on
+	 * from the last, and takes the first role. Each screen's texts go to the report.
+	 */
+	private void firstRun() {
+		shadowOf(Looper.getMainLooper()).idle();
+		if (activity instanceof GuideViewActivity2) {
+			ViewPager pager = (ViewPager) activity.findViewById(R.id.guide_pager);
+			int pages = pager.getAdapter().getCount();
+			for (int page = 0; page < pages; page++) {
+				pager.setCurrentItem(page, false);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			chat.add("guide: " + pages + " pages");
+			// a tap on the last page
+			long now = SystemClock.uptimeMillis();
+			pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, pager.getWidth() / 2f, pager.getHeight() / 2f, 0));
+			pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, pager.getWidth() / 2f, pager.getHeight() / 2f, 0));
+		} else if (activity instanceof RoleSelectionActivity) {
+			GridView roles = (GridView) activity.findViewById(R.id.role_grid);
+			StringBuilder texts = new StringBuilder(((TextView) activity.findViewById(R.id.title_text)).getText());
+			for (int i = 0; i < roles.getChildCount(); i++) {
+				texts.append(" | ").append(((TextView) roles.getChildAt(i).findViewById(R.id.role_name)).getText());
+			}
+			chat.add("guide: " + texts);
+			roles.performItemClick(roles.getChildAt(0), 0, 0);
+			activity.findViewById(R.id.select_born_tv).performClick();
+		}
+	}
+
+	/**
+	 * How long the MP3 data of a stream or file plays, by its frames. What can't be read here (a
+	 * descriptor, an entry of the media library, the app's own sounds) plays three seconds.
+	 * Robolectric's player ends a sound only through the main looper, so a sound that the main
+	 * thread makes and then waits for (the mic's start tone) can't end: that one it refuses, as the
+	 * player without media did before.
+	 */
+	private static int playLength(DataSource source) {
+		String where;
+		try {
+			Field name = DataSource.class.getDeclaredField("dataSource");
+			name.setAccessible(true);
+			where = (String) name.get(source);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		if (where.startsWith("android.resource:") && Looper.getMainLooper().isCurrentThread()) {
+			throw new IllegalArgumentException("the main thread can't wait for " + where);
+		}
+		int frames = 0;
+		int rate = 44100;
+		try (InputStream in = where.startsWith("http") ? new URL(where).openStream() : new FileInputStream(Uri.parse(where).getPath())) {
+			byte[] mp3 = in.readAllBytes();
+			// MPEG-1 Layer III: a frame of 1152 samples, 144 * bit rate / sample rate bytes long, plus padding
+			int[] kbits = { 0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320, 0 };
+			int[] rates = { 44100, 48000, 32000, 0 };
+			int at = 0;
+			while (at + 4 <= mp3.length && (mp3[at] & 0xFF) == 0xFF && (mp3[at + 1] & 0xFE) == 0xFA) {
+				int bits = kbits[(mp3[at + 2] >> 4) & 15] * 1000;
+				rate = rates[(mp3[at + 2] >> 2) & 3];
+				if (bits == 0 || rate == 0) {
+					break;
+				}
+				at += 144 * bits / rate + ((mp3[at + 2] >> 1) & 1);
+				frames++;
+			}
+		} catch (java.io.IOException unreadable) {
+			// not a stream or file
+		}
+		return frames == 0 ? 3000 : (int) (frames * 1152L * 1000 / rate);
 	}
 
 	/** Types the line into the text box and presses send. */

@@ -25,7 +25,7 @@ public class Start {
 
 	@Test
 	public void run() throws Exception {
-		AppRun app = AppRun.start();
+		AppRun app = AppRun.start(true);
 		app.clockFollowsRealTime = true;
 		System.out.print(app.report());
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
@@ -95,7 +94,6 @@ public class SpokenReplyTest {
 
 	@Test
 	public void aCallPromptPlaysTheServersAudioAndTheCachedName() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		AppRun app = AppRun.start();
 		VoiceApplication context = VoiceApplication.getInstance();
 		try (FileOutputStream out = context.openFileOutput("张三.mp3", Context.MODE_PRIVATE)) {

@@ -169,6 +169,8 @@ public class AccountTest {
 		Intent next = shadowOf(login).getNextStartedActivity();
 		assertEquals(FindpwdActivity.class.getName(), next.getComponent().getClassName());
 		FindpwdActivity find = Robolectric.buildActivity(FindpwdActivity.class, next).setup().get();
+		find.findViewById(R.id.findpwd_submit).performClick();
+		assertEquals("请输入邮箱", ShadowToast.getTextOfLatestToast());
 		((EditText) find.findViewById(R.id.findpwd_email)).setText("nobody" + System.nanoTime() + "@mail.test");
 		find.findViewById(R.id.findpwd_submit).performClick();
 		waitFor(() -> "该邮箱没有注册".equals(ShadowToast.getTextOfLatestToast()));

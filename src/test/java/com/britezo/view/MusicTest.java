@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Issue 9: music from the phone's library or the server, the player controls and saving a streamed song. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,8 +67,6 @@ public class MusicTest {
 
 	@Before
 	public void phone() {
-		// the phone can play any stream or file; the player reports the song's length as 4:29
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(269000, 0));
 		library = Robolectric.setupContentProvider(MediaLibrary.class, MediaStore.AUTHORITY);
 	}
 

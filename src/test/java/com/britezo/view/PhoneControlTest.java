@@ -67,9 +67,11 @@ public class PhoneControlTest {
 
 		app.type("打开微信");
 		assertTrue(app.started.toString(), startedComponent(app, "com.tencent.mm.Main"));
+		assertTrue(app.spoken.toString(), app.spoken.contains("好的，打开微信"));
 
 		app.report();
 		app.say("卸载微信");
+		assertTrue(app.spoken.toString(), app.spoken.contains("好的，卸载微信"));
 		Intent uninstall = app.started.get(0);
 		assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
 		assertEquals("package:com.tencent.mm", uninstall.getDataString());

@@ -151,6 +151,7 @@ public class PhoneTest {
 	public void theSmsTextIsDictatedAfterTheName() throws Exception {
 		AppRun app = AppRun.start();
 		app.type("给李四发短信");
+		assertTrue(app.spoken.toString(), app.spoken.contains("请说短信内容"));
 		app.type("明天见");
 		app.type("确定");
 		assertEquals("13900139000", lastSms().getDestinationAddress());

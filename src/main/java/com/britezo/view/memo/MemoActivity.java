@@ -54,7 +54,7 @@ public class MemoActivity extends Activity {
 		});
 		findViewById(R.id.empty_image).setVisibility(View.GONE);
 		TextView emptyView = (TextView) findViewById(R.id.ui_empty_tip_text);
-		emptyView.setText(R.string.calendar_null);
+		emptyView.setText(R.string.memo_list_empty);
 
 		ListView listView = (ListView) findViewById(android.R.id.list);
 		adapter = new MemoListAdapter(this);
