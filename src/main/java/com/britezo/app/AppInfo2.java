@@ -28,7 +28,6 @@ public final class AppInfo2 {
 	public String phoneNumber;
 	public String displayNumber;
 	public String number;
-	public String dialNumber;
 	public boolean hasPhone;
 
 	public String address;

@@ -50,13 +50,14 @@ final class ContentListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The phone number of a row: the detail line for contacts (poi 2), else the number in the
-	 * title's parentheses, or the whole title when it is a bare number.
+	 * The phone number of a row: the detail line for contacts (poi 2), without "+86" as the
+	 * hand-entry screen stores it, else the number in the title's parentheses, or the whole title
+	 * when it is a bare number.
 	 */
 	final String numberOf(int position) {
 		ListEntry entry = (ListEntry) activity.entries.get(position);
 		if (activity.poiType == 2) {
-			return entry.detail == null ? "" : entry.detail.replace(" ", "").replace("-", "");
+			return entry.detail == null ? "" : entry.detail.replace(" ", "").replace("-", "").replace("+86", "");
 		}
 		String title = entry.title == null ? "" : entry.title;
 		int open = title.lastIndexOf('(');

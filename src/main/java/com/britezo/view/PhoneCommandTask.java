@@ -75,8 +75,9 @@ final class PhoneCommandTask implements Runnable {
 					activity.lastResult = null ;
 				}
 			}else if("cancel".equals(command)){
-				// Cancel clears the stored request, adds the cancel texts and stops. Resay below
-				// only adds prompts and leaves the request in place.
+				// Cancel stops a call counting down, clears the stored request, adds the cancel
+				// texts and stops. Resay below only adds prompts and leaves the request in place.
+				activity.mHandler.removeCallbacks(activity.callRunnable);
 				activity.lastResult = "";
 			
 				final	String cancel = activity.getString(R.string.cancel);

@@ -1,9 +1,6 @@
 package com.britezo.view;
 
-import android.content.ContentResolver;
 import android.content.Context;
-import android.database.Cursor;
-import android.provider.ContactsContract;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
@@ -85,8 +82,8 @@ public class SendSmsLayout extends LinearLayout implements View.OnClickListener 
 	}
 
 	/**
-	 * The number to send to: the receiver when it is written as a number, otherwise the first
-	 * number of the phone's contact of that name; empty when there is none.
+	 * The number the user wrote as the receiver; empty when the receiver is a name, so the
+	 * chosen contact's number is used.
 	 */
 	public final String getPhoneNumber() {
 		String receiver = getReceiver().trim();
@@ -95,21 +92,6 @@ public class SendSmsLayout extends LinearLayout implements View.OnClickListener 
 		}
 		if (receiver.replaceAll("[0-9+\\- ]", "").length() == 0) {
 			return receiver.replaceAll("[\\- ]", "");
-		}
-		ContentResolver resolver = getContext().getContentResolver();
-		Cursor cursor = null;
-		try {
-			cursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-					new String[] { ContactsContract.CommonDataKinds.Phone.NUMBER },
-					ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " = ?",
-					new String[] { receiver }, null);
-			if (cursor != null && cursor.moveToFirst()) {
-				return cursor.getString(0);
-			}
-		} finally {
-			if (cursor != null) {
-				cursor.close();
-			}
 		}
 		return "";
 	}

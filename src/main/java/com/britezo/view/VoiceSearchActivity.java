@@ -907,6 +907,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 			lastChatItem = null;
 		}
 		resetCallInfo();
+		command_type = "";
 		String failedMessage = getString(R.string.call_failed_message);
 		addChatItemVoiceNotify("local", failedMessage);
 	}
@@ -922,6 +923,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 			deleteChatItemNotify(lastChatItem);
 			lastChatItem = null;
 		}
+		command_type = "";
 		CallMgr.getInstance().makeCall(this, number);
 	}
 
@@ -3299,7 +3301,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 						localAppInfo.iconVisible = true;
 						localAppInfo.name = servName;
 						localAppInfo.number = servPhone;
-						localAppInfo.dialNumber = servPhone;
+						localAppInfo.phone = servPhone;
 						
 						localChatItem.listItems.add(localAppInfo);
 					}

@@ -66,7 +66,7 @@ public class BlackListTest {
 			if (where.equals("com.android.contacts//data/phones")) {
 				MatrixCursor phones = new MatrixCursor(new String[] { "display_name", "data1" });
 				if ("contact_id=1".equals(selection) || (args != null && "13655556666".equals(args[0]))) {
-					phones.addRow(new Object[] { "赵六", "136 5555-6666" });
+					phones.addRow(new Object[] { "赵六", "+86 136 5555-6666" });
 				}
 				return phones;
 			}
@@ -192,6 +192,7 @@ public class BlackListTest {
 				new Intent().putExtra("poi", 2)).setup().get();
 		waitFor(() -> contacts.listAdapter != null, 10000);
 		assertEquals("赵六", contacts.listAdapter.nameOf(0));
+		// without "+86", as the hand-entry screen stores it and BlackListChecker looks it up
 		assertEquals("13655556666", contacts.listAdapter.numberOf(0));
 
 		final ContentListActivity inbox = Robolectric.buildActivity(ContentListActivity.class,

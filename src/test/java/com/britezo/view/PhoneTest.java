@@ -77,6 +77,10 @@ public class PhoneTest {
 		assertEquals("", lastCall(app));
 		passSeconds(app, 3);
 		assertEquals(app.started.toString(), "tel:13800138000", lastCall(app));
+		// the dialled call leaves nothing pending: the next form's ok is its own
+		app.type("新建联系人王五电话13600136000");
+		app.type("确定");
+		assertEquals("王五", nameOf("13600136000"));
 	}
 
 	@Test
@@ -92,10 +96,19 @@ public class PhoneTest {
 	}
 
 	@Test
-	public void theCancelButtonStopsTheCall() throws Exception {
+	public void theCancelButtonOrSayingCancelStopsTheCall() throws Exception {
 		AppRun app = AppRun.start();
 		app.type("打电话给张三");
 		row(app, "two_cmmon_button").findViewById(R.id.second_button).performClick();
+		passSeconds(app, 3);
+		assertEquals(app.started.toString(), "", lastCall(app));
+		// nor does the cancelled one leave a pending call
+		app.type("新建联系人王五电话13600136000");
+		app.type("确定");
+		assertEquals("王五", nameOf("13600136000"));
+		// saying it during the countdown stops the call too
+		app.type("打电话给李四");
+		app.say("取消");
 		passSeconds(app, 3);
 		assertEquals(app.started.toString(), "", lastCall(app));
 	}
@@ -131,6 +144,10 @@ public class PhoneTest {
 		// several banks: the list to pick from
 		app.type("打银行客服");
 		assertTrue(app.chat.toString(), app.chat.stream().anyMatch(line -> line.startsWith("hotline_call: ")));
+		// a tap on one dials it
+		((ListView) row(app, "hotline_call").findViewById(R.id.items)).performItemClick(null, 1, 1);
+		app.settle();
+		assertEquals(app.started.toString(), "tel:95533", lastCall(app));
 		app.type("中国联通的客服电话是多少");
 		assertTrue(app.chat.toString(), app.chat.contains("local: 10010"));
 	}
@@ -145,6 +162,16 @@ public class PhoneTest {
 		app.type("确定");
 		assertEquals("13800138000", lastSms().getDestinationAddress());
 		assertEquals("我晚点到", lastSms().getText());
+	}
+
+	@Test
+	public void anSmsToTheSecondNumberOfAContactGoesThere() throws Exception {
+		addContact("陈晨", "13500135001", "13500135002");
+		AppRun app = AppRun.start();
+		app.type("发短信给陈晨说我到了");
+		app.type("第二个");
+		app.type("确定");
+		assertEquals("13500135002", lastSms().getDestinationAddress());
 	}
 
 	@Test
@@ -352,7 +379,7 @@ public class PhoneTest {
 		app.settle();
 	}
 
-	static void addContact(String name, String number) {
+	static void addContact(String name, String... numbers) {
 		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 		long id = ContentUris.parseId(resolver.insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()));
 		ContentValues values = new ContentValues();
@@ -360,12 +387,14 @@ public class PhoneTest {
 		values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
 		values.put(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, name);
 		resolver.insert(ContactsContract.Data.CONTENT_URI, values);
-		values = new ContentValues();
-		values.put(ContactsContract.Data.RAW_CONTACT_ID, id);
-		values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
-		values.put(ContactsContract.CommonDataKinds.Phone.NUMBER, number);
-		values.put(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
-		resolver.insert(ContactsContract.Data.CONTENT_URI, values);
+		for (String number : numbers) {
+			values = new ContentValues();
+			values.put(ContactsContract.Data.RAW_CONTACT_ID, id);
+			values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+			values.put(ContactsContract.CommonDataKinds.Phone.NUMBER, number);
+			values.put(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
+			resolver.insert(ContactsContract.Data.CONTENT_URI, values);
+		}
 	}
 
 	static void receiveSms(String address, String body) {
