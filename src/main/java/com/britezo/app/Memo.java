@@ -30,7 +30,8 @@ public final class Memo implements Serializable {
 	public int status;
 	/** Epoch millis as a decimal string, or null before the first reminder. */
 	public String lastRemindDate;
-	public int remindFlag;
+	/** 1 reminds, 0 not; a new memo reminds. */
+	public int remindFlag = 1;
 
 	public String detail;
 	public int avatarFlag;

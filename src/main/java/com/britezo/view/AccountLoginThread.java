@@ -52,11 +52,11 @@ final class AccountLoginThread extends Thread {
 				activity.prefs.edit()
 						.putString("ks_acct_code", obj.optString("ks_acct_code"))
 						.commit();
-				activity.handler.sendEmptyMessage(6);
+				activity.handler.sendEmptyMessage(7);
 			} else if (resultValue == -1) {
 				activity.handler.sendEmptyMessage(5);
 			} else if (resultValue == -2) {
-				activity.handler.sendEmptyMessage(7);
+				activity.handler.sendEmptyMessage(6);
 			} else if (resultValue == -3) {
 				activity.handler.sendEmptyMessage(8);
 			}

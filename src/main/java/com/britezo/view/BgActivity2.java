@@ -36,7 +36,7 @@ public class BgActivity2 extends Activity {
 		selectedBg = preferences.getString("bg", "0");
 		iconSize = getResources().getDisplayMetrics().widthPixels / 4;
 
-		((TextView) findViewById(R.id.title_bar_text)).setText(R.string.setting_mana_app_bg_select);
+		((TextView) findViewById(R.id.title_bar_text)).setText(R.string.setting_mana_update);
 		ImageView backView = (ImageView) findViewById(R.id.title_bar_back_img);
 		backView.setVisibility(View.VISIBLE);
 		backView.setOnClickListener(new SaveBgClickListener(this));

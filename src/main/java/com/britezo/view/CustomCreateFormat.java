@@ -311,6 +311,7 @@ public class CustomCreateFormat extends BaseActivity {
 	@Override
 	protected void setListeners() {
 		testTextView.setOnClickListener(testListener);
+		nameView.setOnClickListener(new PickContactClickListener(this));
 		firstEdit.addTextChangedListener(new EditTextWatcher(mContext, firstEdit));
 		secondEdit.addTextChangedListener(new EditTextWatcher(mContext, secondEdit));
 		isCheckedBox.setOnCheckedChangeListener(nameCheckListener);

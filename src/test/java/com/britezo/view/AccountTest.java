@@ -195,6 +195,8 @@ public class AccountTest {
 		assertTrue(manager.isFinishing());
 		assertEquals(SettingNameActivity2.class.getName(), nextStarted(manager).getComponent().getClassName());
 		assertTrue(VoiceApplication.getInstance().getIsBindQzone());
+		String bound = manager.getString(R.string.user_manager_bind);
+		waitFor(() -> bound.equals(ShadowToast.getTextOfLatestToast()));
 		// unbind it again from the settings: nothing is left, so the user is logged out
 		manager = Robolectric.buildActivity(UserManagerActivity.class).setup().get();
 		assertEquals(manager.getText(R.string.user_manage_sina_bind_user_binded).toString(),

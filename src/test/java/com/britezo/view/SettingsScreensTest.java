@@ -13,13 +13,17 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.britezo.AppRun;
 import com.britezo.R;
 import com.britezo.common.AppConstants;
+import com.britezo.database.DatabaseHelper;
 import com.britezo.tts.TtsConstants;
 import com.britezo.util.CommonUtil;
 
@@ -97,6 +101,63 @@ public class SettingsScreensTest {
 		assertEquals(3700, CommonUtil.getAlarmIntervalMs(settings));
 	}
 
+	/** The row reads the label; a click on it starts the screen of that name and gives its intent. */
+	private static Intent labelled(Activity screen, int row, int labelView, String label, String opened) {
+		assertEquals(label, ((TextView) screen.findViewById(row).findViewById(labelView)).getText().toString());
+		shadowOf(screen).clearNextStartedActivities();
+		screen.findViewById(row).performClick();
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		assertTrue(label + " " + next, next != null && next.getComponent().getClassName().endsWith("." + opened));
+		return next;
+	}
+
+	/** The row reads the label, and a click on it asks for that choice. */
+	private static void asks(Activity screen, int row, int labelView, String label) {
+		assertEquals(label, ((TextView) screen.findViewById(row).findViewById(labelView)).getText().toString());
+		screen.findViewById(row).performClick();
+		String asked = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.britezo_alert_message)).getText().toString();
+		assertTrue(label + " " + asked, asked.endsWith(label));
+	}
+
+	@Test
+	public void eachSettingsRowIsLabelledWithWhatItOpens() {
+		SettingsActivity settings = open(SettingsActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class).putExtra("classify", 0));
+		labelled(settings, R.id.setting_phone_session, R.id.it_label, "电话设置", "DetailPhoneActivity");
+		labelled(settings, R.id.other_speak_txt, R.id.it_label, "其他设置", "SettingsOtherSpeakActivity");
+		labelled(settings, R.id.setting_memo, R.id.it_label, "备忘录", "MemoActivity");
+		labelled(settings, R.id.user_manual_addr, R.id.it_label, "账号绑定", "UserManagerActivity");
+		labelled(settings, R.id.setting_advance, R.id.it_label, "高级设置", "SettingsAdvanceActivity");
+		labelled(settings, R.id.setting_voice_fb, R.id.it_label, "意见反馈", "ConversationActivity");
+		labelled(settings, R.id.setting_about, R.id.it_label, "关于我们", "AboutActivity");
+		labelled(settings, R.id.ll_date_manage, R.id.it_label, "流量统计", "TrafficInfoActivity");
+		labelled(settings, R.id.setting_app_background, R.id.it_label, "更换背景", "BgActivity2");
+		labelled(settings, R.id.ll_recommended, R.id.it_label, "推荐应用", "RecommendedActivity");
+		labelled(settings, R.id.setting_des, R.id.it_label, "常见问题", "WebViewActivity");
+		labelled(settings, R.id.peoplechangeAll, R.id.it_label, "选择角色", "RoleSelectionActivity");
+		asks(settings, R.id.setting_voice_speed, R.id.it_label, "朗读方式");
+		asks(settings, R.id.setting_voice_rec_engine, R.id.it_label, "识别引擎");
+		asks(settings, R.id.setting_sleep_linear, R.id.it_label, "识别加速");
+		assertEquals("唤醒方式", ((TextView) settings.findViewById(R.id.setting_voice_wakeup_toggle)
+				.findViewById(R.id.setting_title)).getText().toString());
+		View chime = settings.findViewById(R.id.time_related);
+		assertEquals("整点报时", ((TextView) chime.findViewById(R.id.setting_title)).getText().toString());
+		assertEquals("每到整点播报时间", ((TextView) chime.findViewById(R.id.setting_desc)).getText().toString());
+		chime.performClick();
+		assertEquals(1, prefs().getInt(AppConstants.integralPointTimeKey, 0));
+
+		NewSettingsActivity page = open(NewSettingsActivity.class);
+		assertEquals(0, labelled(page, R.id.settings_classify_row_a, R.id.tv_item, "常规设置", "DetailSettingsActivity")
+				.getIntExtra("classify", -1));
+		assertEquals(16, labelled(page, R.id.settings_classify_row_b, R.id.tv_item, "功能设置", "DetailSettingsActivity")
+				.getIntExtra("classify", -1));
+		labelled(page, R.id.traffic_row, R.id.tv_item, "流量统计", "TrafficInfoActivity");
+
+		asks(open(SettingsOtherSpeakActivity.class), R.id.fourRow, R.id.row_label, "搜索引擎");
+		open(DetailSearchActivity.class).findViewById(R.id.detail_search_engine_row).performClick();
+		assertEquals("选择搜索引擎", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+	}
+
 	@Test
 	public void settingsWithoutThePageExtraCloseAtOnce() {
 		// Android skips the rest of the lifecycle of an activity that finishes in onCreate
@@ -159,6 +220,27 @@ public class SettingsScreensTest {
 		idle();
 		assertEquals(80, prefs().getInt(AppConstants.voiceIflySpeedKey, 0));
 		assertEquals(80, CommonUtil.getClampedLevel(0));
+	}
+
+	@Test
+	public void theCustomCallAnnouncementOpensItsTemplateScreen() {
+		DetailPhoneActivity phone = open(DetailPhoneActivity.class);
+		phone.findViewById(R.id.item_call_format).performClick();
+		pick(3);
+		assertEquals(3, prefs().getInt(AppConstants.voiceCallFormatKey, -1));
+		assertEquals(1, startedBy(phone, SpeakFormatDetailActivity.class).getIntExtra("FORMAT_TYPE", -1));
+	}
+
+	@Test
+	public void theTemplateScreensContactFieldPicksTheContactItIsSavedFor() {
+		CustomCreateFormat screen = open(CustomCreateFormat.class,
+				new Intent(RuntimeEnvironment.getApplication(), CustomCreateFormat.class).putExtra("FORMAT_TYPE", 1));
+		screen.findViewById(R.id.format_name_text).performClick();
+		Intent picker = startedBy(screen, PickContactActivity.class);
+		shadowOf(screen).receiveResult(picker, 2, new Intent().putExtra("name", "李四").putExtra("number", "13900000000"));
+		((EditText) screen.findViewById(R.id.format_first_edit)).setText("来电话了，");
+		screen.findViewById(R.id.desktop_title_bar_right_btn).performClick();
+		assertEquals("来电话了，李四", DatabaseHelper.getCustomPrompt(screen, 1, "李四", "13900000000"));
 	}
 
 	@Test

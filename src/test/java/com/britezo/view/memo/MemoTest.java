@@ -98,6 +98,7 @@ public class MemoTest {
 		assertEquals(tomorrow.get(Calendar.DAY_OF_MONTH), stored.day);
 		assertEquals(8, stored.hour);
 		assertEquals(0, stored.repeatType);
+		assertEquals(1, stored.remindFlag);
 		List<ChatItem> items = app.messages();
 		ChatItem last = items.get(items.size() - 1);
 		assertEquals("memo", last.type);
