@@ -21,6 +21,8 @@ import com.britezo.SpeechListenerStub;
 import com.britezo.SpeechService;
 import com.britezo.VoiceApplication;
 import com.britezo.common.AppConstants;
+import com.britezo.dialog.RecoErrorDialog;
+import com.britezo.view.RepairOfflineEngineActivity;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.VoiceWakeuper;
 
@@ -175,9 +177,14 @@ public class RecognitionTest {
 		assertTrue(texts(dialog.getWindow().getDecorView()).contains("修复引擎"));
 		assertFalse(VoiceApplication.getInstance().isSinceVoiceHasAuth());
 		assertTrue(app.chat.toString(), app.chat.stream().noneMatch(line -> line.startsWith("back:")));
-		// the user closes the dialog with the back key
-		dialog.cancel();
+		// the repair button opens the repair screen on its no-licence case (AUTH_FALI_NO_AUTH)
+		RecoErrorDialog.positiveButton.performClick();
 		app.settle();
+		assertFalse(dialog.isShowing());
+		assertEquals(RepairOfflineEngineActivity.class.getName(), app.started.get(0).getComponent().getClassName());
+		RepairOfflineEngineActivity repair = Robolectric.buildActivity(RepairOfflineEngineActivity.class, app.started.get(0)).setup().get();
+		assertEquals(repair.getString(com.britezo.R.string.msg_update_available), ((TextView) repair.findViewById(com.britezo.R.id.title_msg_view)).getText().toString());
+		assertEquals(repair.getString(com.britezo.R.string.msg_install_latest_engine), ((TextView) repair.findViewById(com.britezo.R.id.msg_view)).getText().toString());
 	}
 
 	private static List<String> texts(View view) {

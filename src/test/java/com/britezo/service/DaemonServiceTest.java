@@ -29,9 +29,11 @@ import com.britezo.QueryProvider;
 import com.britezo.R;
 import com.britezo.VoiceApplication;
 import com.britezo.common.AppConstants;
+import com.britezo.common.PreferenceStore;
 import com.britezo.database.BlackListDatabase;
 import com.britezo.util.AsrManager;
 import com.britezo.util.CommonUtil;
+import com.britezo.util.DateUtils;
 import com.britezo.view.GuideViewActivity;
 import com.britezo.view.SmsDialogActivity;
 import com.britezo.view.VoiceSearchActivity;
@@ -124,6 +126,21 @@ public class DaemonServiceTest {
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(DaemonService.class.getName(), started.getComponent().getClassName());
 		assertEquals(Intent.ACTION_BOOT_COMPLETED, started.getAction());
+	}
+
+	@Test
+	public void theMainScreenRefreshesAnEarlierDaysWeatherAndNewsSummariesFromTheServer() throws Exception {
+		// the phone was used on an earlier day: its city is known and that day's summaries are cached
+		PreferenceStore store = PreferenceStore.getInstance();
+		store.putString("city_code", "101010100");
+		store.putString(AppConstants.todayWeatherInfoKey, "2000-01-01:old");
+		store.putString(AppConstants.todayNewsInfoKey, "2000-01-01:old");
+		AppRun.start();
+		String today = DateUtils.formatTimestamp(System.currentTimeMillis()).split(" ")[0] + ":";
+		AppRun.waitFor(() -> store.getString(AppConstants.todayWeatherInfoKey, "").startsWith(today)
+				&& store.getString(AppConstants.todayNewsInfoKey, "").startsWith(today));
+		assertTrue(store.getString(AppConstants.todayWeatherInfoKey, "").startsWith(today + "今天北京"));
+		assertTrue(store.getString(AppConstants.todayNewsInfoKey, "").startsWith(today + "{\"command\":\"news\""));
 	}
 
 	@Test
