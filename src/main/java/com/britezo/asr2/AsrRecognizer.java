@@ -70,8 +70,12 @@ public final class AsrRecognizer implements AudioDataListener {
 		config = cfg;
 	}
 
+	/**
+	 * Without SpeechService (the app's own screens read the network type here), the config is
+	 * made from the application, as NetworkUtil makes its own.
+	 */
 	public static SpeechConfig getConfig() {
-		return config;
+		return config != null ? config : new SpeechConfig(VoiceApplication.getInstance());
 	}
 
 	/**

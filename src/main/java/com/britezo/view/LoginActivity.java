@@ -138,6 +138,7 @@ public class LoginActivity extends Activity {
 	 */
 	final void writeLoginInfo(String platformName) {
 		prefs.edit().putBoolean(AppConstants.isLoggedInKey, true).commit();
+		VoiceApplication.getInstance().setIsLoginSuccess(true);
 	}
 
 	/**

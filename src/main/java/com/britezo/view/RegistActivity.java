@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.britezo.R;
+import com.britezo.VoiceApplication;
 import com.britezo.common.AppConstants;
 import com.britezo.util.CommonUtil;
 import com.britezo.util.NetworkUtil;
@@ -126,6 +127,7 @@ public class RegistActivity extends Activity {
     final void saveLoginInfo(String uid, String userType) {
         prefs.edit().putString("uid", uid).putString("utype", userType)
                 .putBoolean(AppConstants.isLoggedInKey, true).commit();
+        VoiceApplication.getInstance().setIsLoginSuccess(true);
     }
 
     private long randomBound = 1000000000000000000L;

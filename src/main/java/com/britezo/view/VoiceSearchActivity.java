@@ -3748,6 +3748,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 		mWebViewItem.url = CommonUtil.ensureHttpPrefix(url);
 		mWebViewItem.adItems = promotion;
 		mWebViewItem.content = adType;
+		mWebViewItem.knowledge = adType;
 		mWebViewItem.extendTypes = title;
 		addChatItemNotify(mWebViewItem);
 	}
@@ -4046,14 +4047,12 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
                     addChatItemVoiceNotify("local",
                             getString(2131493705));
                 } else {
-                    if (VoiceApplication.getInstance().getIsLoginSuccess() == true) {
-                        if (deleteChatItem != null) {
-                            adapter.getMessages().remove(deleteChatItem);
-                            adapter.notifyDataSetChanged();
-                        }
-                        if (isNeedShowEducation) {
-                            showEducation();
-                        }
+                    if (deleteChatItem != null) {
+                        adapter.getMessages().remove(deleteChatItem);
+                        adapter.notifyDataSetChanged();
+                    }
+                    if (isNeedShowEducation) {
+                        showEducation();
                     }
                 }
             }
@@ -6430,6 +6429,14 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
             adapter.notifyDataSetChanged();
         }
 
+        // A login that ended on another screen takes the teach request waiting for it to its panel.
+        if (VoiceApplication.getInstance().getIsLoginSuccess()) {
+            VoiceApplication.getInstance().setIsLoginSuccess(false);
+            if (isNeedShowEducation) {
+                voiceSearchHandler.obtainMessage(109, getChatItem).sendToTarget();
+            }
+        }
+
         Log.i("msg", "VoiceSearchActivity onResume end");
         // The rest of resume work runs on the shared executor, off the main thread.
         CommonUtil.executor.execute(new MainResumeTask(this));
@@ -6830,7 +6837,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 
 			String url = CommonUtil.buildSearchUrl("", back_txt);
 			url = CommonUtil.ensureHttpPrefix(url);
-			showWebView(url, null, null, "2", back_txt);
+			showWebView(url, null, null, "2,3", back_txt);
 		} catch (JSONException e){
 			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
 		}
@@ -7455,7 +7462,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	public void selectLogin(){
-		mHandler.post(new LoginMenuRunnable(this));
+		mHandler.post(new SelectLoginRunnable(this));
 	}
 
     public void sendContact(String arg1) {

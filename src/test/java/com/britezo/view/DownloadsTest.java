@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static com.britezo.AppRun.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.IntentFilter;
 import android.content.Intent;
 import android.os.Environment;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** App details, the offline engine, its repair screen and the chime pack, from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,6 +177,24 @@ public class DownloadsTest {
 		waitFor(() -> audio.length() > 0);
 		assertEquals("1/1", screen.progressText.getText().toString());
 		assertEquals(app.getString(R.string.download_finish), screen.messageView.getText().toString());
+	}
+
+	@Test
+	public void thePhonePagesDataPackageRowSyncsEachContactsNameAudio() throws Exception {
+		Robolectric.setupContentProvider(DaemonServiceTest.Contacts.class, ContactsContract.AUTHORITY);
+		// the online parameter that offers the row's sync
+		System.setProperty("standin.umeng.ad_switcher", "on");
+		try {
+			AppRun.start();
+			DetailPhoneActivity page = Robolectric.buildActivity(DetailPhoneActivity.class).setup().get();
+			page.findViewById(R.id.item_with_checkbox_incoming_call_hands_off).performClick();
+			// off wifi, the user agrees to sync anyway
+			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			File audio = new File(app.getFilesDir(), "李雷.mp3");
+			waitFor(() -> audio.length() > 0);
+		} finally {
+			System.clearProperty("standin.umeng.ad_switcher");
+		}
 	}
 
 	private RepairOfflineEngineActivity open(String code) {

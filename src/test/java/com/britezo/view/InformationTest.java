@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.britezo.AppRun;
 import com.britezo.R;
@@ -336,6 +339,23 @@ public class InformationTest {
 	}
 
 	@Test
+	public void anUnknownAnswerIsTaughtThroughTheLoginMenuOfThePlatforms() throws Exception {
+		AppRun app = AppRun.start();
+		app.type("黑洞是什么东西");
+		pass(app, 2);
+		ListView list = (ListView) app.activity.findViewById(R.id.chatListview);
+		assertEquals(View.VISIBLE, list.getChildAt(list.getChildCount() - 1).findViewById(R.id.extend_btn_four).getVisibility());
+		EducationLayout panel = teach(app);
+		// the menu's rows are the platforms loginSelect serves by index
+		List<?> platforms = last(app, "login").listItems;
+		assertEquals(app.activity.getString(R.string.share_sina), ((AppInfo2) platforms.get(0)).label);
+		assertEquals(app.activity.getString(R.string.share_qq), ((AppInfo2) platforms.get(1)).label);
+		assertEquals(app.activity.getString(R.string.share_renren), ((AppInfo2) platforms.get(2)).label);
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		assertEquals("黑洞是什么东西", panel.getFirstText());
+	}
+
+	@Test
 	public void teachingAsksForALoginThenTheTaughtAnswerIsGiven() throws Exception {
 		System.setProperty("standin.sharesdk.user", String.valueOf(System.nanoTime()));
 		AppRun app = AppRun.start();
@@ -351,8 +371,14 @@ public class InformationTest {
 		for (int i = 0; i < 50 && app.activity.getSharedPreferences(AppConstants.prefsName, Context.MODE_PRIVATE).getString("ksAcctId", null) == null; i++) {
 			Thread.sleep(100);
 		}
-		app.type("光速是多少");
-		teach(app);
+		pass(app, 1);
+		// back on the main screen, the teach request that waited for the login opens its panel again
+		Instrumentation host = InstrumentationRegistry.getInstrumentation();
+		host.callActivityOnPause(app.activity);
+		host.callActivityOnResume(app.activity);
+		pass(app, 1);
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		assertEquals("光速是多少", panel.getFirstText());
 		app.type("每秒三十万公里");
 		panel.findViewById(R.id.dialog_button_one).performClick();
 		pass(app, 2);
