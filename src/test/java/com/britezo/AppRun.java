@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URI;
@@ -201,7 +202,7 @@ public final class AppRun {
 				at += 144 * bits / rate + ((mp3[at + 2] >> 1) & 1);
 				frames++;
 			}
-		} catch (java.io.IOException unreadable) {
+		} catch (IOException unreadable) {
 			// not a stream or file
 		}
 		return frames == 0 ? 3000 : (int) (frames * 1152L * 1000 / rate);

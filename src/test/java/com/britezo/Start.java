@@ -11,8 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The start: the stand-in server and the app as Android starts it, then one line of standard
- * input at a time. A plain line is typed and sent; "say: ..." presses the mic and is heard.
+ * The start: the stand-in server and the app as Android starts it on a fresh install, through
+ * the first-run guide, then one line of standard input at a time. A plain line is typed and sent; "say: ..." presses the mic and is heard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
