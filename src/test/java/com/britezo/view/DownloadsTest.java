@@ -192,6 +192,9 @@ public class DownloadsTest {
 			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			File audio = new File(app.getFilesDir(), "李雷.mp3");
 			waitFor(() -> audio.length() > 0);
+			// at the last contact the sync tells that it is done
+			waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && "联系人语音同步完成".equals(
+					String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
 		} finally {
 			System.clearProperty("standin.umeng.ad_switcher");
 		}

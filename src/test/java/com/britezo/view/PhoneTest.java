@@ -142,6 +142,9 @@ public class PhoneTest {
 		passSeconds(app, 3);
 		assertEquals("tel:10086", lastCall(app));
 		// several banks: the list to pick from
+		app.type("打航空客服");
+		assertTrue(app.chat.toString(), app.chat.contains("back: 查找热线：航空"));
+		assertTrue(app.chat.toString(), app.chat.contains("local: 共找到3个热线电话"));
 		app.type("打银行客服");
 		assertTrue(app.chat.toString(), app.chat.stream().anyMatch(line -> line.startsWith("hotline_call: ")));
 		// a tap on one dials it

@@ -120,6 +120,27 @@ public class SettingsScreensTest {
 	}
 
 	@Test
+	public void theRecognitionEngineRowsNameTheEngineThatRecognises() throws Exception {
+		AppRun app = AppRun.start();
+		SettingsActivity settings = open(SettingsActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class).putExtra("classify", 0));
+		View row = settings.findViewById(R.id.setting_voice_rec_engine);
+		assertEquals("在线识别", ((TextView) row.findViewById(R.id.it_value)).getText().toString());
+		DetailSettingsActivity page = open(DetailSettingsActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), DetailSettingsActivity.class).putExtra("classify", 9));
+		assertEquals("在线识别", ((TextView) page.findViewById(R.id.new_voice_recog_row)
+				.findViewById(R.id.detail_select_value)).getText().toString());
+		// the user tries the offline engine, then goes back to the online one
+		row.performClick();
+		pick(0);
+		row.performClick();
+		pick(1);
+		assertEquals(1, prefs().getInt(AppConstants.newVoiceRecogEngineKey, -1));
+		app.say("现在几点");
+		assertTrue(app.chat.toString(), app.chat.contains("back: 现在几点"));
+	}
+
+	@Test
 	public void eachSettingsRowIsLabelledWithWhatItOpens() {
 		SettingsActivity settings = open(SettingsActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class).putExtra("classify", 0));
