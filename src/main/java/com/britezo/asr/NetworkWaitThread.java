@@ -26,10 +26,10 @@ final class NetworkWaitThread extends Thread {
 				timeout = 150;
 			}
 
-			// If no channel was created, the thread ends without setting an error.
-			if (null != this.session.channel) {
+			// The channel may still be created by the init thread; wait for it within the timeout.
+			{
 				for (int i = 0; i <= timeout; ++i) {
-					if (this.session.channel.isOpened()) {
+					if (null != this.session.channel && this.session.channel.isOpened()) {
 						if (null == this.session.output) {
 							this.session.output = this.session.channel
 									.getOutputStream();
