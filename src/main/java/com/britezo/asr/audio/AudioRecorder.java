@@ -85,8 +85,8 @@ public final class AudioRecorder extends Thread {
 
             while (!this.stopped) {
                 if ((this.recorder != null) && (this.listener != null)) {
-                    int read = this.recorder.read(this.buffer, 0, this.buffer.length - this.readOffset);
-                    this.readOffset += read;
+                    int read = this.recorder.read(this.buffer, this.readOffset, this.buffer.length - this.readOffset);
+                    this.readOffset += Math.max(read, 0);
                     android.util.Log.d(AppConstants.appName, "Record read data = " + this.buffer.length + " real=" + read);
                     // The listener is called only once a full frame has been read, after which the
                     // offset goes back to 0.
