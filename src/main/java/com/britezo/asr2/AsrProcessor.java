@@ -279,13 +279,17 @@ final class AsrProcessor extends WorkerThread {
                             }
                             AsrRecognizer asrRecognizer = this.engine;
                             // onBegin has already been sent at this point. If native init
-                            // fails, error 1 is reported and the status stays beginRec.
+                            // fails, the session is ended, error 1 is reported and the status
+                            // returns to ready.
                             if (!asrRecognizer.initNative(AsrRecognizer.config.getSampleRate())) {
+                                this.engine.releaseNative();
+                                this.engine.isrSession.endSession("init native failed");
                                 try {
                                     this.engine.listener.onError(1);
                                 } catch (RemoteException re2) {
                                     AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "AsrRecognizer", CommonUtil.stackTraceToString(re2));
                                 }
+                                this.engine.status = RecognizerStatus.ready;
                                 break;
                             }
                             // Set before recording starts so that the 2 s guard in processAudio
