@@ -109,7 +109,11 @@ public final class AsrRecognizer implements AudioDataListener {
 				msg.type = AsrCommand.UploadData;
 				msg.data = data;
 				msg.length = len;
-				messageThread.enqueue(msg);
+				AsrProcessor processor = messageThread;
+				if (null == processor) {
+					return;
+				}
+				processor.enqueue(msg);
 				Log.d(AppConstants.appName, "Add record data Message");
 
 				// auto stop after time over.
