@@ -6,7 +6,7 @@ import android.util.Log;
  * running is set by start and cleared by stopAndJoin. runLoop must check it to let the thread end.
  */
 public abstract class WorkerThread extends Thread {
-    protected boolean running;
+    protected volatile boolean running;
 
     public WorkerThread() {
         this.running = false;
