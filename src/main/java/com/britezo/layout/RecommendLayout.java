@@ -77,7 +77,7 @@ public class RecommendLayout  extends BaseLayout   {
 	public final void init() {
 
 		firstItemLayout.setOnClickListener(firstClickListener);
-		secondItemLayout.setOnClickListener(null);
+		secondItemLayout.setOnClickListener(secondClickListener);
 	}
 
 	public final void setData(ChatItem  data) {
