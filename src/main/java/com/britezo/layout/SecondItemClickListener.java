@@ -25,8 +25,12 @@ final class SecondItemClickListener implements View.OnClickListener {
 			String apkname = ((RecommendEntity)layout.items.get(1)).apkName;
 
 			if(AppUtils.isAppInstalled(layout.context, packagename)) {
-				// An installed app is not launched; only a toast is shown.
+				// An installed app is launched after a toast is shown.
 				Toast.makeText(layout.context, "正在为您打开APK_NAME"+apkname, Toast.LENGTH_LONG).show();
+				Intent launch = layout.context.getPackageManager().getLaunchIntentForPackage(packagename);
+				if(launch != null) {
+					layout.context.startActivity(launch);
+				}
 			} else {
 				//第一个图标不可点击
 				layout.firstItemLayout.setEnabled(false);
