@@ -20,8 +20,8 @@ final class CallStateReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         final String strAction = intent.getAction(); // 得到action
 
-        // Only ANSWER broadcasts are handled; the call state read at that moment picks the action.
-        if (strAction.equals("android.intent.action.ANSWER")) {
+        // Only phone-state broadcasts are handled; the call state read at that moment picks the action.
+        if (TelephonyManager.ACTION_PHONE_STATE_CHANGED.equals(strAction)) {
             final TelephonyManager telephonyManager = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
             //调用getCallState获取当前电话状态

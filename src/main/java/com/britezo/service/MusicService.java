@@ -113,9 +113,9 @@ public class MusicService extends Service
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// CallStateReceiver reads the phone state whenever an ANSWER broadcast arrives.
+		// CallStateReceiver reads the phone state whenever a phone-state broadcast arrives.
 		IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.ANSWER");
+        filter.addAction("android.intent.action.PHONE_STATE");
         registerReceiver(callStateReceiver, filter);
 	}
 	
