@@ -391,6 +391,9 @@ public class DaemonService extends Service {
 			unregisterReceiver(mediaButtonReceiver);
 			mediaButtonReceiver = null;
 		}
+		if (null != audioManager && null != mediaButtonComponent) {
+			audioManager.unregisterMediaButtonEventReceiver(mediaButtonComponent);
+		}
 		// 解绑短信广播接收器
 		if (null != smsReceiver) {
 			unregisterReceiver(smsReceiver);
@@ -406,6 +409,7 @@ public class DaemonService extends Service {
 		}
 		// 解绑时间变换广播接收器
 		unregisterReceiver(timeChangeReceiver);
+		executor.shutdown();
 
 		// 解绑重力传感器
 		sensorManager.unregisterListener(sensorListener);
