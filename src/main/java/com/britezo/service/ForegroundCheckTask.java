@@ -47,7 +47,7 @@ final class ForegroundCheckTask extends TimerTask {
             	}
             }
         } catch (final Exception e) {
-            Log.d("FloatService", e.getMessage());
+            Log.d("FloatService", String.valueOf(e.getMessage()));
             AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "FloatService",  CommonUtil.stackTraceToString(e));
         }
     }
