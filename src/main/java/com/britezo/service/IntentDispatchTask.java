@@ -134,6 +134,7 @@ final class IntentDispatchTask implements Runnable {
 								intent.setPackage("com.google.android.gm");
 								service.startActivity(intent);
 								service.switchView(1);
+								service.speakText(successReply);
 							} else {
 								service.setCommandState(1, false, service.getString(0x7f0c00db));
 							}
@@ -159,13 +160,16 @@ final class IntentDispatchTask implements Runnable {
 									int currentapiVersion = Integer.parseInt(Build.VERSION.SDK);
 									// A device that is not a Samsung Galaxy and has an API level
 									// from 8 to 16 gets the first component. A Samsung Galaxy gets
-									// the second at any level. Anything else leaves compName null,
-									// so the intent has no component.
+									// the second at any level. Anything else leaves compName null
+									// and uses the system calendar selector.
 									if ((currentapiVersion >= 8) && (currentapiVersion <= 16)
 											&& !CommonUtil.isSamsungGalaxy()) {
 										compName = new ComponentName("com.android.calendar", "com.android.calendar.LaunchActivity");
 									} else if (CommonUtil.isSamsungGalaxy()) {
 										compName = new ComponentName("com.google.android.calendar", "com.android.calendar.LaunchActivity");
+									} else {
+										intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_CALENDAR);
+										intent.setFlags(0x10000000);
 									}
 									intent.setComponent(compName);
 									service.startActivity(intent);
