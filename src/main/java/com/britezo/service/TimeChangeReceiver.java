@@ -30,7 +30,7 @@ public class TimeChangeReceiver extends BroadcastReceiver {
 
 			long curTimeMillis = System.currentTimeMillis();
 			// 整点提醒判断
-			if (1000L > (curTimeMillis % 3600000L)) {
+			if (60 * 1000L > (curTimeMillis % 3600000L)) {
 				Log.d("zd", "time tick the time is OK!");
 				HourlyChimeScheduler.getInstance(service.appContext)
 						.announceHour();
