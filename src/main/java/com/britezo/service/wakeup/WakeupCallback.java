@@ -22,6 +22,7 @@ final class WakeupCallback implements WakeuperListener {
 
 	public final void onError(SpeechError error) {
 		Log.e("WakeupService", error.getPlainDescription(true));
+		service.listening = false;
 	}
 
 	public final void onEvent(int eventType, int isLast, int arg2, Bundle obj) {
