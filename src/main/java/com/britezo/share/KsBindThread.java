@@ -62,8 +62,11 @@ final class KsBindThread extends Thread {
 				} else if (bindKsResultCode == -3)
 					helper.messageHandler.sendEmptyMessage(6);
 			} catch (NumberFormatException e) {
+				helper.messageHandler.sendEmptyMessage(4);
 			} catch (JSONException e) {
+				helper.messageHandler.sendEmptyMessage(4);
 			} catch (Exception e) {
+				helper.messageHandler.sendEmptyMessage(4);
 			}
 		}
 	}
