@@ -68,6 +68,9 @@ final class ShareSendThread extends Thread {
 				helper.directShare();
 			}
 		} catch (Exception e) {
+			Log.e("DefaultWeibo", "share failed", e);
+			// Reported like a failed post: the send flags are reset and the user is told.
+			new SharePostListener(helper).onComplete(helper.shareMedia, -1, null);
 		}
 	}
 }
