@@ -163,7 +163,7 @@ public abstract class SocialShareHelper {
 		}
 
 		Log.i("DefaultWeibo", "isAuthenticated:" + OauthHelper.isAuthenticated(this.activity, this.shareMedia));
-		// startBinding treats false as "already authorized" and calls onAuthorized at once.
+		// For platforms other than QZONE, startBinding treats false as "already authorized" and calls onAuthorized at once.
 		if ((OauthHelper.isAuthenticated(this.activity, this.shareMedia)) || (this.shareMedia == SHARE_MEDIA.QZONE))
 			return false;
 		umSocialService.doOauthVerify(this.activity, this.shareMedia, new UmAuthListener(this));
@@ -242,7 +242,7 @@ public abstract class SocialShareHelper {
 		editor.commit();
 		// false means no OAuth screen opened, so onAuthorized runs now on the UI thread.
 		boolean response = startAuthorization();
-		if (!response) {
+		if (!response && this.shareMedia != SHARE_MEDIA.QZONE) {
 			this.activity.runOnUiThread(new ShareAuthorizedTask(this));
 		}
 	}
