@@ -108,8 +108,13 @@ final class UmAuthListener implements SocializeListeners.UMAuthListener {
 
 	@Override
 	public final void onError(SocializeException e, SHARE_MEDIA platform) {
-		// Only logs: no send-state reset and no onAuthFailed.
+		// Resets send state when a send was in progress and reports the failure.
 		Log.i("DefaultWeibo", "isAuthenticated onError");
+		if (VoiceApplication.getInstance().getIsSendingWeibo()) {
+			VoiceApplication.getInstance().setIsSendingWeibo(false);
+			VoiceApplication.getInstance().setsendWeiboStatus(false);
+		}
+		this.helper.onAuthFailed();
 	}
 
 	@Override
