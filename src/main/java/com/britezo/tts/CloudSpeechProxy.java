@@ -59,9 +59,11 @@ public class CloudSpeechProxy implements SynthesizerListener {
 	public static void stopSpeaking() {
 		if (synthesizer != null) {
 			synthesizer.stopSpeaking();
-			// Pushes speakCount past times so the completion that follows the stop takes the end
-			// branch. With times 4 the gap stays 3 during repeats, and +3 closes it.
-			speakCount = speakCount + 3;
+			// Pushes speakCount up to times so the completion that follows the stop takes the end
+			// branch.
+			if (instance != null) {
+				speakCount = Math.max(speakCount, instance.times);
+			}
 		}
 	}
 
@@ -83,6 +85,9 @@ public class CloudSpeechProxy implements SynthesizerListener {
 		if (synthesizer != null && !TtsConstants.MODE_KEEP_SPEAKING.equals(currentMode)
 				&& !TtsConstants.MODE_MESSAGE.equals(currentMode)) {
 			synthesizer.stopSpeaking();
+			if (instance != null) {
+				speakCount = Math.max(speakCount, instance.times);
+			}
 		}
 	}
 
