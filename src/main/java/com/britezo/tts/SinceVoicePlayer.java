@@ -47,7 +47,7 @@ public class SinceVoicePlayer {
 	 * Single shared instance. resetPlayer sets it back to null, so the next getInstance call
 	 * builds a new object.
 	 */
-	private static SinceVoicePlayer instance = null;
+	private static volatile SinceVoicePlayer instance = null;
 	private HandlerThread playThread = null;
 	PlayerHandler handler = null;
 	// 是否需要蓝牙耳机
@@ -154,11 +154,13 @@ public class SinceVoicePlayer {
 				Log.d("SinceVociePlayer", "player init");
 			}
 			playerReady = true;
-			// Each initPlayer call starts its own thread. Stop, replay and finish work runs on its
-			// looper.
-			playThread = new HandlerThread("play sincevoice");
-			playThread.start();
-			handler = new PlayerHandler(this, playThread.getLooper());
+			// The play thread is started once and reused by later initPlayer calls, so stop, replay
+			// and finish work already queued on its looper still runs.
+			if (playThread == null) {
+				playThread = new HandlerThread("play sincevoice");
+				playThread.start();
+				handler = new PlayerHandler(this, playThread.getLooper());
+			}
 			player.setContext(context);
 		}
 	}
@@ -338,21 +340,20 @@ public class SinceVoicePlayer {
 	 *            播放次数
 	 */
 	public final void startSession(String smsContent, int playTimes, boolean needtalk,boolean needspeak, String mode1, boolean isNeedPlayInBluetooth, Context context1) {
-		// Counters and mode are set before playback starts. The first playText reads
-		// needsBluetooth before it is updated below; the new value applies to replays and
-		// FinishTask.
+		// Counters, mode and needsBluetooth are set before playback starts, so the first
+		// playText, replays and FinishTask all use the new value.
 		repeatNum = 0;
 		repeatTimes = playTimes;
 		mode = mode1;
 		needTalk = needtalk;
 		needSpeak = needspeak;
-		sendStatusBroadcast(2);
-		playTextAgain(smsContent);
-		needsBluetooth = isNeedPlayInBluetooth;
 		// Only used when the constructor received a null context.
 		if (context == null) {
 			context = context1;
 		}
+		needsBluetooth = isNeedPlayInBluetooth;
+		sendStatusBroadcast(2);
+		playTextAgain(smsContent);
 	}
 	
 	/**
