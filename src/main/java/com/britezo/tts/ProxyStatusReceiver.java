@@ -64,6 +64,7 @@ final class ProxyStatusReceiver extends BroadcastReceiver {
                         intent1.putExtra("need_talk", proxy.needTalk);
                         proxy.context.sendBroadcast(intent1);
                         TtsPlayer.setNeedTalk(false);
+                        TtsPlayer.setPlaying(false);
                         if (TtsServiceProxy.speechListener != null)
                             TtsServiceProxy.speechListener.onMessage(proxy.context.getString(R.string.tts_stop_speaking));
                     }

@@ -59,12 +59,12 @@ public class TextToSpeechServiceSnda extends TextToSpeechService implements
 		if (engine == null) {
 			engine = TtsServiceProxy.getInstance(this);
 		}
-		// A new thread is started for every start intent, so several requests can run at once
-		// against the same fields.
+		// A new thread is started for every start intent; handleIntent is synchronized, so the
+		// requests take turns with the shared fields.
 		new Thread(new SndaSpeakTask(this, intent)).start();
 	}
 	
-	protected final void handleIntent(Intent intent) {
+	protected final synchronized void handleIntent(Intent intent) {
 		boolean flag = super.checkIntent(intent);
 		Log.d("TextToSpeechServiceSnda",
 				"getFlag is " + flag+"  isLocalMode "+isLocalMode);
@@ -97,10 +97,10 @@ public class TextToSpeechServiceSnda extends TextToSpeechService implements
 						String sUser = getString(R.string.voice_prompt_user_voice);
 						String getsMsg = getString(R.string.android_voice_prompt_to);
 						loadPromptSettings(1);
-						// With custom prompts nothing is spoken unless promptSender is set.
+						// With custom prompts nothing is spoken unless promptSender or promptMessage is set.
 						// Without them, only promptAll speaks.
 						if (customPrompt) {
-							if (promptSender) {
+							if (promptSender || promptMessage) {
 								if (promptSender && promptMessage) {
 									speakContent = sUser
 											+ getsMsg
@@ -128,6 +128,7 @@ public class TextToSpeechServiceSnda extends TextToSpeechService implements
 					// else branch below.
 					this.contentList = bundle.getStringArrayList("content");
 				} else if (TtsConstants.MODE_IGNORED.equals(speakMode)) {
+					super.sendMessage(0);
 					return;
 				} else if (TtsConstants.MODE_CONTENT.equals(speakMode)) {
 					speakContent = content;
@@ -168,9 +169,6 @@ public class TextToSpeechServiceSnda extends TextToSpeechService implements
 						.trackPage(VoiceApplication.getInstance(),
 								"TextToSpeechServiceSnda",
 								CommonUtil.stackTraceToString(e));
-			} finally {
-				// This runs on every exit from the try, including the returns above, so those
-				// paths send sendMessage(0) twice.
 				super.sendMessage(0);
 			}
 		}
