@@ -78,8 +78,8 @@ public class TtsServiceProxy {
 		this.context.registerReceiver(statusReceiver, intent1);
 		packageChecker = new AppUtils(context);
 		if (ttsService == null) {
-			// Binds only when the installed version is above minVersion.
-			if (packageChecker.getPackageVersion(servicePackage) > minVersion) {
+			// Binds only when the installed version is at least minVersion.
+			if (packageChecker.getPackageVersion(servicePackage) >= minVersion) {
 				Intent intent = new Intent(serviceClass);
 				context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
 			}
@@ -166,11 +166,14 @@ public class TtsServiceProxy {
 			requestSent = false;
 		} else {
 			// Reached only after a speak request reached the service.
+			requestSent = false;
 			if (ttsService != null) {
 				context.unbindService(connection);
+				ttsService = null;
 			}
 			if (statusReceiver != null) {
 				context.unregisterReceiver(statusReceiver);
+				statusReceiver = null;
 			}
 		}
 	}
