@@ -100,6 +100,10 @@ public final class AudioPlayer {
                 mediaPlayer.setOnCompletionListener(new NullableCompletionListener());
                 mediaPlayer.start();
             } catch (Exception e) {
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
                 AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), AppConstants.appName, CommonUtil.stackTraceToString(e));
             }
         }
@@ -118,6 +122,7 @@ public final class AudioPlayer {
             mediaPlayer.setOnCompletionListener(null);
             mediaPlayer.setOnErrorListener(null);
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }
