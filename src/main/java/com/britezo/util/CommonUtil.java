@@ -27,6 +27,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Xml;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -467,13 +468,13 @@ public final class CommonUtil {
 				jsonObject.put("call_name", text);
 				jsonObject.put("asr_txt", context.getString(R.string.dagei) + text);
 				jsonObject.put("command", "call");
-				jsonObject.put("call_name_pinyin", text);
+				jsonObject.put("call_name_pinyin", spelling);
 			} else if (type == 2) {// 发给
 				jsonObject.put("call_name", text);
 				jsonObject.put("asr_txt", context.getString(R.string.faxinggei) + text);
 				jsonObject.put("command", "send_sms");
 				jsonObject.put("send_msg", "");
-				jsonObject.put("call_name_pinyin", text);
+				jsonObject.put("call_name_pinyin", spelling);
 			} else if (type == 3) {
 				jsonObject.put("asr_txt", context.getString(R.string.dakai) + text);
 				jsonObject.put("command", "phone_func");
@@ -798,8 +799,7 @@ public final class CommonUtil {
 					// pid 0 means no running process has exactly this process name.
 					return false;
 				}
-				execRootCommand("kill -9 " + pid);
-				return true;
+				return execRootCommand("kill -9 " + pid);
 			} catch (Exception e) {
 				AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "CommonUtil", stackTraceToString(e));
 			}
@@ -883,8 +883,7 @@ public final class CommonUtil {
 						null, // 查询条件的参数
 						CallLog.Calls.DEFAULT_SORT_ORDER); // 按时间倒序排序
 		// DEFAULT_SORT_ORDER is newest first, so the first row of the wanted kind wins. If no row
-		// matches, the values left are those of the last row read. An empty or null log gives ""
-		// for both.
+		// matches, or the log is empty or null, both are "".
 		while (cur != null && cur.moveToNext()) {
 			phone = cur.getString(0); // 保存对方号码
 			name = cur.getString(1); // 取得联系人名字
@@ -896,6 +895,8 @@ public final class CommonUtil {
 			if (type == 1 && (call_stats == 1 || call_stats == 3) || type == 2 && call_stats == 2) {
 				break;
 			}
+			phone = "";
+			name = "";
 		}
 		if (name == null || name.equals("")) {
 			name = phone;
@@ -1030,10 +1031,11 @@ public final class CommonUtil {
 			return null;
 		}
 		URLConnection httpsConn = null;
+		InputStream insr = null;
 		try {
 			httpsConn = (URLConnection) myURL.openConnection();
 			if (httpsConn != null) {
-				InputStream insr = httpsConn.getInputStream();
+				insr = httpsConn.getInputStream();
 				InputStreamReader isr = new InputStreamReader(insr, "UTF-8");
 				BufferedReader br = new BufferedReader(isr);
 				String data = "";
@@ -1063,6 +1065,13 @@ public final class CommonUtil {
 		} catch (Exception e) {
 			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "CommonUtil", stackTraceToString(e));
 			ret = null;
+		} finally {
+			if (insr != null) {
+				try {
+					insr.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		return ret;
 	}
@@ -1199,9 +1208,14 @@ public final class CommonUtil {
 	public static boolean execRootCommand(String cmd) {
 		DataOutputStream outputStream = null;
 		try {
-			Process process = Runtime.getRuntime().exec(cmd + "\n");
+			Process process = Runtime.getRuntime().exec("su");
 			outputStream = new DataOutputStream(process.getOutputStream());
+			outputStream.writeBytes(cmd + "\n");
+			outputStream.writeBytes("exit\n");
 			outputStream.flush();
+			if (process.waitFor() != 0) {
+				return false;
+			}
 		} catch (Exception e) {
 			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "CommonUtil", stackTraceToString(e));
 			return false;
@@ -1221,7 +1235,7 @@ public final class CommonUtil {
 	 */
 	public static int randomBelow(int range) {
 		double rand = Math.random();
-		int tempint = (int) (rand * (range - 1));
+		int tempint = (int) (rand * range);
 		return tempint;
 	}
 
@@ -1619,7 +1633,7 @@ public final class CommonUtil {
 			command = "cancel";
 		}
 		if (keyword.equals(context.getString(R.string.chongshuo))) {
-			asr_txt = context.getString(R.string.qvxiao);// 取消
+			asr_txt = context.getString(R.string.chongshuo);// 重说
 			command = "resay";
 		}
 		// A keyword matching none of the three strings returns null.
@@ -1775,7 +1789,11 @@ public final class CommonUtil {
 	 * 隐藏键盘
 	 */
 	public static void hideKeyboard(Context context) {
-		((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(((Activity) context).getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		View focus = ((Activity) context).getCurrentFocus();
+		if (focus == null) {
+			return;
+		}
+		((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	/**
@@ -2350,16 +2368,19 @@ public final class CommonUtil {
 	 */
 	public static List fetchShareUrls() {
 		List list = null;
+		HttpURLConnection conn = null;
+		InputStream inputStream = null;
 		try {
 			URL url = new URL(AppConstants.serverBase + "/soft/share/url.xml");
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setDoInput(true);
 			// A failure before START_DOCUMENT returns null, and a later one returns a partial
 			// list.
 			conn.setConnectTimeout(5000);
 			conn.setReadTimeout(5000);
 			XmlPullParser xmlPullParser = Xml.newPullParser();
-			xmlPullParser.setInput(conn.getInputStream(), "UTF-8");
+			inputStream = conn.getInputStream();
+			xmlPullParser.setInput(inputStream, "UTF-8");
 			int event = xmlPullParser.getEventType();
 			String type = null;
 			while (event != XmlPullParser.END_DOCUMENT) {
@@ -2379,6 +2400,17 @@ public final class CommonUtil {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return list;
 	}
