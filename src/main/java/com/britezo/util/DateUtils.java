@@ -24,7 +24,7 @@ public final class DateUtils
   public static int daysBetween(Date paramDate1, Date paramDate2)
   {
     long l1 = truncateDate(paramDate1, "yyyyMMdd").getTime();
-    long l2 = (truncateDate(paramDate2, "yyyyMMdd").getTime() - l1) / 86400000L;
+    long l2 = Math.round((truncateDate(paramDate2, "yyyyMMdd").getTime() - l1) / 86400000.0D);
     return new Long(l2).intValue();
   }
   
