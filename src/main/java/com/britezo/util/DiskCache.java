@@ -97,7 +97,7 @@ public final class DiskCache
       }
       // the stored entry has expired
       if (bool) {
-        contains(paramString);
+        localFile.delete();
       }
     }
     return str1;
