@@ -59,6 +59,9 @@ public final class LogUploader {
 			return;
 		
 		InputStream in = null;
+		HttpURLConnection connection = null;
+		OutputStream out = null;
+		BufferedReader ir = null;
 		try {
 			File file = new File(logFilePath);
 			if (!file.exists()) {
@@ -67,7 +70,7 @@ public final class LogUploader {
 			
 			in = new FileInputStream(file);
 			URL url = new URL(AppConstants.serverBase + "/car/LogSrv?imsi=12384791341");
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection();
 			connection.setDoOutput(true);
 			connection.setDoInput(true);
@@ -77,7 +80,7 @@ public final class LogUploader {
 			connection.setConnectTimeout(30000);
 			connection.setReadTimeout(30000);
 						
-			OutputStream out = new GZIPOutputStream(new DataOutputStream(
+			out = new GZIPOutputStream(new DataOutputStream(
 					connection.getOutputStream()));
 
 			byte[] buf = new byte[1024];
@@ -92,7 +95,7 @@ public final class LogUploader {
 			StringBuilder msg = new StringBuilder();
 			InputStream is = connection.getInputStream();
 			InputStreamReader isr = new InputStreamReader(is);
-			BufferedReader ir = new BufferedReader(isr);
+			ir = new BufferedReader(isr);
 			Log.v(AppConstants.appName, "read complete time is  "
 					+ System.currentTimeMillis());
 			String s = "";
@@ -123,6 +126,21 @@ public final class LogUploader {
 					in.close();
 				} catch (Exception e2) {
 				}
+			}
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception e2) {
+				}
+			}
+			if (ir != null) {
+				try {
+					ir.close();
+				} catch (Exception e2) {
+				}
+			}
+			if (connection != null) {
+				connection.disconnect();
 			}
 		}
 	}
