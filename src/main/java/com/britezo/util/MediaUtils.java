@@ -37,6 +37,7 @@ public final class MediaUtils {
 				}
 			}
 		} catch (Exception e) {
+			Log.d("MediaStoreUtils", e.toString());
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -116,7 +117,6 @@ public final class MediaUtils {
 			int second = duration / 1000;
 			int minute = second / 60;
 			second = second % 60;
-			minute = minute % 60;
 			if ((minute > 0 || second > 30) && size > 1024 * 1024) {
 				return true;
 			}
