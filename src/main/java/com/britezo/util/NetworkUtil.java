@@ -302,7 +302,16 @@ public final class NetworkUtil
 					filePath = StringUtils.getDownloadFilePath(task.fileName);
 				}
 
-				if (!StringUtils.isNotEmpty(filePath)) return false;
+				if (!StringUtils.isNotEmpty(filePath))
+				{
+					inStream.close();
+					httpConn.disconnect();
+					if (callback != null)
+					{
+						sendProgress(callback, -1);
+					}
+					return false;
+				}
 				File file = new File(filePath);
 				// FileOutputStream without append truncates any existing file.
 				BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(file));
@@ -562,7 +571,6 @@ public final class NetworkUtil
                 // headerHost是CMWAP网络下的Http的Header信息
                 str_headerHost = str_url.substring(0, str_url.indexOf("/"));
                 str_url = str_url.substring(str_url.indexOf("/") + 1);
-                str_url = str_url.substring(str_url.substring(str_url.indexOf("//") + 2).indexOf("/") + 1);
                 // 调用android的API获得代理主机ip，Port
                 String proxyhost = Proxy.getDefaultHost();
                 int port = Proxy.getDefaultPort();
@@ -702,8 +710,16 @@ public final class NetworkUtil
         ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
 		try
 		{
-            dataOutput.flush();
-            dataOutput.close();
+            if (gzipMode == 1)
+            {
+                gzipOutput.flush();
+                gzipOutput.close();
+            }
+            else
+            {
+                dataOutput.flush();
+                dataOutput.close();
+            }
             Log.v(AppConstants.appName, "send complete time is  " + System.currentTimeMillis());
             inputStream = connection.getInputStream();
             byte[] buffer = new byte[AppConstants.BUFFER_SIZE];
@@ -782,11 +798,11 @@ public final class NetworkUtil
                         // Keeps name=value up to the first ";"; if several headers match, the last
                         // one wins.
                         if (cookie_value.startsWith("JSESSIONID")) {
-                            session_value = cookie_value.substring(0, cookie_value.indexOf(";"));
+                            session_value = cookiePair(cookie_value);
                         }
                         
                         if (cookie_value.startsWith("SERVERID")) {
-                            server_value = cookie_value.substring(0, cookie_value.indexOf(";"));
+                            server_value = cookiePair(cookie_value);
                         }
                     }
 				}
@@ -817,6 +833,13 @@ public final class NetworkUtil
 	            AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "NetworkUtil", CommonUtil.stackTraceToString(e));
 		    }
 		}
+	}
+
+	/** name=value up to the first ";", or the whole value when there is none */
+	private static String cookiePair(String cookie_value)
+	{
+		int end = cookie_value.indexOf(";");
+		return end >= 0 ? cookie_value.substring(0, end) : cookie_value;
 	}
 
 	/** 原样抛出异常（包括受检异常），不做包装 */
