@@ -36,6 +36,8 @@ final class NoiseLoader
       try
       {
         InputStream localInputStream = this.context.getResources().getAssets().open(this.assetPath);
+        try
+        {
         InputStreamReader localInputStreamReader = new InputStreamReader(localInputStream, "utf-8");
         BufferedReader localBufferedReader = new BufferedReader(localInputStreamReader);
         StringBuffer localStringBuffer = new StringBuffer();
@@ -53,6 +55,11 @@ final class NoiseLoader
         String str4 = "<noisename>=(" + str2.substring(0, i) + ");";
         localSharedPreferences.edit().putString("noise_str", str4).commit();
         return;
+        }
+        finally
+        {
+          localInputStream.close();
+        }
       }
       catch (IOException localIOException)
       {
