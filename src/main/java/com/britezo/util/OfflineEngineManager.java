@@ -209,18 +209,30 @@ public final class OfflineEngineManager {
             try {
                 for (String assetFile : assetFiles) {
                     InputStream is = context.getAssets().open(assetFile);
-                    File targetFile = new File(enginePath + File.separator + assetFile);
-                    if (!targetFile.exists()) {
-                        targetFile.createNewFile();
+                    try {
+                        File targetFile = new File(enginePath + File.separator + assetFile);
+                        if (!targetFile.exists()) {
+                            targetFile.createNewFile();
+                        }
+                        OutputStream os = new FileOutputStream(targetFile);
+                        boolean copied = false;
+                        try {
+                            byte[] buffer = new byte[1024 * 1024];
+                            int bytesRead;
+                            while ((bytesRead = is.read(buffer)) > 0) {
+                                os.write(buffer, 0, bytesRead);
+                            }
+                            copied = true;
+                        } finally {
+                            os.close();
+                            // Only the file being written is partial; the others are left as they are.
+                            if (!copied) {
+                                targetFile.delete();
+                            }
+                        }
+                    } finally {
+                        is.close();
                     }
-                    OutputStream os = new FileOutputStream(targetFile);
-                    byte[] buffer = new byte[1024 * 1024];
-                    int bytesRead;
-                    while ((bytesRead = is.read(buffer)) > 0) {
-                        os.write(buffer, 0, bytesRead);
-                    }
-                    is.close();
-                    os.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
