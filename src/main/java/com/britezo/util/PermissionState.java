@@ -39,9 +39,17 @@ public final class PermissionState
 		Log.d("PermissionStateUtil", "check permission begin!");
 		ContentResolver cr = context.getContentResolver();
 		boolean hasContactPermission = false;
-		android.database.Cursor cur = cr.query(
+		android.database.Cursor cur;
+		try
+		{
+			cur = cr.query(
 				android.provider.ContactsContract.Contacts.CONTENT_URI,
 				null, null, null, null);
+		}
+		catch (SecurityException e)
+		{
+			return false;
+		}
 		if (cur != null && (cur.getCount() > 0))
 		{
 			cur.close();
