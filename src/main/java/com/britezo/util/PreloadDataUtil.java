@@ -63,7 +63,7 @@ public final class PreloadDataUtil {
 			int delta = DateUtils.daysBetween(new Date(),
 					DateUtils.parseDate(todayDate, "yyyy-MM-dd")) + 1;
 
-			String currentTime = new SimpleDateFormat("yyyyMMddhhmm")
+			String currentTime = new SimpleDateFormat("yyyyMMddHHmm")
 					.format(new Date());
 
 			String todayUrl = WeatherUrlSigner.buildWeatherUrl(cityCode,
