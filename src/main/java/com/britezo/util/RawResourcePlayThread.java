@@ -51,6 +51,7 @@ final class RawResourcePlayThread extends Thread {
                     AudioPlayer.stopPlayback();
                 }
             } catch (Exception e) {
+                AudioPlayer.playing = false;
                 AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), AppConstants.appName, CommonUtil.stackTraceToString(e));
             }
         }
