@@ -79,11 +79,18 @@ public final class ScreenShotUtil {
 				out = new FileOutputStream(saveFilePath);
 				resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				out.flush();
-				out.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		} catch (Exception e) {
 			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "ScreenShot", CommonUtil.stackTraceToString(e));
