@@ -125,6 +125,7 @@ public final class VoiceAuthManager {
 
 		// 外部存储可用时配置日志参数
 		if (Environment.MEDIA_MOUNTED.equals(externalStorageState)) {
+			initparam.addParam("logFilePath", logDirPath); // 日志文件目录
 			initparam.addParam("logFileCount", "5"); // 日志最大可以占用多少个文件
 			initparam.addParam("logFileSize", "1024"); // 日志占用空间增长的大小
 			initparam.addParam("logLevel", "5"); // 日志的级别
