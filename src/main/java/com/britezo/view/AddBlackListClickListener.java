@@ -77,6 +77,7 @@ final class AddBlackListClickListener implements View.OnClickListener
 		catch (Exception e)
 		{
 			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "AddBlackListActivity", CommonUtil.stackTraceToString(e));
+			AddBlackListActivity.showMessage(this.activity, this.activity.resources.getString(R.string.phone_num_invaild));
 		}
 	}
 }
