@@ -161,12 +161,14 @@ final class AppCommandRunnable implements Runnable {
                                     // becomes 16.
                                     int i = Integer.parseInt(Build.VERSION.SDK);
                                     // API 8 to 16 without the device check gets the stock calendar
-                                    // launcher. The device check wins at any level. Otherwise the
-                                    // component stays null.
+                                    // launcher. The device check wins at any level. Above API 16
+                                    // the system calendar selector is used instead.
                                     if (i >= 8 && i <= 16 && !CommonUtil.isSamsungGalaxy()) {
                                         component = new ComponentName("com.android.calendar", "com.android.calendar.LaunchActivity");
                                     } else if (CommonUtil.isSamsungGalaxy()) {
                                         component = new ComponentName("com.google.android.calendar", "com.android.calendar.LaunchActivity");
+                                    } else if (i > 16) {
+                                        intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_CALENDAR);
                                     }
                                     intent.setComponent(component);
                                     this.activity.startActivity(intent);
