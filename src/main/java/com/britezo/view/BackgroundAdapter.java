@@ -60,6 +60,7 @@ final class BackgroundAdapter extends BaseAdapter {
 			holder = (ChatViewHolder) convertView.getTag();
 		}
 		holder.icon.setBackgroundResource(AppConstants.wakeIconResIds[position]);
+		holder.layout.setVisibility(View.GONE);
 		
 		// A "bg" value that is missing, empty or not a number leaves every item unselected.
 		String bg = activity.preferences.getString("bg", null);
