@@ -131,7 +131,7 @@ final class BaiduSearchListener implements MKSearchListener {
 
 						// Addresses of 35 or more characters are cut to 35 plus "...", so 40
 						// characters become 35 + "...".
-						if (app.address.length() >= 35) {
+						if (app.address != null && app.address.length() >= 35) {
 							app.address = app.address.substring(0, 35)
 									+ "...";
 						}
