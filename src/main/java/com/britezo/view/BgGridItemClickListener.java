@@ -23,9 +23,9 @@ final class BgGridItemClickListener implements AdapterView.OnItemClickListener {
 		activity.editor.putString("bg", position+"").commit();
 		activity.selectedBg = position + "";
 		// The position is stored as a string. Only the clicked cell shows the selected mark; every
-		// other index hides it.
-		for (int i = 0; i < grid.getCount(); i++) {
-			if (i==position) {
+		// other visible cell hides it.
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			if (grid.getChildAt(i) == view) {
 				((FrameLayout) view).findViewById(R.id.bg_selected_img).setVisibility(View.VISIBLE);
 			} else {
 				((FrameLayout) grid.getChildAt(i)).findViewById(R.id.bg_selected_img).setVisibility(View.GONE);
