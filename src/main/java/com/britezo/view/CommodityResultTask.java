@@ -95,6 +95,7 @@ import org.json.JSONObject;
                 commodityItem.listItems.add(appInfo);
               }
             }
+            this.activity.addChatItem(commodityItem);
             // Search page for the first recognized good
             String searchUrl = "http://m.jd.com/ware/search.action?keyword=" + URLEncoder.encode(((AppInfo2)commodityItem.listItems.get(0)).name);
             // The URL and the promotion parsed above are handed to the activity.
