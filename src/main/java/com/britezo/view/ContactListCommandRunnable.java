@@ -100,6 +100,8 @@ final class ContactListCommandRunnable implements Runnable {
 				for (int i = 0; i < arrayLength; i++) {
 					AppInfo2 contant = new AppInfo2();
 					JSONObject callObj = jsonArray.getJSONObject(i);
+					displayName = "";
+					lastCallNum = "";
 					// lastCallName keeps the first non-empty name seen
 					if (isQueryContact) {
 						// Only the first number of each contact is used. An empty phone_nos array
