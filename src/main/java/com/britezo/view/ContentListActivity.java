@@ -59,7 +59,7 @@ public class ContentListActivity extends Activity implements View.OnClickListene
 
 	// 读取通话记录
 	static void loadCallLog(ContentListActivity activity) {
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Cursor cursor = activity.getContentResolver().query(
 				CallLog.Calls.CONTENT_URI,
 				new String[] { "number", "name", "type", "date" }, null, null,
@@ -167,7 +167,7 @@ public class ContentListActivity extends Activity implements View.OnClickListene
 		String name[] = new String[1];
 		name[0] = "display_name";
 
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		ContentResolver cr = getContentResolver();
 		String[] projection = new String[] { "_id", "address", "person",
 				"body", "date" };
@@ -209,6 +209,7 @@ public class ContentListActivity extends Activity implements View.OnClickListene
 				// 在游标没关闭之前就要把name取出来
 
 				// 短信body内容
+				body = null;
 				if (null != cursor) {
 					String temp = cursor.getString(bodyIndex);
 					if (temp != null) {
@@ -232,9 +233,9 @@ public class ContentListActivity extends Activity implements View.OnClickListene
 				listEntry.detail = ((body != null) ? body + " " : "") + time;
 				ContentListActivity.this.entries.add(listEntry);
 			} while (cursor != null && cursor.moveToNext());
-			if (cursor != null) {
-				cursor.close();
-			}
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 	}
 
