@@ -212,7 +212,7 @@ public class CustomCreateFormat extends BaseActivity {
 		titleBar.setRightText("保存");
 		titleBar.setRightClickListener(saveListener);
 
-		nameView.setText("张三");
+		nameView.setText(defaultName);
 		testTextView.setText("试听");
 
 		// 从共享空间中读取左侧内容
