@@ -39,15 +39,18 @@ public class DetailMemoAvtivity extends DetailSettingsActivity
             Uri uri = null;
             if (data != null)
             {
-                // The picker returns its choice in this extra. The URL is saved under
-                // remindAlarmUrlKey before the null check below.
+                // The picker returns its choice in this extra. A non-null URL is saved under
+                // remindAlarmUrlKey.
                 uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                 if (prefs == null)
                 {
                     prefs = this.getSharedPreferences(AppConstants.preferenceName, 0);
                 }
-                String uristr = uri.toString();
-                prefs.edit().putString(AppConstants.remindAlarmUrlKey, uristr).commit();
+                if (uri != null)
+                {
+                    String uristr = uri.toString();
+                    prefs.edit().putString(AppConstants.remindAlarmUrlKey, uristr).commit();
+                }
             }
             // Only a non-null pick changes the device alarm sound and the stored title.
             if (uri != null)
