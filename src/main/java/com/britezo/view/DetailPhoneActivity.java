@@ -319,6 +319,7 @@ public class DetailPhoneActivity extends DetailSettingsActivity {
 		populateRows();
 		// populateRows must run first, because it is what assigns volumeBar.
 		volumeBar.setMax(maxVolume);
+		volumeBar.setProgress(savedVolume);
 
 		Log.i("CC", "DetailPhoneActivity系统当前的音乐音量是：" + musicVolume
 				+ "，系统最大的音量是：" + maxVolume);
