@@ -799,7 +799,7 @@ public class DetailSettingsActivity extends Activity implements View.OnClickList
 		} else {
 			CharSequence text = getString(R.string.contact_load_failed);
 			Toast.makeText(this, text,
-					5000).show();
+					Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -1187,6 +1187,7 @@ public class DetailSettingsActivity extends Activity implements View.OnClickList
 			// Any classify outside 0, 2, 5, 9 and 16 closes the screen.
 			finish();
 			titleId = -1;
+			return;
 		}
 
 		// Rows are assigned in the same order as the matching code array. populateRows and
