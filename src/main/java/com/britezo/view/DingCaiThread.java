@@ -90,6 +90,8 @@ final class DingCaiThread extends Thread {
             VoiceApplication application = VoiceApplication.getInstance();
             analytics.trackPage(application, "VoiceSearchActivity",
                     CommonUtil.stackTraceToString(e));
+            activity.mHandler.post(new ResetDingCaiAndShowRunnable(this,
+                    activity.getString(R.string.txt_ding_fail)));
         } finally {
             VoiceApplication.getInstance().setExcelDingOrCai(false);
         }
