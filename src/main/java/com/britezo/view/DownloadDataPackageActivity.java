@@ -80,7 +80,7 @@ public class DownloadDataPackageActivity extends Activity {
 				new DownloadThread(this).start();
 			}
 		} else {
-			Toast.makeText(this, getString(2131493238), 5000).show();
+			Toast.makeText(this, getString(2131493238), Toast.LENGTH_LONG).show();
 		}
 	}
 
