@@ -65,10 +65,13 @@ final class FriendListAdapter extends BaseAdapter {
 		holder.subtitleView.setText(friend.subtitle);
 		// The drawable is reset on every bind because a reused row would otherwise keep the
 		// previous contact's mark.
+		holder.checkBox.setOnCheckedChangeListener(null);
 		if (this.activity.friendList.contains(friend)) {
 			holder.checkBox.setButtonDrawable(R.drawable.checkbox_selected);
+			holder.checkBox.setChecked(true);
 		} else {
 			holder.checkBox.setButtonDrawable(R.drawable.checkbox_normal);
+			holder.checkBox.setChecked(false);
 		}
 
 		// A new listener on each bind ties toggles to the contact now shown, not the one the row
