@@ -159,14 +159,15 @@ public class FriendsActivity extends Activity
                     s1 = cachedFile.getAbsolutePath();
                 } else
                 {
-                    // mkdir creates only the last directory of this path.
+                    // mkdirs creates every missing directory of this path.
                     if (!(new File(Environment.getExternalStorageDirectory() + "/KuaiShuo/cache/")).exists())
-                        (new File(Environment.getExternalStorageDirectory() + "/KuaiShuo/cache/")).mkdir();
+                        (new File(Environment.getExternalStorageDirectory() + "/KuaiShuo/cache/")).mkdirs();
                     Object obj = null;
+                    HttpURLConnection httpurlconnection = null;
                     if (!TextUtils.isEmpty(s2))
                     {
                         URL url = new URL(s2);
-                        HttpURLConnection httpurlconnection = (HttpURLConnection)url.openConnection();
+                        httpurlconnection = (HttpURLConnection)url.openConnection();
                         httpurlconnection.setConnectTimeout(5000);
                         httpurlconnection.setRequestMethod("GET");
                         // Only HTTP 200 yields a stream. Any other status leaves obj null, so no
@@ -174,7 +175,22 @@ public class FriendsActivity extends Activity
                         if (httpurlconnection.getResponseCode() == 200)
                             obj = httpurlconnection.getInputStream();
                     }
-                    Bitmap bitmap = BitmapFactory.decodeStream(((InputStream) (obj)));
+                    Bitmap bitmap;
+                    try
+                    {
+                        bitmap = BitmapFactory.decodeStream(((InputStream) (obj)));
+                    }
+                    finally
+                    {
+                        try
+                        {
+                            if (obj != null)
+                                ((InputStream) (obj)).close();
+                        }
+                        catch (IOException ioexception2) { }
+                        if (httpurlconnection != null)
+                            httpurlconnection.disconnect();
+                    }
                     String s3 = cachedFile.getAbsolutePath();
                     if (bitmap != null)
                     {
@@ -196,6 +212,7 @@ public class FriendsActivity extends Activity
                                     bufferedoutputstream.close();
                             }
                             catch (IOException ioexception1) { }
+                            file2.delete();
                         }
                         finally
                         {
