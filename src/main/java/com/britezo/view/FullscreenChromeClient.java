@@ -34,7 +34,6 @@ final class FullscreenChromeClient extends WebChromeClient{
 					this.webView.customViewCallback.onCustomViewHidden();
 					// 0 is View.VISIBLE; the page was set GONE (8) when the video started.
 					this.webView.setVisibility(0);
-					this.webView.goBack();
 					if (this.webView.fullscreenListener != null) {
 						this.webView.fullscreenListener.onExitFullscreen();
 						// 1 is SCREEN_ORIENTATION_PORTRAIT.
