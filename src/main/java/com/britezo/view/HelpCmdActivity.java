@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -119,7 +120,7 @@ public class HelpCmdActivity extends Activity implements TabHost.OnTabChangeList
 	}
 	
 	/**
-	 * Any exception, a non-numeric tag included, is swallowed. The title bar is shared, so tabs 0
+	 * Any exception, a non-numeric tag included, is caught and logged. The title bar is shared, so tabs 0
 	 * and 1 must hide the right button that tab 2 sets up. Hot commands and history reload on
 	 * every switch to their tab.
 	 */
@@ -148,7 +149,7 @@ public class HelpCmdActivity extends Activity implements TabHost.OnTabChangeList
 			
 		} catch( Exception e)
 		{
-			
+			Log.e("HelpCmdActivity", "onTabChanged failed for tab " + tab, e);
 		}
 			
 	}
