@@ -42,10 +42,18 @@ public class HotInfoLayout extends LinearLayout {
 	public HotInfoLayout(Context context, Handler handler) {
 		super(context);
 		this.context = context;
+		this.handler = handler;
+		inflater = LayoutInflater.from(context);
+		contentView = inflater.inflate(R.layout.hot_info, null);
+		this.listView = ((ListView)this.contentView.findViewById(R.id.hot_list));
+
+		VoiceApplication app = VoiceApplication.getInstance();
+		hotCommands = app.getHotCommands();
+		addView(this.contentView);
 	}
 
 	/**
-	 * Only this constructor inflates hot_info and sets listView, and showCommandList relies on
+	 * Both constructors inflate hot_info and set listView, and showCommandList relies on
 	 * both.
 	 */
 	public HotInfoLayout(Context context, AttributeSet attrs) {
@@ -137,6 +145,7 @@ public class HotInfoLayout extends LinearLayout {
 		    progressDialog.setCancelable(false);
 		    progressDialog.show();
 			
+			loading = true;
 			new HotCommandLoadThread(this).start();
 		} else if (!reload && !loading) {
 			showCommandList();
