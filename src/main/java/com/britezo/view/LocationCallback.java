@@ -49,7 +49,6 @@ final class LocationCallback implements DetailsAddressCallback {
 					} catch (URISyntaxException e) {
 						e.printStackTrace();
 					}
-					parent.activity.startActivity(i1);
 				} else {
 					DownloadEngineDialog dialog = new DownloadEngineDialog(parent.activity);
 					dialog.configureForEngine(8);
