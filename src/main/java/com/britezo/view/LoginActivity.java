@@ -197,6 +197,7 @@ public class LoginActivity extends Activity {
 		String result = "";
 		Bitmap bitmap = null;
 		InputStream is = null;
+		HttpURLConnection conn = null;
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		try {
 			SAXParser parser = factory.newSAXParser();
@@ -221,7 +222,7 @@ public class LoginActivity extends Activity {
 					
 					if (!TextUtils.isEmpty(url)) {
 						URL u = new URL(url);
-						HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+						conn = (HttpURLConnection) u.openConnection();
 						conn.setConnectTimeout(5000);
 						conn.setRequestMethod("GET");
 						int code = conn.getResponseCode();
@@ -258,6 +259,16 @@ public class LoginActivity extends Activity {
 				result = "";
 			}
 		} catch (Exception e) {
+		} finally {
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		
 		return result;
@@ -300,7 +311,7 @@ public class LoginActivity extends Activity {
 		((TextView)button.findViewById(R.id.share_text)).setText(getText(R.string.share_sina));
 		
 		ImageView img = (ImageView)this.findViewById(R.id.login_third_part_qq_icon);
-		Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.douban_icon);
+		Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.qq_icon);
 		bitmap = BitmapUtils.toRoundCorner(bitmap, 10);
 		img.setImageBitmap(bitmap);
 		
@@ -310,7 +321,7 @@ public class LoginActivity extends Activity {
 		img.setImageBitmap(bitmap);
 		
 		img = (ImageView)this.findViewById(R.id.login_third_part_douban_icon);
-		bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.qq_icon);
+		bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.douban_icon);
 		bitmap = BitmapUtils.toRoundCorner(bitmap, 10);
 		img.setImageBitmap(bitmap);
 		
