@@ -1,5 +1,8 @@
 package com.britezo.view;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * 加载歌词文件的线程
  */
@@ -9,12 +12,21 @@ final class LrcLoadThread extends Thread
 	final LyricView lyricView;
 	/** 歌词文件路径 */
 	private final String path;
+	/** 每个View最近一次加载的序号 */
+	private static final Map<LyricView, Long> LATEST = new WeakHashMap<LyricView, Long>();
+	private static long counter;
+	private final long generation;
 	
 	LrcLoadThread(LyricView lyricView, String path)
 	{
 		super();
 		this.lyricView = lyricView;
 		this.path = path;
+		synchronized (LATEST)
+		{
+			this.generation = ++counter;
+			LATEST.put(lyricView, this.generation);
+		}
 	}
 	
 	/**
@@ -26,7 +38,14 @@ final class LrcLoadThread extends Thread
 	{
 		LrcParser lrcHandle = new LrcParser(lyricView.context);
 		lrcHandle.loadLyrics(path);
-		lyricView.lyrics = lrcHandle.getLyrics();
-		lyricView.timestamps = lrcHandle.getTimes();
+		synchronized (LATEST)
+		{
+			Long latest = LATEST.get(lyricView);
+			if (latest != null && latest.longValue() == generation)
+			{
+				lyricView.lyrics = lrcHandle.getLyrics();
+				lyricView.timestamps = lrcHandle.getTimes();
+			}
+		}
 	}
 }
