@@ -6,6 +6,7 @@ import android.util.Log;
 import com.britezo.R;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -45,6 +46,7 @@ public final class LrcParser
 	 */
 	public void loadLyrics(String path)
 	{	
+		InputStream is = null;
 		try
 		{
 			Log.d("LrcHandle", "path = " + path);
@@ -53,7 +55,7 @@ public final class LrcParser
             URLConnection conn = aURL.openConnection();
             
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             InputStreamReader inputStreamReader = new InputStreamReader(is);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             String line = null;
@@ -80,7 +82,7 @@ public final class LrcParser
             	{
             		line.substring(line.indexOf(":")+1, line.indexOf("]"));
             	}
-            	else
+            	else if (line.indexOf("[") != -1 && line.indexOf("]") > line.indexOf("["))
             	{
             		String lyricStr = line.replace(line.substring(line.indexOf("["), line.indexOf("]")+1), "");
             	}
@@ -93,6 +95,19 @@ public final class LrcParser
 		{
 			// 提示歌词读取失败
 			lyricLines.add(context.getString(R.string.load_lrc_failed));
+		}
+		finally
+		{
+			if (is != null)
+			{
+				try
+				{
+					is.close();
+				}
+				catch (IOException e)
+				{
+				}
+			}
 		}
 	}
 	/**
