@@ -47,14 +47,19 @@ public class LyricView extends TextView {
 	
 	public final void updateLineByTime(int currentTime) {
 		try {
+			int found = -1;
+			int foundTime = 0;
 			for(int i=0;i<this.timestamps.size();i++) {
 				int time = ((Integer)this.timestamps.get(i)).intValue();
-				if (Math.abs(time - currentTime) <= 2000) {
-					this.currentLine = i;
-					Log.d("LyricView", "lrc = " + (String)this.lyrics.get(this.currentLine));
-					this.postInvalidate();
-					break;
+				if (time <= currentTime && (found < 0 || time >= foundTime)) {
+					found = i;
+					foundTime = time;
 				}
+			}
+			if (found >= 0) {
+				this.currentLine = found;
+				Log.d("LyricView", "lrc = " + (String)this.lyrics.get(this.currentLine));
+				this.postInvalidate();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
