@@ -202,7 +202,9 @@ public class MoreServListLayout extends LinearLayout {
 			
 		}
 		
-		container.addView(contentView);
+		if (state == 1 || state == 2) {
+			container.addView(contentView);
+		}
 	}
 	
 	/**
