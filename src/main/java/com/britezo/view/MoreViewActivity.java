@@ -96,11 +96,12 @@ public class MoreViewActivity extends ListActivity implements
 	}
 
 	/**
-	 * The value is saved only when the finger lifts, not on every change. progressValue holds the
-	 * last value reported by onProgressChanged.
+	 * The value is saved only when the finger lifts, not on every change. progressValue is read
+	 * from the bar when the finger lifts.
 	 */
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
+		progressValue = seekBar.getProgress();
 
 		valueLabel.setText("已经保存 " + "数值为:" + progressValue);
 
@@ -420,7 +421,7 @@ public class MoreViewActivity extends ListActivity implements
 		// showDialog(0), whose onPrepareDialog starts the progress thread.
 		if (this.contactsJson == null || this.contactsJson.equals(""))
 		{
-			Toast.makeText(this, this.getString( R.string.local_notice ), 5000).show();
+			Toast.makeText(this, this.getString( R.string.local_notice ), Toast.LENGTH_LONG).show();
 		}
 		else
 		{
