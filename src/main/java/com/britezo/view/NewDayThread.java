@@ -61,6 +61,8 @@ final class NewDayThread extends Thread {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
 			}
         }
 	}
