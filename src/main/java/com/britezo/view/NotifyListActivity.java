@@ -85,6 +85,7 @@ public class NotifyListActivity extends Activity
 	public void onDestroy()
 	{
 		super.onDestroy();
+		getContentResolver().unregisterContentObserver(dataObserver);
 		// The list is detached from the adapter before the adapter reference is dropped.
 		if (listView != null)
 		{
