@@ -468,7 +468,7 @@ public class PlayMusicLayout extends LinearLayout implements View.OnClickListene
 			nextButton.setBackgroundResource(R.drawable.bt_forward_drawable_selector);
 			// This check runs after playAt, which may already have started a load through
 			// playMusic.
-			if (pendingIndex >= musicList.size() - 1)
+			if ((musicList != null) && (pendingIndex >= musicList.size() - 1))
 			{
 				loadMoreMusic();
 			}
