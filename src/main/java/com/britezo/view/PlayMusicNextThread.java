@@ -18,6 +18,8 @@ final class PlayMusicNextThread extends Thread {
 	
 	final PlayMusicLayout layout;
 	
+	private static final Object SEEK_LOCK = new Object();
+	
 	PlayMusicNextThread(PlayMusicLayout pPlayMusicLayout) {
 		super();
 		layout = pPlayMusicLayout;
@@ -25,16 +27,22 @@ final class PlayMusicNextThread extends Thread {
 	@Override
 	public final void run() {
 		// seeking marks a request in flight; a thread started meanwhile returns at once.
-		if(layout.seeking)
-			return;
+		synchronized (SEEK_LOCK) {
+			if(layout.seeking)
+				return;
+			layout.seeking = true;
+		}
 		layout.handler.post(new PlayMusicStartLoadRunnable(this));
 		String s="";
 		try {
 			String artist_name = VoiceApplication.getInstance().getNow_playing_singer();
 			String title_name = VoiceApplication.getInstance().getNow_playing_music_name();
 			// With no singer and no title there is nothing to query; the footer goes to state 2
-			// and seeking stays false.
+			// and seeking is cleared again.
 			if(artist_name.length() == 0 && title_name.length() == 0) {
+				synchronized (SEEK_LOCK) {
+					layout.seeking = false;
+				}
 				layout.handler.post(new PlayMusicEmptyRunnable(this));
 				return;
 			}
@@ -56,11 +64,15 @@ final class PlayMusicNextThread extends Thread {
 			// Requests the page after the current one, e.g. current page 3 asks for 4.
 			tempMap.put("page_no", String.valueOf(VoiceApplication.getInstance().getCurrent_music_page()+1));
 			s = NetworkUtil.httpPost(AppConstants.busiUrl,tempMap);
-			layout.seeking = false;
+			synchronized (SEEK_LOCK) {
+				layout.seeking = false;
+			}
 		} catch (Exception e) {
 			// seeking is cleared on both paths so a failed request does not block later ones; s
 			// stays empty when the post throws.
-			layout.seeking = false;
+			synchronized (SEEK_LOCK) {
+				layout.seeking = false;
+			}
 		}
 		// No more music shows the list-end footer (state 2). Otherwise the footer goes back to
 		// state 0 and message 151 carries the raw response, whose tracks are added to the list.
