@@ -65,9 +65,9 @@ final class PrefChoiceClickListener implements DialogInterface.OnClickListener {
                 SharedPreferences prefs = VoiceApplication.getInstance().getSharedPreferences(
                         AppConstants.prefsName, 0);
                 if (which == 0) {
-                    prefs.edit().putInt(AppConstants.discernAcceleratedKey,0);
+                    prefs.edit().putInt(AppConstants.discernAcceleratedKey,0).commit();
                 } else {
-                    prefs.edit().putInt(AppConstants.discernAcceleratedKey,1);
+                    prefs.edit().putInt(AppConstants.discernAcceleratedKey,1).commit();
                 }
             }
             //默认搜索引擎
