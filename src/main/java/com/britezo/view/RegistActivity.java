@@ -92,8 +92,8 @@ public class RegistActivity extends Activity {
         } else {
             try {
                 JSONObject object = new JSONObject(result);
-                // optLong yields 0 when the field is missing. 0, or any value below -3, sends no
-                // message at all, and neither does a JSON parse failure.
+                // optLong yields 0 when the field is missing. 0, any value below -3 and a JSON
+                // parse failure are reported with message 1, the same as an empty response.
                 long resultValue = object.optLong("result_value");
                 if (resultValue > 0L) {
                     // The returned account code and id are committed before message 2 goes out, so
@@ -107,11 +107,15 @@ public class RegistActivity extends Activity {
                     activity.handler.sendEmptyMessage(0);
                 } else if (resultValue == -3L) {
                     activity.handler.sendEmptyMessage(0);
+                } else {
+                    activity.handler.sendEmptyMessage(1);
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                activity.handler.sendEmptyMessage(1);
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.handler.sendEmptyMessage(1);
             }
         }
     }
