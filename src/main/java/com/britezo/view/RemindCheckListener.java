@@ -44,6 +44,7 @@ final class RemindCheckListener implements CompoundButton.OnCheckedChangeListene
 				layout.memo.remindFlag = 1;
 				layout.database.updateMemo(layout.memo);
 				Log.d("MemoLayout", "remind time = " + new Date(CalendarUtils.getRemindTime(layout.memo)).toString());
+				new MemoReminder(layout.context, layout.memo).refresh();
 				// The drawable follows remindFlag, not the checkbox state.
 				layout.checkBox.setButtonDrawable(R.drawable.sharebtn_selected);
 			}
