@@ -186,7 +186,7 @@ public class RouteNavigationLayout extends LinearLayout implements View.OnClickL
 				}
 				// Any mode other than walk or bus, including "car", maps to driving.
 				String mode2 = ("walk".equals(mode) ? "walking" : "bus".equals(mode) ? "transit" : "driving");
-				Uri baiduUrl = Uri.parse("http://api.map.baidu.com/direction?origin=" + startPoint + "&destination=" + endPoint + "&mode=" + mode2
+				Uri baiduUrl = Uri.parse("http://api.map.baidu.com/direction?origin=" + Uri.encode(startPoint) + "&destination=" + Uri.encode(endPoint) + "&mode=" + mode2
 						+ "&output=");
 				try {
 					intent = new Intent(Intent.ACTION_VIEW);
@@ -330,9 +330,8 @@ public class RouteNavigationLayout extends LinearLayout implements View.OnClickL
 
 	public final void setEndPoint(String val) {
 		if (StringUtils.isNotEmpty(val)) {
-			// The end text gets a leading space, which planRoute reads back untrimmed. The cursor
-			// is placed after the text.
-			endInput.setText(" " + stripPunctuation(val));
+			// The cursor is placed after the text.
+			endInput.setText(stripPunctuation(val));
 			endInput.setSelection(endInput.getText().toString().length());
 		}
 	}
@@ -424,8 +423,10 @@ public class RouteNavigationLayout extends LinearLayout implements View.OnClickL
 			break;
 		case R.id.search_button:
 			selectRouteType(pendingRouteType);
-			// Suppresses future requests
-			suppressed = true;
+			// Suppresses future requests unless reset() already hid the panel
+			if (getVisibility() == View.VISIBLE) {
+				suppressed = true;
+			}
 			break;
 		case R.id.reset_button:
 			suppressed = true;
