@@ -1,5 +1,6 @@
 package com.britezo.view;
 
+import android.net.Uri;
 import android.os.Message;
 import android.util.Log;
 
@@ -40,9 +41,9 @@ final class RouteUriThread extends Thread {
                 i = 1;
             else
                 i = 2;
-            // The names are appended exactly as stored. Mode "bus" ends the URI with
+            // The names are appended URI-encoded. Mode "bus" ends the URI with
             // "&t=1&showType=1".
-            String s = (new StringBuilder("androidamap://route?sourceApplication=quicksay&slat=")).append(layout.startLatitude).append("&slon=").append(layout.startLongitude).append("&sname=").append(layout.startName).append("&dlat=").append(layout.endLatitude).append("&dlon=").append(layout.endLongitude).append("&dname=").append(layout.endName).append("&dev=0&m=0&t=").append(i).append("&showType=1").toString();
+            String s = (new StringBuilder("androidamap://route?sourceApplication=quicksay&slat=")).append(layout.startLatitude).append("&slon=").append(layout.startLongitude).append("&sname=").append(Uri.encode(layout.startName)).append("&dlat=").append(layout.endLatitude).append("&dlon=").append(layout.endLongitude).append("&dname=").append(Uri.encode(layout.endName)).append("&dev=0&m=0&t=").append(i).append("&showType=1").toString();
             Log.i("RouteNavigationLayout", (new StringBuilder("uriString:")).append(s).toString());
             // what stays 0; RouteNavigationHandler reads only obj.
             Message message = new Message();
