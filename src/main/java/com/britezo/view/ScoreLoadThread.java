@@ -76,15 +76,20 @@ final class ScoreLoadThread extends Thread {
 				p = new StringBuilder(String.valueOf(rank)).append(jiangjieString).append("击败了全国 ").append((String) s).append(" 的网友").toString();
 				
 				SpannableStringBuilder rankText = new SpannableStringBuilder(p);
-				// Offset 14 holds only for a 2-character grade: 3 + 2 + 3 + 6. For a rate of 12.5,
-				// "12.5%" is highlighted from 14 to 19.
-				rankText.setSpan(new ForegroundColorSpan(-1), 0, 14, 33);
-				rankText.setSpan(new ForegroundColorSpan(Color.rgb(228, 255, 0)), 14, ((String) s).length() + 14, 33);
-				rankText.setSpan(new ForegroundColorSpan(-1), ((String) s).length() + 14, p.length(), 33);
+				// The rate starts after the label, the grade with its spaces and the lead-in text. For a
+				// 2-character grade that is 3 + 2 + 3 + 6 = 14, so "12.5%" is highlighted from 14 to 19.
+				int start = rank.length() + jiangjieString.length() + "击败了全国 ".length();
+				rankText.setSpan(new ForegroundColorSpan(-1), 0, start, 33);
+				rankText.setSpan(new ForegroundColorSpan(Color.rgb(228, 255, 0)), start, ((String) s).length() + start, 33);
+				rankText.setSpan(new ForegroundColorSpan(-1), ((String) s).length() + start, p.length(), 33);
 				this.activity.handler.post(new ScoreResultUpdater(this, scoreText, rankText));
 			} catch (JSONException e) {
-				// A malformed response posts nothing and leaves the previous text.
-				;
+				// A malformed response shows only the error text.
+				String text = "个人信息加载失败，请重试";
+				SpannableStringBuilder s = new SpannableStringBuilder(text);
+				s.setSpan(new ForegroundColorSpan(-65536), 0, text.length(), 33);
+				s.setSpan(new AbsoluteSizeSpan(32), 0, text.length(), 33);
+				this.activity.handler.post(new ScoreErrorUpdater(this, s));
 			}
 		}
 	}
