@@ -340,7 +340,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
                 activity.showDialog(0);
             }
         } else {
-            Toast.makeText(activity, activity.getString(R.string.download_url_empty), 5000).show();
+            Toast.makeText(activity, activity.getString(R.string.download_url_empty), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -560,7 +560,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
                         String[] wakeupTypeNames = getResources().getStringArray(R.array.setting_system_wakeup_type_names);
                         int parmsLen = wakeupTypeNames.length;
                         if (parmsLen > 0) {
-                            int wakeupType = prefs.getInt(AppConstants.settingWakeupTypeKey, 0);
+                            int wakeupType = prefs.getInt(AppConstants.wakeupTypeKey, 0);
                             if (wakeupType < parmsLen) {
                                 valueText.setText(wakeupTypeNames[wakeupType]);
                             }
