@@ -174,7 +174,7 @@ public class SettingsAdvanceActivity extends Activity implements View.OnClickLis
 	void onReceivingContacts() {
 		// With no URL, only a toast appears and no handler or dialog is created.
 		if (pendingUrl == null || pendingUrl.equals("")) {
-			Toast.makeText(SettingsAdvanceActivity.this, getString(R.string.connecting_server_failed_tip), 5000).show();
+			Toast.makeText(SettingsAdvanceActivity.this, getString(R.string.connecting_server_failed_tip), Toast.LENGTH_LONG).show();
 			return;
 		}
 		// Assigned before showDialog(0), whose onPrepareDialog starts ContactsCheckThread.
@@ -459,6 +459,7 @@ public class SettingsAdvanceActivity extends Activity implements View.OnClickLis
 		
 		//return Uri object
 		Uri pickedUri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+		if (pickedUri == null) return;
 		if (prefs == null)
 			prefs = getSharedPreferences(AppConstants.prefsName, 0);
 		// The URI is stored only when one was picked.
@@ -532,10 +533,10 @@ public class SettingsAdvanceActivity extends Activity implements View.OnClickLis
 		if (id == R.id. choice_music_layout) {
 			Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
                     
-			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, true);
+			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_DEFAULT_URI, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
 			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_DEFAULT, true);
 			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, false);
-			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, true);
+			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM));
 			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALARM);
 			// 0x2C equals 44, the value checked in onActivityResult.
 			startActivityForResult(intent, 0x2C);
