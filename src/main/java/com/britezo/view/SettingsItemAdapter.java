@@ -44,9 +44,8 @@ public final class SettingsItemAdapter extends BaseAdapter {
      * @return
      */
     public final int getCount() {
-        // SDK is parsed from its string form. For example, "10" gives 10 rows, while "8" or lower
-        // gives 11.
-        return (new Integer(android.os.Build.VERSION.SDK).intValue() > 8 ? 10 : 11);
+        // One row for each setting that getView fills (positions 0 to 8).
+        return 9;
     }
 
     /**
