@@ -195,10 +195,17 @@ public class SettingsOtherSpeakActivity
                     prefs.edit().putString(AppConstants.ringtoneUriKey, uriString).commit();
                 }
                 // Type 4 is RingtoneManager.TYPE_ALARM, the same type requested from the picker.
-                RingtoneManager.setActualDefaultRingtoneUri(this, 4, pickedUri);
+                try
+                {
+                    RingtoneManager.setActualDefaultRingtoneUri(this, 4, pickedUri);
+                }
+                catch (SecurityException e)
+                {
+                    // Without permission to write system settings only the app's own choice is kept.
+                }
                 new RingtoneManager(this);
                 Ringtone ringTone = RingtoneManager.getRingtone(this, pickedUri);
-                String ringTitle = ringTone.getTitle(this).toString();
+                String ringTitle = ringTone != null ? ringTone.getTitle(this).toString() : "";
                 SharedPreferences sharedpreferences = prefs;
                 SharedPreferences.Editor editor = sharedpreferences.edit();
                 editor.putString(AppConstants.ringtoneTitleKey, ringTitle).commit();
@@ -233,7 +240,8 @@ public class SettingsOtherSpeakActivity
                 intent.putExtra("android.intent.extra.ringtone.PICKED_URI", true);
                 intent.putExtra("android.intent.extra.ringtone.SHOW_DEFAULT", true);
                 intent.putExtra("android.intent.extra.ringtone.SHOW_SILENT", false);
-                intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", true);
+                String savedUri = prefs.getString(AppConstants.ringtoneUriKey, "");
+                intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", "".equals(savedUri) ? null : Uri.parse(savedUri));
                 intent.putExtra("android.intent.extra.ringtone.TYPE", 4);
                 // The result comes back through onActivityResult with the same code, 44.
                 startActivityForResult(intent, 44);
@@ -378,7 +386,7 @@ public class SettingsOtherSpeakActivity
                 showDialog(0);
         } else
         {
-            Toast.makeText(this, getString(2131493238), 5000).show();
+            Toast.makeText(this, getString(2131493238), Toast.LENGTH_LONG).show();
         }
     }
 
