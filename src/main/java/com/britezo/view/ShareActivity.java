@@ -265,7 +265,7 @@ public class ShareActivity
             shareText = contentEdit.getText().toString();
             // The app link is appended only once, even if this handler runs again on the same
             // text.
-            if (!shareText.contains("http://android.myapp.com/android/appdetail.jsp?appid=YOUR_APP_ID"))
+            if (shareText.length() > 0 && !shareText.contains("http://android.myapp.com/android/appdetail.jsp?appid=YOUR_APP_ID"))
                 shareText = (new StringBuilder(String.valueOf(shareText))).append("http://android.myapp.com/android/appdetail.jsp?appid=YOUR_APP_ID").toString();
             if (shareText.length() == 0)
             {
