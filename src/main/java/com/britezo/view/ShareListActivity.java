@@ -63,6 +63,8 @@ public class ShareListActivity extends Activity implements View.OnClickListener
         }
         if(id == R.id.renrenRow)
         	openWeiboShare("renren");
+        if(id == R.id.tencentRow)
+        	openWeiboShare("tencent");
     }
     
     public void onCreate(Bundle savedInstanceState)
