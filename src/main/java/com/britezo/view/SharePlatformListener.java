@@ -55,8 +55,9 @@ final class SharePlatformListener implements PlatformActionListener
 				// 这里是获取好友列表的操作
 				ArrayList<HashMap<String, Object>> users = (ArrayList<HashMap<String, Object>>) res.get("users");
 				// 遍历获取API返回的信息
-				for (HashMap<String, Object> user : users)
-					AppState.getInstance().friendList.add(new FriendInfo((String.valueOf(user.get("idstr"))), String.valueOf(user.get("name"))));
+				if (users != null)
+					for (HashMap<String, Object> user : users)
+						AppState.getInstance().friendList.add(new FriendInfo((String.valueOf(user.get("idstr"))), String.valueOf(user.get("name"))));
 				
 				// Friends are fetched 50 per page with page index activity.checkResult + 1.
 				// Fetching stops once the list reaches 500, so it can end up one page over.
