@@ -203,7 +203,7 @@ public class ShowPlayNewsLayout extends LinearLayout {
 	 */
 	public final void sendCurrentMessage() {
 		subPosition++;
-		if (subPosition < 10) {
+		if (subPosition < 10 && subPosition < ((TimedEntries) items.get(position)).entries.size()) {
 			Message message = new Message();
 			message.obj = ((LabelSet) ((TimedEntries) items.get(position)).entries.get(subPosition)).message + ((LabelSet) ((TimedEntries) items.get(position)).entries.get(subPosition)).digest;
 			message.what = 126;
