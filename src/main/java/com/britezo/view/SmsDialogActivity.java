@@ -87,6 +87,7 @@ public class SmsDialogActivity extends Activity implements View.OnClickListener 
 
 				Intent broadIntent = new Intent();
 				broadIntent.setAction("android.intent.action.sendSms");
+				broadIntent.setPackage(getPackageName());
 				broadIntent.putExtras(bundle);
 				sendBroadcast(broadIntent);
 			} else {
