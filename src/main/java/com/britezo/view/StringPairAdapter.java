@@ -69,6 +69,11 @@ final class StringPairAdapter extends BaseAdapter
 			holder.subtitleView.setVisibility(View.VISIBLE);
 			holder.subtitleView.setText(subtitle);
 		}
+		else
+		{
+			holder.subtitleView.setVisibility(View.GONE);
+			holder.subtitleView.setText(null);
+		}
 		return convertView;
 	}
 }
