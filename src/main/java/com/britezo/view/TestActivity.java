@@ -40,6 +40,12 @@ public class TestActivity extends Activity implements android.view.View.OnClickL
 		hostContext = this;
 	}
 
+	@Override
+	protected void onDestroy() {
+		executor.shutdownNow();
+		super.onDestroy();
+	}
+
 
 	Context hostContext ;
 	
