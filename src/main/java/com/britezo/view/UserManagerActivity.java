@@ -413,16 +413,17 @@ public class UserManagerActivity extends Activity implements View.OnClickListene
     				imagePath = shareCacheImageFile.getAbsolutePath();
     			} else {
     				if (!new File(Environment.getExternalStorageDirectory() + "/KuaiShuo/cache/").exists()) {
-    					new File(Environment.getExternalStorageDirectory() + "/KuaiShuo/cache/").mkdir();
+    					new File(Environment.getExternalStorageDirectory() + "/KuaiShuo/cache/").mkdirs();
     				}
     				InputStream is1 = null;
+    				HttpURLConnection conn = null;
     				
     				Bitmap btBitmap = null;
     				// is1 stays null when the item is empty or the response code is not 200. Only
     				// the connect timeout is set, at 5 * 1000 ms = 5 s.
     				if (!TextUtils.isEmpty(item)) {
     					URL url = new URL(item);
-    					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+    					conn = (HttpURLConnection) url.openConnection();
     					conn.setConnectTimeout(5 * 1000);
     					conn.setRequestMethod("GET");
     					int responseCode = conn.getResponseCode();
@@ -431,6 +432,15 @@ public class UserManagerActivity extends Activity implements View.OnClickListene
     					}
     				}
     				btBitmap = BitmapFactory.decodeStream(is1);
+    				if (is1 != null) {
+    					try {
+    						is1.close();
+    					} catch (IOException e) {
+    					}
+    				}
+    				if (conn != null) {
+    					conn.disconnect();
+    				}
     				if (btBitmap != null) {
     					String file = shareCacheImageFile.getAbsolutePath();
     					File mediaFile= new File(file);
