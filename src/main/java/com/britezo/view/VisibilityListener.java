@@ -18,6 +18,6 @@ final class VisibilityListener implements FullscreenListener{
 	@Override
 	public void onExitFullscreen() {
 		activity.headerLayout.setVisibility(View.VISIBLE);
-		activity.footerLayout.setBackgroundColor(2130837538);
+		activity.footerLayout.setBackgroundResource(2130837538);
 	}
 }
