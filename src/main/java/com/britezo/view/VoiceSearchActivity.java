@@ -1725,6 +1725,9 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 			if (cursor != null && cursor.getCount() > 0) {
 				result = true;
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 		} catch (Exception e) {
 		}
 
@@ -6278,6 +6281,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
         super.onDestroy();
 
         unRegisterMainActivityReceiver();
+        getContentResolver().unregisterContentObserver(mContentNotifyObserver);
         mActivity_Status = "onDestroy";
 
         AdProviderFactory.createProvider();
@@ -6537,6 +6541,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 					nowBrightnessValue -= 15;
 				}
 			}
+			nowBrightnessValue = Math.max(0, Math.min(255, nowBrightnessValue));
 			// switch off automatic brightness so the manual value takes effect
 			if (BrightnessUtil.isAutoBrightnessEnabled(VoiceSearchActivity.this)) {
 				Settings.System.putInt(getContentResolver(),
@@ -7285,7 +7290,6 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
                 showDialog(3);
             }
         }
-        super.onResume();
     }
 
     public void printMessage(String arg1) {
