@@ -181,9 +181,13 @@ final class WeatherSearchTask implements Runnable {
 					}
 				}            		
     		} else {
-    			// A missing or empty weather_code is answered directly from this thread, not
-    			// through mHandler.
-    			activity.addChatItemVoiceNotify("local", activity.getString(R.string.voice_weather_error));
+    			// A missing or empty weather_code is answered through mHandler.
+    			activity.mHandler.post(new Runnable() {
+    				@Override
+    				public void run() {
+    					activity.addChatItemVoiceNotify("local", activity.getString(R.string.voice_weather_error));
+    				}
+    			});
     		}    		
     	} catch (Exception e) {
     		// Both responses are evicted so a malformed one is fetched fresh next time instead of
