@@ -63,7 +63,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener
 	
 	/**
 	 * Shows the loading image and disables the toggle while the page reader thread runs.
-	 * updateNavigation re-enables the toggle when a page load finishes.
+	 * updateNavigation re-enables the toggle when a page load finishes without starting a read.
 	 */
 	private void startLoading(String url)
 	{
@@ -117,7 +117,10 @@ public class WebViewActivity extends Activity implements View.OnClickListener
 			{
 				startLoading(url);
 			}
-			toggleButton.setEnabled(true);
+			else
+			{
+				toggleButton.setEnabled(true);
+			}
 		}
 	}
 	
