@@ -55,7 +55,7 @@ final class WebViewClientImpl extends WebViewClient {
 		}
 		if (url.contains("http")
 				&& url.indexOf("http") > 1) {
-			url = url.split("http")[1];
+			url = url.substring(url.indexOf("http") + 4);
 			url = "http" + url;
 		}
 		Log.d(layout.logTag,
