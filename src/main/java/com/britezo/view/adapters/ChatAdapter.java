@@ -376,10 +376,6 @@ public final class ChatAdapter extends BaseAdapter {
 			holder.newsLayout = (ShowPlayNewsLayout) convertView.findViewById(R.id.news_layout);
 			holder.actionIcon = holder.newsLayout.getIconView();
 			holder.newsLayout.bind(controller, handler);
-			// The titles come from the first news entry, so newsEntries must hold at least one
-			// entry. They are set only when the view is first inflated, so a recycled news view
-			// keeps the titles of the item it was built for.
-			holder.newsLayout.setTitles(((TimedEntries)item.newsEntries.get(0)).name, item.content);
 			holder.statusText = (TextView) convertView.findViewById(R.id.status_text);
 			postMessage(1, holder.newsLayout);
 			convertView.setTag(holder);
@@ -587,10 +583,9 @@ public final class ChatAdapter extends BaseAdapter {
 
             convertView = inflater.inflate(2130903211, null);
             holder.selectListLayout = (SelectListLayout) convertView.findViewById(R.id.select_layout);
-            // The select layout is bound to its item only at inflate time. The binding branch
-            // below does nothing, so a recycled view shows the item it was created for.
+            // The select layout is initialised at inflate time and bound to its item in the
+            // binding branch below.
             holder.selectListLayout.init(handler, null);
-            holder.selectListLayout.bind(item);
             convertView.setTag(holder);
         } else if ("new_contact".equals(messages.get(position).type) || "trans_contact".equals(messages.get(position).type)) {
 
@@ -660,6 +655,10 @@ public final class ChatAdapter extends BaseAdapter {
 				holder.actionIcon.setVisibility(View.VISIBLE);
 			}
             loadFaceAvatar(holder.newsLayout.getShareIcon());
+			// The titles come from the first news entry and are set on every bind.
+			if (item.newsEntries.size() > 0) {
+				holder.newsLayout.setTitles(((TimedEntries)item.newsEntries.get(0)).name, item.content);
+			}
 			holder.newsLayout.setItems(item.newsEntries);
 			CommonUtil.bindReminderButton(holder.statusText, activity, 3);
 			holder.actionIcon.setOnClickListener(new MessageClickListener(this, item));
@@ -764,11 +763,10 @@ public final class ChatAdapter extends BaseAdapter {
                     holder.currentTemp.setText(weatherInfoToday.getTemperature() + "℃");
                 }
 
-                // A missing forecast for tomorrow leaves all forecast views as they were,
-                // including values left by a previously bound item.
+                // A missing forecast for tomorrow clears all forecast views.
                 if (null != weatherInfoTomorrow) {
-                    // suggest[0] and suggest[1] are read below. This needs the index name to match
-                    // one of the seven ids in getFollowUpOptions, or the array is empty.
+                    // suggest[0] and suggest[1] are read below when present. An index name that
+                    // matches none of the seven ids in getFollowUpOptions gives an empty array.
                     String[] suggest = getFollowUpOptions(weatherInfoTomorrow.getIndexName());
                     setIconForName(weatherInfoTomorrow.getWeather(), holder.weatherIcon);
                     holder.weatherText.setText(weatherInfoTomorrow.getWeather());
@@ -778,14 +776,29 @@ public final class ChatAdapter extends BaseAdapter {
                     holder.indexText.setText(weatherInfoTomorrow.getIndexName());
                     holder.tomorrowText.setText(weatherInfoTomorrow.getTomorrowStatus());
                     setIconForName(weatherInfoTomorrow.getIndexIcon(), holder.indexIcon);
-                    holder.firstSuggestion.setText(suggest[0]);
+                    holder.firstSuggestion.setText(suggest.length > 0 ? suggest[0] : "");
 
                     holder.secondDayText.setText(weatherInfoTomorrow.getSecondDayStatus());
                     setIconForName(weatherInfoTomorrow.getSecondDayIcon(), holder.secondDayIcon);
-                    holder.secondSuggestion.setText(suggest[1]);
+                    holder.secondSuggestion.setText(suggest.length > 1 ? suggest[1] : "");
 
                     holder.thirdDayText.setText(weatherInfoTomorrow.getThirdDayStatus());
                     setIconForName(weatherInfoTomorrow.getThirdDayIcon(), holder.thirdDayIcon);
+                } else {
+                    holder.weatherIcon.setBackgroundResource(0);
+                    holder.weatherText.setText("");
+                    holder.tempRange.setText("");
+                    holder.festivalText.setText("");
+                    holder.detailText.setText("");
+                    holder.indexText.setText("");
+                    holder.tomorrowText.setText("");
+                    holder.indexIcon.setBackgroundResource(0);
+                    holder.firstSuggestion.setText("");
+                    holder.secondDayText.setText("");
+                    holder.secondDayIcon.setBackgroundResource(0);
+                    holder.secondSuggestion.setText("");
+                    holder.thirdDayText.setText("");
+                    holder.thirdDayIcon.setBackgroundResource(0);
                 }
 
                 CommonUtil.bindReminderButton(holder.statusText, activity, 2);
@@ -875,6 +888,7 @@ public final class ChatAdapter extends BaseAdapter {
 			} else {
 				holder.headSubtitle.setText(contentTxt);
 				applyTextSize(holder.headSubtitle);
+				holder.sideText.setVisibility(View.GONE);
 			}
 		} else if ("scroll_list_index_help".equals(messages.get(position).type)) {
 			holder.helpLayout.setOnClickListener(new VoiceRetryClickListener(this));
@@ -1035,6 +1049,7 @@ public final class ChatAdapter extends BaseAdapter {
             holder = new ChatLayoutHolder();
             Log.e("ChatAdapter", "holder.voiceSearchListLayout:" + holder.moreServList);
             convertView = inflater.inflate(2130903349, null);
+            convertView.setTag(holder);
             holder.moreServList = (MoreServListLayout) convertView.findViewById(R.id.morecall_layout);
             holder.moreServList.setState(1);
             holder.moreServList.setHeader(item.adItems);
@@ -1063,7 +1078,7 @@ public final class ChatAdapter extends BaseAdapter {
             holder.queryContactLayout.setHandler(handler);
             loadFaceAvatar(holder.statusIcon);
         } else if ("select_layout".equals(messages.get(position).type)) {
-
+            holder.selectListLayout.bind(item);
         } else if ("new_contact".equals(messages.get(position).type) || "trans_contact".equals(messages.get(position).type)) {
 
             holder.addContactLayout.setContactData(item);
