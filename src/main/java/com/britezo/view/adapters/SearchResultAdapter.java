@@ -83,9 +83,11 @@ public final class SearchResultAdapter extends BaseAdapter {
 		// as stored.
 		holder.timeView.setText(item.time);
 
-		// Only an avatarFlag of exactly 1 changes the avatar's visibility.
+		// Only an avatarFlag of exactly 1 shows the avatar; any other value hides it.
 		if (item.avatarFlag == 1) {
 			holder.avatarView.setVisibility(View.VISIBLE);
+		} else {
+			holder.avatarView.setVisibility(View.GONE);
 		}
 
 		return view;
