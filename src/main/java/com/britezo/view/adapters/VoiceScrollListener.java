@@ -34,7 +34,7 @@ final class VoiceScrollListener implements View.OnClickListener {
 			holder.fifthContainer.setVisibility(View.GONE);
 			holder.sixthContainer.setVisibility(View.VISIBLE);
 
-			holder.inputField.setText(" " + item.content);
+			holder.inputField.setText(item.content);
 
 			holder.inputField.requestFocus(View.FOCUS_RIGHT);
 			VoiceSearchActivity.getInstance().scrollDown();
