@@ -43,7 +43,7 @@ final class BaseContactsCheckThread extends Thread
 	        		@Override
 	        		public void run()
 	        		{
-	        			Toast.makeText(activity, msg, 5000).show();
+	        			Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
 	        		}
 	        	});
 	        	return;	

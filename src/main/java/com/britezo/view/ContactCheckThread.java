@@ -32,7 +32,7 @@ final class ContactCheckThread extends Thread {
             // message is sent.
             if (jsonarray == null || jsonarray.length() <= 0) {
                 String s = activity.getString(R.string.msg_all_contact_excluded);
-                Toast.makeText(activity, s, 5000).show();
+                Toast.makeText(activity, s, Toast.LENGTH_LONG).show();
             } else {
                 while (i < jsonarray.length()) {
                     // Progress is advanced before the cancel check. A maxProgress below zero means

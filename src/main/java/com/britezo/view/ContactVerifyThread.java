@@ -54,7 +54,7 @@ final class ContactVerifyThread extends Thread {
                 }
             } else {
                 String msg = activity.getString(R.string.settings_advance_quick_option_msg_no_list);
-                Toast.makeText(activity, msg, 5000).show();
+                Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             // Any exception, such as malformed JSON, is only logged here.

@@ -34,7 +34,7 @@ final class ContactsCheckThread extends Thread {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(activity, str3, 5000).show();
+                        Toast.makeText(activity, str3, Toast.LENGTH_LONG).show();
                     }
                 });
                 return;

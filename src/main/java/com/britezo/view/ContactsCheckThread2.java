@@ -43,7 +43,7 @@ final class ContactsCheckThread2 extends Thread
 	        		@Override
 	        		public void run()
 	        		{
-	        			Toast.makeText(activity, msg, 5000).show();
+	        			Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
 	        		}
 	        	});
 	        	return;	

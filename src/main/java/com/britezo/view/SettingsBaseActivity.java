@@ -168,7 +168,7 @@ public class SettingsBaseActivity extends Activity implements View.OnClickListen
 	void onReceivingContacts() {
 		// With no URL, only a toast appears and no download dialog is shown.
 		if (pendingUrl == null || pendingUrl.equals("")) {
-			Toast.makeText(SettingsBaseActivity.this, getString(R.string.connecting_server_failed_tip), 5000).show();
+			Toast.makeText(SettingsBaseActivity.this, getString(R.string.connecting_server_failed_tip), Toast.LENGTH_LONG).show();
 			return;
 		}
 		// Assigned before showDialog(0), which starts the worker thread from onPrepareDialog.
