@@ -216,8 +216,7 @@ public class LoginActivity extends Activity {
 				} else {
 					File f = new File(Environment.getExternalStorageDirectory() + "/KuaiShuo/cache/");
 					if (!f.exists()) {
-						// mkdir creates only the last directory level.
-						f.mkdir();
+						f.mkdirs();
 					}
 					
 					if (!TextUtils.isEmpty(url)) {
@@ -242,6 +241,7 @@ public class LoginActivity extends Activity {
 							bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
 							out.flush();
 						} catch (Exception e) {
+							imageFile.delete();
 						} finally {
 							try {
 								if (out != null) {

@@ -189,7 +189,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
             // again does not start another download while the folder exists. refreshAllItems
             // treats a missing folder as the switch being off.
             if (!folder.exists()) {
-                folder.mkdir();
+                folder.mkdirs();
                 Intent intent = new Intent(activity, DownloadService.class);
                 intent.putExtra("DOWNLOAD_TTS_ENGIN_URL", VoiceApplication.getInstance().zdbsUrl);
                 intent.putExtra("DOWNLOAD_TTS_ENGIN_PATH", "zdbs.zip");
