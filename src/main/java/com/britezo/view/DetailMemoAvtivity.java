@@ -56,11 +56,18 @@ public class DetailMemoAvtivity extends DetailSettingsActivity
             if (uri != null)
             {
                 // This sets the device-wide default alarm sound, not only this app's preference.
-                RingtoneManager.setActualDefaultRingtoneUri(context,
-                        RingtoneManager.TYPE_ALARM, uri);
+                try
+                {
+                    RingtoneManager.setActualDefaultRingtoneUri(context,
+                            RingtoneManager.TYPE_ALARM, uri);
+                }
+                catch (SecurityException e)
+                {
+                    // Without permission to write system settings only the app's own choice is kept.
+                }
                 RingtoneManager ringtoneManager = new RingtoneManager(context);
-                String sRingTitle = ringtoneManager.getRingtone(context, uri)
-                        .getTitle(context).toString();
+                android.media.Ringtone ringtone = ringtoneManager.getRingtone(context, uri);
+                String sRingTitle = ringtone != null ? ringtone.getTitle(context).toString() : "";
                 // onCreate reads this stored title the next time the screen opens, so the row
                 // shows the last pick.
                 prefs.edit().putString(AppConstants.alarmRingTitleKey, sRingTitle).commit();
@@ -87,14 +94,14 @@ public class DetailMemoAvtivity extends DetailSettingsActivity
                 case R.id.alarm_item: // 设置铃声
                     Intent intent = new Intent(
                             RingtoneManager.ACTION_RINGTONE_PICKER);
-                    intent.putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI,
-                            true);
+                    intent.putExtra(RingtoneManager.EXTRA_RINGTONE_DEFAULT_URI,
+                            RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
                     intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_DEFAULT,
                             true);
                     intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT,
                             false);
                     intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI,
-                            true);
+                            RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM));
                     intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE,
                             RingtoneManager.TYPE_ALARM);
                     // Request code 44 must match the check in onActivityResult, or the pick is

@@ -466,13 +466,18 @@ public class SettingsAdvanceActivity extends Activity implements View.OnClickLis
 		if (pickedUri != null) {
 			prefs.edit().putString(AppConstants.remindAlarmUrlKey, pickedUri.toString()).commit();
 		}
-		RingtoneManager.setActualDefaultRingtoneUri(
-				this,
-                RingtoneManager.TYPE_ALARM,
-                pickedUri);
+		try {
+			RingtoneManager.setActualDefaultRingtoneUri(
+					this,
+	                RingtoneManager.TYPE_ALARM,
+	                pickedUri);
+		} catch (SecurityException e) {
+			// Without permission to write system settings only the app's own choice is kept.
+		}
 		
 		new RingtoneManager(this);
-		String tempString = RingtoneManager.getRingtone(this, pickedUri).getTitle(this).toString();
+		android.media.Ringtone ringTone = RingtoneManager.getRingtone(this, pickedUri);
+		String tempString = ringTone != null ? ringTone.getTitle(this).toString() : "";
 		prefs.edit().putString(AppConstants.alarmRingTitleKey, tempString).commit();
 		View[] optionViews;
 		LinearLayout tempItemView;

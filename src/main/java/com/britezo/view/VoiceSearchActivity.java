@@ -4520,10 +4520,10 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 			addChatItemVoiceNotify("local", CommonUtil.getStringWithSuffix(R.string.done, chatBack, m_ins));
 			
 			Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
-			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, true);
+			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_DEFAULT_URI, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
 			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_DEFAULT, true); // 显示系统默认声音
 			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, false); // 不显示"静音"选项
-			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, true); // 设置当前选项
+			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE)); // 设置当前选项
 			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE,
 					RingtoneManager.TYPE_RINGTONE);
 			startActivityForResult(intent, 206);
