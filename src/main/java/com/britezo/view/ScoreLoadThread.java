@@ -83,8 +83,8 @@ final class ScoreLoadThread extends Thread {
 				rankText.setSpan(new ForegroundColorSpan(Color.rgb(228, 255, 0)), start, ((String) s).length() + start, 33);
 				rankText.setSpan(new ForegroundColorSpan(-1), ((String) s).length() + start, p.length(), 33);
 				this.activity.handler.post(new ScoreResultUpdater(this, scoreText, rankText));
-			} catch (JSONException e) {
-				// A malformed response shows only the error text.
+			} catch (JSONException | NumberFormatException e) {
+				// A malformed response or a missing number shows only the error text.
 				String text = "个人信息加载失败，请重试";
 				SpannableStringBuilder s = new SpannableStringBuilder(text);
 				s.setSpan(new ForegroundColorSpan(-65536), 0, text.length(), 33);
