@@ -22,8 +22,8 @@ final class ContactCheckThread extends Thread {
     @Override
     public final void run() {
         try {
-            // A parse error or a missing "contacts" array goes to the catch below and is only
-            // logged.
+            // A parse error or a missing "contacts" array goes to the catch below, which logs it
+            // and shows the error.
             JSONObject jsonobject = new JSONObject(activity.contactsJson);
             int i = 0;
             JSONArray jsonarray = jsonobject.getJSONArray("contacts");
@@ -35,9 +35,8 @@ final class ContactCheckThread extends Thread {
                 Toast.makeText(activity, s, Toast.LENGTH_LONG).show();
             } else {
                 while (i < jsonarray.length()) {
-                    // Progress is advanced before the cancel check. A maxProgress below zero means
+                    // Progress is advanced after each successful fetch. A maxProgress below zero means
                     // the dialog was dismissed, so the loop ends.
-                    activity.timeoutHandler.sendEmptyMessage(0);
                     if (activity.maxProgress < 0) {
                         activity.syncProgressDialog.dismiss();
                         break;
@@ -53,11 +52,15 @@ final class ContactCheckThread extends Thread {
                         activity.syncProgressDialog.dismiss();
                         break;
                     }
+                    activity.timeoutHandler.sendEmptyMessage(0);
                     i++;
                 }
             }
         } catch (Exception e) {
             AnalyticsFactory.getAnalytics().trackPage(activity.getApplicationContext(), "DetailSettingsActivity", CommonUtil.stackTraceToString(e));
+            activity.errorMessageRes = 2131493250;
+            activity.timeoutHandler.post(activity.reloadRunnable);
+            activity.syncProgressDialog.dismiss();
         }
     }
 

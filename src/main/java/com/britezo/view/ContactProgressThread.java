@@ -25,7 +25,6 @@ final class ContactProgressThread extends Thread {
 		try {
 			JSONArray contacts = new JSONObject(activity.contactsJson).getJSONArray("contacts");
 			for (int i = 0; i < contacts.length(); i++) {
-				activity.handler.sendEmptyMessage(0);
 				// -1 is set by the dismiss listener when the user cancels.
 				if (activity.contactCount < 0) {
 					activity.progressDialog.dismiss();
@@ -40,10 +39,14 @@ final class ContactProgressThread extends Thread {
 					activity.progressDialog.dismiss();
 					return;
 				}
+				activity.handler.sendEmptyMessage(0);
 			}
 		} catch (Exception e) {
 			AnalyticsFactory.getAnalytics().trackPage(activity.getApplicationContext(), "MoreViewActivity",
 					CommonUtil.stackTraceToString(e));
+			activity.savedGravity = R.string.download_audio_error;
+			activity.handler.post(activity.runnableA);
+			activity.progressDialog.dismiss();
 		}
 	}
 }

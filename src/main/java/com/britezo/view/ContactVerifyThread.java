@@ -29,10 +29,7 @@ final class ContactVerifyThread extends Thread {
             new AudioFileUtil();
             if (arrays != null && arrays.length() > 0) {
                 for (int i = 0; i < arrays.length(); i++) {
-                    // 不断向进度条传送消息，更新进度条
-                    activity.downloadHandler.sendEmptyMessage(0);
                     // A negative maxProgress aborts the loop, so later contacts are never fetched.
-                    // The check runs after the progress message is sent.
                     if (activity.maxProgress < 0) {
                         activity.downloadDialog.dismiss();
                         return;
@@ -51,15 +48,20 @@ final class ContactVerifyThread extends Thread {
                         activity.downloadDialog.dismiss();
                         return;
                     }
+                    // 不断向进度条传送消息，更新进度条
+                    activity.downloadHandler.sendEmptyMessage(0);
                 }
             } else {
                 String msg = activity.getString(R.string.settings_advance_quick_option_msg_no_list);
                 Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
-            // Any exception, such as malformed JSON, is only logged here.
+            // Any exception, such as malformed JSON, is logged and shown as a failed download.
             AnalyticsFactory.getAnalytics().trackPage(activity.getApplicationContext(),
                     "SettingsAdvanceActivity", CommonUtil.stackTraceToString(e));
+            activity.defaultMessageRes = R.string.msg_quick_option_download_fail;
+            activity.downloadHandler.post(activity.speakRunnable);
+            activity.downloadDialog.dismiss();
         }
     }
 

@@ -40,9 +40,7 @@ final class ContactsCheckThread extends Thread {
                 return;
             }
             for (int i = 0; i < contacts.length(); i++) {
-                // One step is sent before each fetch, so progress counts started contacts.
-                activity.downloadHandler.sendEmptyMessage(0);
-                // Checked after each step; -1 from DialogDismissListener ends the loop.
+                // Checked before each fetch; -1 from DialogDismissListener ends the loop.
                 if (activity.maxProgress < 0) {
                     activity.downloadDialog.dismiss();
                     return;
@@ -58,10 +56,15 @@ final class ContactsCheckThread extends Thread {
                     activity.downloadDialog.dismiss();
                     return;
                 }
+                // One step is sent after each successful fetch, so progress counts finished contacts.
+                activity.downloadHandler.sendEmptyMessage(0);
             }
         } catch (Exception e) {
-            // Any failure, bad JSON included, is only reported.
+            // Any failure, bad JSON included, is reported and shown like a failed fetch.
             AnalyticsFactory.getAnalytics().trackPage(activity.getApplicationContext(), "SettingsActivity", CommonUtil.stackTraceToString(e));
+            activity.defaultMessageRes = 2131493250;
+            activity.downloadHandler.post(activity.refreshTask);
+            activity.downloadDialog.dismiss();
         }
     }
 }

@@ -21,7 +21,7 @@ final class ContactsCheckThread2 extends Thread
 
     /**
      * Runs off the UI thread and fetches an audio file for each contact's "user_name". One
-     * progress message goes out per contact before its fetch.
+     * progress message goes out per contact after its fetch succeeds.
      */
     @Override
     public final void run() 
@@ -49,13 +49,10 @@ final class ContactsCheckThread2 extends Thread
 	        	return;	
 	        }
 	    
-	        // Progress is sent before the cancel check, so each started item advances the bar by
+	        // Progress is sent after each successful fetch, so each finished item advances the bar by
 	        // one.
 	        for(int i = 0; i < contacts.length(); i++)
 	        {   
-	            //更新进度
-	        	activity.downloadHandler.sendEmptyMessage(0);       
-	
 	            //如果进度被强制取消
 	            if(activity.maxProgress < 0)
 	            {
@@ -81,6 +78,8 @@ final class ContactsCheckThread2 extends Thread
 	            	return;
 	            }
 
+	            //更新进度
+	        	activity.downloadHandler.sendEmptyMessage(0);
 	        }
         }
         catch(Exception e)
@@ -88,6 +87,9 @@ final class ContactsCheckThread2 extends Thread
         	// Any exception is reported under the "SettingsAdvanceActivity" tag and the thread
         	// ends.
         	AnalyticsFactory.getAnalytics().trackPage(this.activity.getApplicationContext(), "SettingsAdvanceActivity", CommonUtil.stackTraceToString(e));
+        	activity.defaultMessageId = R.string.download_audio_error;
+        	activity.downloadHandler.post(activity.loadTask);
+        	activity.downloadDialog.dismiss();
         }
     }
 }
