@@ -145,7 +145,7 @@ public final class AudioFileUtil {
             } catch (FileNotFoundException e) {
                 // Not cached
             } catch (Exception e) {
-                Log.d("AudioUtil", e.getMessage());
+                Log.d("AudioUtil", String.valueOf(e.getMessage()));
                 AnalyticsFactory.getAnalytics().trackPage(
                     VoiceApplication.getInstance(), "AudioUtil",
                     CommonUtil.stackTraceToString(e));
@@ -155,7 +155,7 @@ public final class AudioFileUtil {
                         fis.close();
                     }
                 } catch (IOException e) {
-                    Log.d("AudioUtil", e.getMessage());
+                    Log.d("AudioUtil", String.valueOf(e.getMessage()));
                     AnalyticsFactory.getAnalytics().trackPage(
                         VoiceApplication.getInstance(), "AudioUtil",
                         CommonUtil.stackTraceToString(e));

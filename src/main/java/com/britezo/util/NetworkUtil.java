@@ -106,7 +106,7 @@ public final class NetworkUtil
 							sbf.append(strRead);
 					}catch (Exception e)
 					{
-						Log.d("NetworkUtil", e.getMessage());
+						Log.d("NetworkUtil", String.valueOf(e.getMessage()));
 						//上报错误
 						AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "NetworkUtil", CommonUtil.stackTraceToString(e));
 					}

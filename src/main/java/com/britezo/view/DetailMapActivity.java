@@ -60,7 +60,7 @@ public class DetailMapActivity extends DetailSettingsActivity {
 			}
 			}
 		} catch (Exception e) {
-			Log.d("DetailMapActivity", e.getMessage());
+			Log.d("DetailMapActivity", String.valueOf(e.getMessage()));
 			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(),
 					DetailMapActivity.class.getSimpleName(),
 					CommonUtil.stackTraceToString(e));

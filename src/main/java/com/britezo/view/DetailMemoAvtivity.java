@@ -111,7 +111,7 @@ public class DetailMemoAvtivity extends DetailSettingsActivity
             }
         } catch (Exception e)
         {
-            Log.d("DetailMemoAvtivity", e.getMessage());
+            Log.d("DetailMemoAvtivity", String.valueOf(e.getMessage()));
             AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(),
                     "DetailMemoAvtivity", CommonUtil.stackTraceToString(e));
         }

@@ -51,7 +51,7 @@ public class DetailMusicActivity extends DetailSettingsActivity
         }
         catch (Exception e)
         {
-            Log.d("DetailMusicActivity", e.getMessage());
+            Log.d("DetailMusicActivity", String.valueOf(e.getMessage()));
             AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "DetailMusicActivity", CommonUtil.stackTraceToString(e));
         }
     }

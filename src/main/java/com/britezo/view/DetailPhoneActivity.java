@@ -265,7 +265,7 @@ public class DetailPhoneActivity extends DetailSettingsActivity {
 				break;
 			}
 		} catch (Exception e) {
-			Log.d("DetailPhoneActivity", e.getMessage());
+			Log.d("DetailPhoneActivity", String.valueOf(e.getMessage()));
 			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(),
 					"DetailPhoneActivity", CommonUtil.stackTraceToString(e));
 		}

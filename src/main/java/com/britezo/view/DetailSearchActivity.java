@@ -53,7 +53,7 @@ public class DetailSearchActivity extends DetailSettingsActivity
         }
         catch (Exception e)
         {
-            Log.d("DetailSearchActivity", e.getMessage());
+            Log.d("DetailSearchActivity", String.valueOf(e.getMessage()));
             AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "DetailSearchActivity",
                     CommonUtil.stackTraceToString(e));
         }

@@ -100,7 +100,7 @@ public class DetailSmsActivity extends DetailSettingsActivity {
                     break;
             }
         } catch (Exception e) {
-            Log.d("DetailSmsActivity", e.getMessage());
+            Log.d("DetailSmsActivity", String.valueOf(e.getMessage()));
             AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(),
                     "DetailSmsActivity", CommonUtil.stackTraceToString(e));
         }

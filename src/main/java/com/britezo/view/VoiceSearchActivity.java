@@ -6584,7 +6584,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 			city = URLEncoder.encode(city, "UTF-8");
 			keywords = URLEncoder.encode(keywords, "UTF-8");
 		} catch (Exception ex) {
-			Log.d("VoiceSearchActivity", ex.getMessage());
+			Log.d("VoiceSearchActivity", String.valueOf(ex.getMessage()));
 			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(ex));
 		}
 		return "http://touch.qunar.com/hotelList.jsp?checkInDate=" + fromDate
@@ -7149,7 +7149,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
                 encodedTime = URLEncoder.encode(fromTime, "UTF-8");
             }
         } catch (Exception e) {
-            Log.d("VoiceSearchActivity", e.getMessage());
+            Log.d("VoiceSearchActivity", String.valueOf(e.getMessage()));
             AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(),"VoiceSearchActivity",CommonUtil.stackTraceToString(e));
         }
         // The type check runs on the already encoded value. The four expected types are plain

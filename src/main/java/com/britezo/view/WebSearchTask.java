@@ -29,7 +29,7 @@ final class WebSearchTask implements Runnable {
 			str = URLEncoder.encode(text, "UTF-8");
 		} catch (Exception e) {
 			String TAG = "VoiceSearchActivity"; 
-			Log.d(TAG, e.getMessage());
+			Log.d(TAG, String.valueOf(e.getMessage()));
 			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(e));
 		}
 		String url = "http://m.wandoujia.com/search?key=" + str;

@@ -241,7 +241,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener
 			}
 			catch(Exception e)
 			{
-				Log.d("WebViewActivity", e.getMessage());
+				Log.d("WebViewActivity", String.valueOf(e.getMessage()));
 				AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "WebViewActivity", CommonUtil.stackTraceToString(e));
 			}
 			
@@ -327,7 +327,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener
 			}
 			catch(Exception e)
 			{
-				Log.d("WebViewActivity", e.getMessage());
+				Log.d("WebViewActivity", String.valueOf(e.getMessage()));
 				AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "WebViewActivity", CommonUtil.stackTraceToString(e));
 			}
 
@@ -375,7 +375,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener
 			}
 			catch(Exception e)
 			{
-				Log.d("WebViewActivity", e.getMessage());
+				Log.d("WebViewActivity", String.valueOf(e.getMessage()));
 				AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "WebViewActivity", CommonUtil.stackTraceToString(e));
 			}
 			url = "http://touch.qunar.com/hotelList.jsp?checkInDate="+checkInDate

@@ -1232,7 +1232,7 @@ public final class ChatAdapter extends BaseAdapter {
 			}
 
 		} catch (Exception e) {
-			Log.d("ChatAdapter", e.getMessage());
+			Log.d("ChatAdapter", String.valueOf(e.getMessage()));
 			AnalyticsFactory.getAnalytics().trackPage(
 					VoiceApplication.getInstance(), "ChatAdapter",
 					CommonUtil.stackTraceToString(e));
