@@ -320,10 +320,11 @@ public class MusicService extends Service
 		Log.d("MusicService", "The Service is destroy.");
 		VoiceApplication.getInstance().setPlayMusic(false);
 		
-		// The player is dropped before stopPlayback, so stopPlayback returns at its null check.
+		// The player is released and dropped before stopPlayback, so stopPlayback returns at its null check.
 		// Handler messages are cleared separately below.
 		if(mediaPlayer != null){
 			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 		

@@ -10,14 +10,18 @@ final class ResourceCompletionListener implements MediaPlayer.OnCompletionListen
     }
 
     /**
-     * Detaches both listeners before stop() so the player fires no further callback, then clears
-     * the shared flags for the next playback.
+     * Detaches both listeners before stop() so the player fires no further callback, releases it, then
+     * clears the shared flags for the next playback.
      */
     public final void onCompletion(MediaPlayer player) {
         if (player != null) {
             player.setOnCompletionListener(null);
             player.setOnErrorListener(null);
             player.stop();
+            player.release();
+            if (AudioPlayer.mediaPlayer == player) {
+                AudioPlayer.mediaPlayer = null;
+            }
         }
         AudioPlayer.playing = false;
         AudioPlayer.cancelled = false;

@@ -18,6 +18,10 @@ final class ResourceErrorListener implements MediaPlayer.OnErrorListener {
             player.setOnCompletionListener(null);
             player.setOnErrorListener(null);
             player.stop();
+            player.release();
+            if (AudioPlayer.mediaPlayer == player) {
+                AudioPlayer.mediaPlayer = null;
+            }
         }
         AudioPlayer.playing = false;
         AudioPlayer.cancelled = false;
