@@ -102,12 +102,12 @@ public final class AudioStreamSession {
 	 */
 	public final char[] getResult(SessionStatus status) {
 		// The first call starts the thread that flushes audio and fetches the result; later calls
-		// only poll. rsltStatus 5 means a result is present, 2 means none yet.
+		// only poll and keep any error that the network threads set. rsltStatus 5 means a result is
+		// present, 2 means none yet.
 		if (!this.resultStarted) {
 			new NetworkWaitThread(this, status).start();
 		}
 		this.resultStarted = true;
-		status.setErrCode(0);
 
 		if (null != this.result) {
 			status.setRsltStatus(5);
