@@ -42,7 +42,7 @@ final class ProxyStatusReceiver extends BroadcastReceiver {
                     Log.i("SndaTtsSpeechProxy", "STATUS_SPEAK_FINISH");
                     // Replays while playedCount < repeatCount. At 4 or more, repeatCount grows
                     // too, so the gap stays fixed. Example: 4 and 1 keep a gap of 3, and only a
-                    // pause (+3) closes it.
+                    // pause closes it.
                     if (proxy.playedCount < proxy.repeatCount) {
                         proxy.playedCount = proxy.playedCount + 1;
                         if (proxy.repeatCount >= 4) {
@@ -75,11 +75,11 @@ final class ProxyStatusReceiver extends BroadcastReceiver {
                     proxy.release();
             }
         } else if (intent.getAction().equals(d.f)) {
-            // Init succeeded. Binds if not yet connected and the version is above 4; flag 1 equals
+            // Init succeeded. Binds if not yet connected and the version is at least 4; flag 1 equals
             // BIND_AUTO_CREATE.
             proxy.packageChecker = new AppUtils(context);
             if (proxy.ttsService == null)
-                if (proxy.packageChecker.getPackageVersion("com.snda.tts.service") > 4) {
+                if (proxy.packageChecker.getPackageVersion("com.snda.tts.service") >= 4) {
                     Intent intent2 = new Intent("com.snda.tts.service.TtsService");
                     context.bindService(intent2, proxy.connection, 1);
                 }

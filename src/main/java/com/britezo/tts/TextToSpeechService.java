@@ -152,6 +152,8 @@ public abstract class TextToSpeechService extends Service {
 						speakContent = titleText + msg;
 					} else if (promptSender) {
 						speakContent = titleText;
+					} else if (promptMessage) {
+						speakContent = getString(R.string.voice_prompt_user_voice) + msg;
 					}
 				} else if (promptAll) {
 					speakContent = titleText + msg;

@@ -95,10 +95,9 @@ public class TtsServiceProxy {
 			if (awaitingAck) {
 				try {
 					ttsService.b("SndaTtsSpeechProxy");
-					// Only acts while a request is outstanding. Adding 3 shortens the repeats:
-					// repeatCount 3 and playedCount 1 become playedCount 4, so the next finish
-					// ends the session.
-					playedCount = playedCount + 3;
+					// Only acts while a request is outstanding. playedCount is pushed up to
+					// repeatCount, so the next finish ends the session.
+					playedCount = Math.max(playedCount, repeatCount);
 					awaitingAck = false;
 				} catch (RemoteException e) {
 					e.printStackTrace();
