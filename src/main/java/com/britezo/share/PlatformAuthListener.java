@@ -73,6 +73,10 @@ final class PlatformAuthListener implements PlatformActionListener {
 		Log.e("TAG", "授权失败" + "    " + t);
 		ToastHelper.getInstance(this.helper.activity).show("授权失败");
 		VoiceApplication.getInstance().setIsBindTencent(false);
+		if (VoiceApplication.getInstance().getIsSendingWeibo()) {
+			VoiceApplication.getInstance().setIsSendingWeibo(false);
+			VoiceApplication.getInstance().setsendWeiboStatus(false);
+		}
 		helper.onAuthFailed();
 	}
 }
