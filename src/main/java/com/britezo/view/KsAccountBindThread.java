@@ -47,8 +47,8 @@ final class KsAccountBindThread extends Thread {
                 JSONObject jsonobject = new JSONObject(s);
                 long l1 = jsonobject.optLong("result_value");
                 // A positive result stores the returned code and sends 4. -1 sends 3, -2 sends 4
-                // without storing, and -3 sends 6. Any other value, or a parse failure, sends
-                // nothing.
+                // without storing, and -3 sends 6. Any other value, or a parse failure, sends 3
+                // like an empty response.
                 if (l1 > 0L)
                 {
                     activity.prefs.edit().putString("ks_acct_code", jsonobject.optString("ks_acct_code")).commit();
@@ -62,10 +62,12 @@ final class KsAccountBindThread extends Thread {
                 else
                 if (l1 == -3L)
                     activity.handler.sendEmptyMessage(6);
+                else
+                    activity.handler.sendEmptyMessage(3);
             }
-            catch (NumberFormatException numberformatexception) { }
-            catch (JSONException jsonexception) { }
-            catch (Exception exception) { }
+            catch (NumberFormatException numberformatexception) { activity.handler.sendEmptyMessage(3); }
+            catch (JSONException jsonexception) { activity.handler.sendEmptyMessage(3); }
+            catch (Exception exception) { activity.handler.sendEmptyMessage(3); }
         	
         } else {
         	activity.handler.sendEmptyMessage(3);
