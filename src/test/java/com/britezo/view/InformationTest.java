@@ -12,6 +12,7 @@ import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import com.britezo.app.AppInfo2;
 import com.britezo.app.ChatItem;
 import com.britezo.app.WeatherInfo;
 import com.britezo.common.AppConstants;
+import com.britezo.tts.TtsConstants;
 import com.britezo.util.WeatherParser;
 
 import java.time.Duration;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 /** The information, search and web jobs of the main screen, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -194,6 +197,25 @@ public class InformationTest {
 	}
 
 	@Test
+	public void withoutTheMapPromptEveryRouteRequestOpensTheRouteScreen() throws Exception {
+		AppRun app = AppRun.start();
+		RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.prefsName, Context.MODE_PRIVATE).edit()
+				.putBoolean("no_map_prompt", true).commit();
+		app.type("开车去西单怎么走");
+		app.activity.findViewById(R.id.search_button).performClick();
+		app.settle();
+		assertEquals("car", started(app, RoutePlanActivity.class).getStringExtra("route_type"));
+		// once the first request's own delayed start has passed, a later request is not ignored
+		pass(app, 3);
+		app.report();
+		app.type("步行去天安门怎么走");
+		pass(app, 3);
+		Intent second = started(app, RoutePlanActivity.class);
+		assertNotNull(app.started.toString(), second);
+		assertEquals("walk", second.getStringExtra("route_type"));
+	}
+
+	@Test
 	public void whereAmIAnswersTheLocatedAddress() throws Exception {
 		AppRun app = AppRun.start();
 		app.type("我在哪");
@@ -267,6 +289,16 @@ public class InformationTest {
 		app.type("打开新浪网");
 		pass(app, 3);
 		assertEquals("http://www.sina.com.cn", last(app, "url").url);
+	}
+
+	@Test
+	public void aShoppingRequestListsTheGoodInTheChat() throws Exception {
+		AppRun app = AppRun.start();
+		app.type("我想买手机");
+		pass(app, 2);
+		ChatItem goods = last(app, "commodity");
+		assertNotNull(app.chat.toString(), goods);
+		assertEquals("手机", ((AppInfo2) goods.listItems.get(0)).name);
 	}
 
 	@Test
@@ -407,6 +439,25 @@ public class InformationTest {
 		ChatItem news = last(app, "news");
 		assertNotNull(app.chat.toString(), news);
 		assertTrue(app.spoken.toString(), app.spoken.stream().anyMatch(text -> text.startsWith("本地气温回升")));
+	}
+
+	@Test
+	public void newsIsReadOnToTheLastItemOfThePage() throws Exception {
+		// the phone's own voice, which tells when it has finished, and the voice tip that reading on follows
+		RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE).edit()
+				.putInt(TtsConstants.ttsEngineKey, 2).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.prefsName, Context.MODE_PRIVATE).edit()
+				.putInt(AppConstants.voiceTipOpenKey, 1).commit();
+		AppRun app = AppRun.start();
+		pass(app, 4);
+		TextToSpeech voice = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		shadowOf(voice).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		app.type("今天有什么新闻");
+		for (int item = 0; item < 5; item++) {
+			pass(app, 2);
+		}
+		List<String> read = shadowOf(voice).getSpokenTextList();
+		assertTrue(read.toString(), read.stream().anyMatch(text -> text.startsWith("公园花展开幕")));
 	}
 
 	@Test
