@@ -136,6 +136,15 @@ public class PhoneTest {
 	}
 
 	@Test
+	public void callbackWithOnlyAnOutgoingCallInTheLogDialsNothing() throws Exception {
+		logCall("13700137002", "王方", CallLog.Calls.OUTGOING_TYPE);
+		AppRun app = AppRun.start();
+		app.type("回拨");
+		passSeconds(app, 3);
+		assertEquals(app.started.toString(), "", lastCall(app));
+	}
+
+	@Test
 	public void hotlines() throws Exception {
 		AppRun app = AppRun.start();
 		app.type("打中国移动客服");
