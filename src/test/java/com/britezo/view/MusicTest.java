@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -194,6 +196,34 @@ public class MusicTest {
 		assertEquals(1 + 4 + 1, list.getCount());
 		assertFalse(((MediaItem) list.getItem(0)).isOnline);
 		assertTrue(((MediaItem) list.getItem(1)).isOnline);
+	}
+
+	@Test
+	public void anHourLongLocalSongIsInTheLibrary() throws Exception {
+		addLocalSong("长篇评书", "单田芳", 3600, 60000000);
+		AppRun app = AppRun.start();
+		app.type("播放音乐");
+		passTime(app, 3000);
+		assertEquals(View.VISIBLE, player(app).getVisibility());
+		assertEquals("长篇评书", text(app, R.id.play_title));
+	}
+
+	@Test
+	public void anIncomingCallPausesTheMusic() throws Exception {
+		AppRun app = AppRun.start();
+		app.type("播放周杰伦的歌");
+		app.settleUntil(() -> text(app, R.id.play_current_position).startsWith("00:0"));
+		assertTrue(text(app, R.id.play_current_position), playing() && text(app, R.id.play_current_position).startsWith("00:0"));
+		// the phone rings
+		TelephonyManager telephony = (TelephonyManager) app.activity.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		Intent ringing = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+		ringing.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING);
+		app.activity.sendBroadcast(ringing);
+		app.settle();
+		String position = text(app, R.id.play_current_position);
+		passTime(app, 5000);
+		assertEquals(position, text(app, R.id.play_current_position));
 	}
 
 	@Test
