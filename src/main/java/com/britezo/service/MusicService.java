@@ -113,9 +113,9 @@ public class MusicService extends Service
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// CallStateReceiver reads the phone state whenever an ANSWER broadcast arrives.
+		// CallStateReceiver reads the phone state whenever a phone-state broadcast arrives.
 		IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.ANSWER");
+        filter.addAction("android.intent.action.PHONE_STATE");
         registerReceiver(callStateReceiver, filter);
 	}
 	
@@ -320,10 +320,11 @@ public class MusicService extends Service
 		Log.d("MusicService", "The Service is destroy.");
 		VoiceApplication.getInstance().setPlayMusic(false);
 		
-		// The player is dropped before stopPlayback, so stopPlayback returns at its null check.
+		// The player is released and dropped before stopPlayback, so stopPlayback returns at its null check.
 		// Handler messages are cleared separately below.
 		if(mediaPlayer != null){
 			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 		

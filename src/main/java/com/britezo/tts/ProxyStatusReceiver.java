@@ -42,7 +42,7 @@ final class ProxyStatusReceiver extends BroadcastReceiver {
                     Log.i("SndaTtsSpeechProxy", "STATUS_SPEAK_FINISH");
                     // Replays while playedCount < repeatCount. At 4 or more, repeatCount grows
                     // too, so the gap stays fixed. Example: 4 and 1 keep a gap of 3, and only a
-                    // pause (+3) closes it.
+                    // pause closes it.
                     if (proxy.playedCount < proxy.repeatCount) {
                         proxy.playedCount = proxy.playedCount + 1;
                         if (proxy.repeatCount >= 4) {
@@ -64,6 +64,7 @@ final class ProxyStatusReceiver extends BroadcastReceiver {
                         intent1.putExtra("need_talk", proxy.needTalk);
                         proxy.context.sendBroadcast(intent1);
                         TtsPlayer.setNeedTalk(false);
+                        TtsPlayer.setPlaying(false);
                         if (TtsServiceProxy.speechListener != null)
                             TtsServiceProxy.speechListener.onMessage(proxy.context.getString(R.string.tts_stop_speaking));
                     }
@@ -74,11 +75,11 @@ final class ProxyStatusReceiver extends BroadcastReceiver {
                     proxy.release();
             }
         } else if (intent.getAction().equals(d.f)) {
-            // Init succeeded. Binds if not yet connected and the version is above 4; flag 1 equals
+            // Init succeeded. Binds if not yet connected and the version is at least 4; flag 1 equals
             // BIND_AUTO_CREATE.
             proxy.packageChecker = new AppUtils(context);
             if (proxy.ttsService == null)
-                if (proxy.packageChecker.getPackageVersion("com.snda.tts.service") > 4) {
+                if (proxy.packageChecker.getPackageVersion("com.snda.tts.service") >= 4) {
                     Intent intent2 = new Intent("com.snda.tts.service.TtsService");
                     context.bindService(intent2, proxy.connection, 1);
                 }

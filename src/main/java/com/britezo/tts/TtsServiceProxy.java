@@ -78,8 +78,8 @@ public class TtsServiceProxy {
 		this.context.registerReceiver(statusReceiver, intent1);
 		packageChecker = new AppUtils(context);
 		if (ttsService == null) {
-			// Binds only when the installed version is above minVersion.
-			if (packageChecker.getPackageVersion(servicePackage) > minVersion) {
+			// Binds only when the installed version is at least minVersion.
+			if (packageChecker.getPackageVersion(servicePackage) >= minVersion) {
 				Intent intent = new Intent(serviceClass);
 				context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
 			}
@@ -95,10 +95,9 @@ public class TtsServiceProxy {
 			if (awaitingAck) {
 				try {
 					ttsService.b("SndaTtsSpeechProxy");
-					// Only acts while a request is outstanding. Adding 3 shortens the repeats:
-					// repeatCount 3 and playedCount 1 become playedCount 4, so the next finish
-					// ends the session.
-					playedCount = playedCount + 3;
+					// Only acts while a request is outstanding. playedCount is pushed up to
+					// repeatCount, so the next finish ends the session.
+					playedCount = Math.max(playedCount, repeatCount);
 					awaitingAck = false;
 				} catch (RemoteException e) {
 					e.printStackTrace();
@@ -166,11 +165,14 @@ public class TtsServiceProxy {
 			requestSent = false;
 		} else {
 			// Reached only after a speak request reached the service.
+			requestSent = false;
 			if (ttsService != null) {
 				context.unbindService(connection);
+				ttsService = null;
 			}
 			if (statusReceiver != null) {
 				context.unregisterReceiver(statusReceiver);
+				statusReceiver = null;
 			}
 		}
 	}

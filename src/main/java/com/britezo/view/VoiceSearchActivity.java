@@ -1725,6 +1725,9 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 			if (cursor != null && cursor.getCount() > 0) {
 				result = true;
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 		} catch (Exception e) {
 		}
 
@@ -4517,10 +4520,10 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 			addChatItemVoiceNotify("local", CommonUtil.getStringWithSuffix(R.string.done, chatBack, m_ins));
 			
 			Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
-			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, true);
+			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_DEFAULT_URI, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
 			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_DEFAULT, true); // 显示系统默认声音
 			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, false); // 不显示"静音"选项
-			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, true); // 设置当前选项
+			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE)); // 设置当前选项
 			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE,
 					RingtoneManager.TYPE_RINGTONE);
 			startActivityForResult(intent, 206);
@@ -6278,6 +6281,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
         super.onDestroy();
 
         unRegisterMainActivityReceiver();
+        getContentResolver().unregisterContentObserver(mContentNotifyObserver);
         mActivity_Status = "onDestroy";
 
         AdProviderFactory.createProvider();
@@ -6537,6 +6541,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 					nowBrightnessValue -= 15;
 				}
 			}
+			nowBrightnessValue = Math.max(0, Math.min(255, nowBrightnessValue));
 			// switch off automatic brightness so the manual value takes effect
 			if (BrightnessUtil.isAutoBrightnessEnabled(VoiceSearchActivity.this)) {
 				Settings.System.putInt(getContentResolver(),
@@ -6579,7 +6584,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 			city = URLEncoder.encode(city, "UTF-8");
 			keywords = URLEncoder.encode(keywords, "UTF-8");
 		} catch (Exception ex) {
-			Log.d("VoiceSearchActivity", ex.getMessage());
+			Log.d("VoiceSearchActivity", String.valueOf(ex.getMessage()));
 			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil.stackTraceToString(ex));
 		}
 		return "http://touch.qunar.com/hotelList.jsp?checkInDate=" + fromDate
@@ -7144,7 +7149,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
                 encodedTime = URLEncoder.encode(fromTime, "UTF-8");
             }
         } catch (Exception e) {
-            Log.d("VoiceSearchActivity", e.getMessage());
+            Log.d("VoiceSearchActivity", String.valueOf(e.getMessage()));
             AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(),"VoiceSearchActivity",CommonUtil.stackTraceToString(e));
         }
         // The type check runs on the already encoded value. The four expected types are plain
@@ -7285,7 +7290,6 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
                 showDialog(3);
             }
         }
-        super.onResume();
     }
 
     public void printMessage(String arg1) {

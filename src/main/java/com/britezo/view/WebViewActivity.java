@@ -63,7 +63,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener
 	
 	/**
 	 * Shows the loading image and disables the toggle while the page reader thread runs.
-	 * updateNavigation re-enables the toggle when a page load finishes.
+	 * updateNavigation re-enables the toggle when a page load finishes without starting a read.
 	 */
 	private void startLoading(String url)
 	{
@@ -117,7 +117,10 @@ public class WebViewActivity extends Activity implements View.OnClickListener
 			{
 				startLoading(url);
 			}
-			toggleButton.setEnabled(true);
+			else
+			{
+				toggleButton.setEnabled(true);
+			}
 		}
 	}
 	
@@ -238,7 +241,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener
 			}
 			catch(Exception e)
 			{
-				Log.d("WebViewActivity", e.getMessage());
+				Log.d("WebViewActivity", String.valueOf(e.getMessage()));
 				AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "WebViewActivity", CommonUtil.stackTraceToString(e));
 			}
 			
@@ -324,7 +327,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener
 			}
 			catch(Exception e)
 			{
-				Log.d("WebViewActivity", e.getMessage());
+				Log.d("WebViewActivity", String.valueOf(e.getMessage()));
 				AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "WebViewActivity", CommonUtil.stackTraceToString(e));
 			}
 
@@ -372,7 +375,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener
 			}
 			catch(Exception e)
 			{
-				Log.d("WebViewActivity", e.getMessage());
+				Log.d("WebViewActivity", String.valueOf(e.getMessage()));
 				AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "WebViewActivity", CommonUtil.stackTraceToString(e));
 			}
 			url = "http://touch.qunar.com/hotelList.jsp?checkInDate="+checkInDate
