@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Issue 9: music from the phone's library or the server, the player controls and saving a streamed song. */
+/** Music from the phone's library or the server, the player controls and saving a streamed song. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
 

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 8: opening and uninstalling apps, phone functions, phone settings and the app's own toggles by voice. */
+/** Opening and uninstalling apps, phone functions, phone settings and the app's own toggles by voice. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneControlTest {
 
