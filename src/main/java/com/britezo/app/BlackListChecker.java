@@ -19,8 +19,8 @@ public final class BlackListChecker {
 	 */
 	public static boolean isBlocked(String paramString, Context paramContext) {
 		BlackListDatabase localObject1 = new BlackListDatabase(paramContext);
-		((BlackListDatabase) localObject1).open();
-		Cursor localCursor = ((BlackListDatabase) localObject1).queryAll();
+		localObject1.open();
+		Cursor localCursor = localObject1.queryAll();
 		if (localCursor != null) {
 			try {
 				while (localCursor.moveToNext()) {
@@ -55,7 +55,7 @@ public final class BlackListChecker {
 			} finally {
 				if (localCursor != null) {
 					localCursor.close();
-					((BlackListDatabase) localObject1).close();
+					localObject1.close();
 				}
 			}
 		}

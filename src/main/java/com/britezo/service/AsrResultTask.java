@@ -28,20 +28,20 @@ final class AsrResultTask implements Runnable {
 			// Fields are checked in order asr_txt, type, app_name; the first absent or blank one
 			// ends the task with state 0 and the same message.
 			if (!jsonObject.isNull("asr_txt")) {
-				asr_txt = ((String) (jsonObject.getString("asr_txt")));
+				asr_txt = jsonObject.getString("asr_txt");
 			}
 			if (!StringUtils.hasText(asr_txt)) {
 				service.setCommandState(0, false, service.getString(0x7f0c03ae));
 			} else {
 				if (!jsonObject.isNull("type")) {
-					type = ((String) (jsonObject.getString("type")));
+					type = jsonObject.getString("type");
 				}
 
 				if (!StringUtils.hasText(type)) {
 					service.setCommandState(0, false, service.getString(0x7f0c03ae));
 				} else {
 					if (!jsonObject.isNull("app_name")) {
-						app_name = ((String) (jsonObject.getString("app_name")));
+						app_name = jsonObject.getString("app_name");
 					}
 
 					if (!StringUtils.hasText(app_name)) {

@@ -76,7 +76,7 @@ final class CallResultTask implements Runnable {
                 // entry, which is what is dialed. An empty phone list throws and lands in the
                 // catch.
                 normalizedNumber = group.getName();
-                name = (String)group.getNumbers().get(0).first;
+                name = group.getNumbers().get(0).first;
             }
             
             // Dials only when both values are non-empty.

@@ -333,8 +333,8 @@ public class FloatService extends Service {
   static boolean isLauncherOnTop(FloatService service, Context context)
   {
     boolean onTop = false;
-    ComponentName topActivity = ((ActivityManager.RunningTaskInfo)((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE))
-        .getRunningTasks(1).get(0)).topActivity;
+    ComponentName topActivity = ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE))
+        .getRunningTasks(1).get(0).topActivity;
     String packageName = topActivity.getPackageName();
     String className = topActivity.getClassName();
     for (String launcherPackage : (List<String>)service.getLauncherPackages())

@@ -35,21 +35,21 @@ final class IntentDispatchTask implements Runnable {
 			JSONObject jsonObject = new JSONObject(json);
 
 			if (!jsonObject.isNull("asr_txt")) {
-				asr_txt = ((String) (jsonObject.getString("asr_txt")));
+				asr_txt = jsonObject.getString("asr_txt");
 			}
 
 			if (!StringUtils.hasText(asr_txt)) {
 				service.setCommandState(1, false, service.getString(0x7f0c00db));
 			} else {
 				if (!jsonObject.isNull("type")) {
-					type = ((String) (jsonObject.getString("type")));
+					type = jsonObject.getString("type");
 				}
 
 				if (!StringUtils.hasText(type)) {
 					service.setCommandState(1, false, service.getString(0x7f0c00db));
 				} else {
 					if (!jsonObject.isNull("app_name")) {
-						app_name = ((String) (jsonObject.getString("app_name")));
+						app_name = jsonObject.getString("app_name");
 					}
 
 					if (!StringUtils.hasText(app_name)) {

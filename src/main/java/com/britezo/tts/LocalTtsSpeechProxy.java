@@ -70,7 +70,7 @@ public class LocalTtsSpeechProxy {
 					int txtSize = speakTxt.size();
 					Log.d("LocalTtsSpeechProxy", "speak in...");
 					for(int i = 0 ; i<txtSize;i++){
-						synthProxy.speak((String)(speakTxt.get(i)),2);
+						synthProxy.speak(speakTxt.get(i),2);
 					}
 				}
 			}

@@ -1033,7 +1033,7 @@ public final class CommonUtil {
 		URLConnection httpsConn = null;
 		InputStream insr = null;
 		try {
-			httpsConn = (URLConnection) myURL.openConnection();
+			httpsConn = myURL.openConnection();
 			if (httpsConn != null) {
 				insr = httpsConn.getInputStream();
 				InputStreamReader isr = new InputStreamReader(insr, "UTF-8");

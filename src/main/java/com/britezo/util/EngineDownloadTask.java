@@ -117,9 +117,9 @@ public final class EngineDownloadTask extends AsyncTask {
         }
         if (this.taskInfo != null) {
             if (!StringUtils.isValid(this.taskInfo.url)) {
-                Toast.makeText(this.context, (int) R.string.sdcard_notexist, 0).show();
+                Toast.makeText(this.context, R.string.sdcard_notexist, 0).show();
             } else if (!StringUtils.isValid(this.taskInfo.fileName)) {
-                Toast.makeText(this.context, (int) R.string.sdcard_notexist, 0).show();
+                Toast.makeText(this.context, R.string.sdcard_notexist, 0).show();
             } else {
                 if (this.notification == null) {
                     String int_back = getStringById(R.string.int_back);
@@ -127,7 +127,7 @@ public final class EngineDownloadTask extends AsyncTask {
                     this.notification.flags = 32;
                 }
                 if (this.notificationView == null) {
-                    this.notificationView = new RemoteViews(this.context.getPackageName(), (int) R.layout.since_notification_item);
+                    this.notificationView = new RemoteViews(this.context.getPackageName(), R.layout.since_notification_item);
                 }
                 this.notificationView.setTextViewText(R.id.up_startorup_mes, getStringById(R.string.int_back) + this.taskInfo.name);
                 this.notification.contentView = this.notificationView;

@@ -99,7 +99,7 @@ final class BaiduSearchListener implements MKSearchListener {
 					ArrayList<MKPoiInfo> poiInfos = res.getAllPoi();
 					for (int i = 0; i < poiInfos.size(); ++i) {
 						AppInfo2 app = new AppInfo2();
-						MKPoiInfo poi = (MKPoiInfo) poiInfos.get(i);
+						MKPoiInfo poi = poiInfos.get(i);
 						// POIs without a phone number get the pin icon and hasPhone false; the
 						// others get the phone icon and number.
 						if (poi.phoneNum == null

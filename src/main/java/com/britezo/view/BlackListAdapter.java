@@ -73,7 +73,7 @@ final class BlackListAdapter extends BaseExpandableListAdapter
 		holder.subtitleView = ((TextView)view.findViewById(R.id.number_item));
 		holder.checkBox = ((CheckBox)view.findViewById(R.id.list_checkbox));
 		view.setTag(holder);
-		BlackListEntry entry = (BlackListEntry)this.activity.model.entries.get(childPosition);
+		BlackListEntry entry = this.activity.model.entries.get(childPosition);
 		holder.titleView.setText(entry.name);
 		holder.subtitleView.setText(entry.number);
 		// The check state is restored from items. setChecked runs before the listener is attached,

@@ -20,7 +20,7 @@ final class BlackListSyncRunnable implements Runnable {
 			final SelectableItem child = (SelectableItem) activity.adapter.items.get(i);
 			if (child.selected) {
 				// remove every checked entry
-				final BlackListEntry kid = (BlackListEntry) activity.model.entries.get(i);
+				final BlackListEntry kid = activity.model.entries.get(i);
 				activity.dbHelper.delete(kid.number);
 			}
 		}

@@ -148,7 +148,7 @@ final class ContactListCommandRunnable implements Runnable {
 						displayName = localContact.getName();
 						ArrayList<Pair<String, String>> pairs = localContact
 								.getNumbers();
-						lastCallNum = (String) pairs
+						lastCallNum = pairs
 								.get(0).first;
 						if ("".equals(lastCallName)) {
 							lastCallName = callNameAndNumArray[0];

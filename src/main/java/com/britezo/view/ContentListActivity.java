@@ -313,7 +313,7 @@ public class ContentListActivity extends Activity implements View.OnClickListene
 		// becomes 48×48.
 		float scale = dm.density;
 		Matrix matrix = new Matrix();
-		matrix.postScale((float) scale, (float) scale);
+		matrix.postScale(scale, scale);
 
 		Bitmap d1 = Bitmap.createBitmap(tmpBmp1, 0, 0, tmpBmp1.getWidth(),
 				tmpBmp1.getHeight(), matrix, true);

@@ -39,7 +39,7 @@ public class GuideViewActivity2 extends Activity
 
         // Index 3 is the fourth inflated page, the only one given a click listener. Reordering the
         // adds moves the listener.
-        View guide_senior_view = (View)views.get(3);
+        View guide_senior_view = views.get(3);
         guide_senior_view.setOnClickListener(new RoleSelectClickListener(this));
 	}
 

@@ -26,7 +26,7 @@ final class HelpChildClickListener implements ExpandableListView.OnChildClickLis
 				List<String> commands = ((CommandGroup) this.layout.groups.get(groupPosition)).items;
 				// Bounds are checked so a stale position sends nothing instead of throwing.
 				if ((commands.size() > 0) && (childPosition < commands.size())) {
-					item.content = ((String) commands.get(childPosition));
+					item.content = commands.get(childPosition);
 					Message message = new Message();
 					// The same code is used for hot command clicks.
 					message.what = 119;

@@ -406,7 +406,7 @@ public class RouteNavigationLayout extends LinearLayout implements View.OnClickL
 			resBit = BitmapFactory.decodeResource(getResources(), AppConstants.recoIconResIds[0]);
 		}
 
-		faceView.setImageBitmap(BitmapUtils.toRoundCorner(resBit, (int) 10));
+		faceView.setImageBitmap(BitmapUtils.toRoundCorner(resBit, 10));
 	}
 
 	@Override

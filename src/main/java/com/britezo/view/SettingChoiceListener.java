@@ -71,7 +71,7 @@ final class SettingChoiceListener implements DialogInterface.OnClickListener {
 
             DetailSettingsActivity detailsettingsactivity = activity;
             // The row label is updated only when i is inside the label array.
-            View aview[] = DetailSettingsActivity.findSelectRowViews(((DetailSettingsActivity) activity).rows[viewIndex]);
+            View aview[] = DetailSettingsActivity.findSelectRowViews(activity.rows[viewIndex]);
             if (aview != null && aview.length > 0) {
                 String as[] = activity.getResources().getStringArray(arrayResId);
                 int j = as.length;

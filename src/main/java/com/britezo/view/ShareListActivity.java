@@ -76,10 +76,10 @@ public class ShareListActivity extends Activity implements View.OnClickListener
         qqRow = (LinearLayout)findViewById(R.id.qqRow);
         renrenRow = (LinearLayout)findViewById(R.id.renrenRow);
         tencentRow = (LinearLayout)findViewById(R.id.tencentRow);
-        ((TextView)findLabel(sinaRow)).setText(labelIds[0]);
-        ((TextView)findLabel(qqRow)).setText(labelIds[1]);
-        ((TextView)findLabel(renrenRow)).setText(labelIds[2]);
-        ((TextView)findLabel(tencentRow)).setText(labelIds[3]);
+        findLabel(sinaRow).setText(labelIds[0]);
+        findLabel(qqRow).setText(labelIds[1]);
+        findLabel(renrenRow).setText(labelIds[2]);
+        findLabel(tencentRow).setText(labelIds[3]);
         sinaRow.setOnClickListener(this);
         qqRow.setOnClickListener(this);
         renrenRow.setOnClickListener(this);

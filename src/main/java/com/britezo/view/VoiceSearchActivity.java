@@ -685,7 +685,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 	private void addNextJokeView() {
 		try {
 			int index = adapter.getMessages().indexOf(mJokeViewItem);
-			((ChatItem) adapter.getMessages().get(index)).jokeItems = jokeItems;
+			adapter.getMessages().get(index).jokeItems = jokeItems;
 			// Cached images are cleared before the redraw, so pictures from the previous page are
 			// not reused.
 			imageLoader.clearCache();
@@ -701,7 +701,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 	private void addNextNewsView() {
 		try {
 			int index = adapter.getMessages().indexOf(mNewsViewItem);
-			((ChatItem) adapter.getMessages().get(index)).newsEntries = newsLists;
+			adapter.getMessages().get(index).newsEntries = newsLists;
 			imageLoader.clearCache();
 			notifyData();
 			ShowPlayNewsLayout.clearState();
