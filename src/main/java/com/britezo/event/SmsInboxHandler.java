@@ -18,7 +18,7 @@ import com.britezo.VoiceApplication;
  */
 public class SmsInboxHandler extends Handler {
 	static final int MSG_INBOX_CHANGED = 1;
-	static final int MSG_READ_LATEST = 103;
+	public static final int MSG_READ_LATEST = 103;
 
 	private static final Uri INBOX = Uri.parse("content://sms/inbox");
 

@@ -83,7 +83,7 @@ public final class LogUploader {
 			out = new GZIPOutputStream(new DataOutputStream(
 					connection.getOutputStream()));
 
-			byte[] buf = new byte[1024];
+			byte[] buf = new byte[AppConstants.BUFFER_SIZE];
 			int len;
 			while ((len = in.read(buf)) != -1) {
 				out.write(buf, 0, len);

@@ -5,6 +5,7 @@ import android.os.Message;
 import com.britezo.R;
 import com.britezo.VoiceApplication;
 import com.britezo.common.AnalyticsFactory;
+import com.britezo.event.SmsInboxHandler;
 import com.britezo.util.CommonUtil;
 
 /**
@@ -31,7 +32,7 @@ final class SmsHandlerNotifyRunnable implements Runnable {
 			// Sent only after both chat items are added.
 			Message msg = new Message();
 			msg.arg1 = 1;
-			msg.what = 103;
+			msg.what = SmsInboxHandler.MSG_READ_LATEST;
 			activity.smsHandler.sendMessage(msg);
 		} catch (Exception e) {
 			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "VoiceSearchActivity",
