@@ -51,11 +51,10 @@ import com.britezo.util.CommonUtil;
                     time = 4000L;
                     needloud = true;
                 }
-                SinceVoicePlayer sinceVoicePlayer = player;
                 // Counts finished plays. With repeatTimes 2, the first end replays and the second
                 // finishes (2 >= 2) and resets the counter. With 0 or 1 it finishes after the
                 // first.
-                sinceVoicePlayer.repeatNum++;
+                player.repeatNum++;
                 if (player.repeatNum >= player.repeatTimes) {
                     player.repeatNum = 0;
                     player.handler.postDelayed(player.finishTask, time);

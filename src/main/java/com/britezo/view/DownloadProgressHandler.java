@@ -14,13 +14,12 @@ final class DownloadProgressHandler extends Handler {
         switch (msg.what) {
             case 0:
                 activity.progressBar.incrementProgressBy(1);
-                DownloadDataPackageActivity downloadDataPackageActivity = activity;
                 StringBuilder stringBuilder = new StringBuilder(String.valueOf(activity.progressBar
                         .getProgress()));
                 stringBuilder
                         .append("/")
                         .append(activity.totalCount);
-                downloadDataPackageActivity.progressText
+                activity.progressText
                         .setText(stringBuilder.toString());
                 if (activity.progressBar.getProgress() >= activity.totalCount) {
                     activity.messageView.setText(2131493596);

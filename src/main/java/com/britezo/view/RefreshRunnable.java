@@ -10,9 +10,7 @@ final class RefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DetailSettingsActivity detailSettingsActivity = activity;
-        int i = activity.errorMessageRes;
-        DetailSettingsActivity.showErrorDialog(detailSettingsActivity);
+        DetailSettingsActivity.showErrorDialog(activity);
     }
 
     final DetailSettingsActivity activity;

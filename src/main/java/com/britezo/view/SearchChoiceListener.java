@@ -20,7 +20,6 @@ final class SearchChoiceListener implements DialogInterface.OnClickListener {
         // Picking the current item again saves nothing, but the dialog still closes.
         if (position != i) {
         	activity.prefs.edit().putInt(com.britezo.common.AppConstants.searchChoiceKey, i).commit();
-            DetailSearchActivity detailsearchactivity = activity;
             View aview[] = DetailSearchActivity.findSelectRowViews(activity.settingItem);
             // The value label at aview[1] is updated only when i is inside the labels array. A
             // choice past the array is saved but not shown.

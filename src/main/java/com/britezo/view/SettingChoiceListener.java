@@ -69,7 +69,6 @@ final class SettingChoiceListener implements DialogInterface.OnClickListener {
             }
 
 
-            DetailSettingsActivity detailsettingsactivity = activity;
             // The row label is updated only when i is inside the label array.
             View aview[] = DetailSettingsActivity.findSelectRowViews(activity.rows[viewIndex]);
             if (aview != null && aview.length > 0) {

@@ -206,8 +206,7 @@ public class SettingsOtherSpeakActivity
                 new RingtoneManager(this);
                 Ringtone ringTone = RingtoneManager.getRingtone(this, pickedUri);
                 String ringTitle = ringTone != null ? ringTone.getTitle(this).toString() : "";
-                SharedPreferences sharedpreferences = prefs;
-                SharedPreferences.Editor editor = sharedpreferences.edit();
+                SharedPreferences.Editor editor = prefs.edit();
                 editor.putString(AppConstants.ringtoneTitleKey, ringTitle).commit();
                 // optionRows[2] is the row for option id 3.
                 View views[] = findRowViews(optionRows[2]);

@@ -22,7 +22,6 @@ final class SmsChoiceListener implements DialogInterface.OnClickListener {
         // settings_sms_count_values.
         if (position != i) {
         	activity.prefs.edit().putInt(AppConstants.voiceSmsCountKey, i).commit();
-            DetailSmsActivity detailsmsactivity = activity;
             View aview[] = DetailSmsActivity.findSelectRowViews(activity.settingItems[4]);
             if (aview != null && aview.length > 0) {
                 String as[] = activity.getResources().getStringArray(R.array.settings_sms_count_values);

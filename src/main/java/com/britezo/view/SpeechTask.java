@@ -40,9 +40,7 @@ final class SpeechTask extends ShareHandler {
             SocialShareHelper.isMainThreadShare = false;
             SocialShareHelper.hasShownSuccessToast = true;
             SocialShareHelper.hasShownRetryToast = true;
-            final String str1 = text;
-            final String str2 = hint;
-            new SpeakThread(this, str1, str2).start();
+            new SpeakThread(this, text, hint).start();
         }
         // The education check runs whatever the flag value.
         if (VoiceSearchActivity.isNeedShowEducation) {
