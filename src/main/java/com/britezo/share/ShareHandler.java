@@ -40,7 +40,7 @@ public abstract class ShareHandler {
 
 	public abstract void onAuthSuccess();
 
-	final public void start2() {
+	final public void startBinding() {
 		core.startBinding();
 	}
 

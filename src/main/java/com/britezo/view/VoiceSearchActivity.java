@@ -1970,12 +1970,12 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 		case 0:
 			weiboContext = new SpeechTask(this, this, "sina", hasBindSina,
 					content, card);
-			// The pending flags are set before start2 so the task begins in the account-check
+			// The pending flags are set before startBinding so the task begins in the account-check
 			// state.
 			SocialShareHelper.isFriendsFetchPending = false;
 			SocialShareHelper.isKsBindPending = false;
 			SocialShareHelper.isAccountCheckPending = true;
-			weiboContext.start2();
+			weiboContext.startBinding();
 			break;
 		case 1:
 			weiboContext = new SilentSpeechTask(this, this, "qq", hasBindQQ,
@@ -1983,7 +1983,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 			SocialShareHelper.isFriendsFetchPending = false;
 			SocialShareHelper.isKsBindPending = false;
 			SocialShareHelper.isAccountCheckPending = true;
-			weiboContext.start2();
+			weiboContext.startBinding();
 			break;
 		case 2:
 			weiboContext = new SilentSpeechFallbackTask(this, this, "renren",
@@ -1991,7 +1991,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 			SocialShareHelper.isFriendsFetchPending = false;
 			SocialShareHelper.isKsBindPending = false;
 			SocialShareHelper.isAccountCheckPending = true;
-			weiboContext.start2();
+			weiboContext.startBinding();
 			break;
 
 		default:
