@@ -211,7 +211,7 @@ public abstract class SocialShareHelper {
 		} catch (Exception e) {
 			AnalyticsFactory.getAnalytics().trackPage(VoiceApplication.getInstance(), "DefaultWeibo", CommonUtil.stackTraceToString(e));
 		} finally {
-			OAuthClientHolder.getClient().shutdown2();
+			OAuthClientHolder.getClient().shutdown();
 		}
 		return 0;
 	}

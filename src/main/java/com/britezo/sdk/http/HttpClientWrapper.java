@@ -71,7 +71,7 @@ public final class HttpClientWrapper {
 	/**
 	 * After shutdown, the shared client's connections are closed and it should not be used again.
 	 */
-	public final void shutdown2() {
+	public final void shutdown() {
 		try {
 			client.getConnectionManager().shutdown();
 		} catch (Exception e) {
