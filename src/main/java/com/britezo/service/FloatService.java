@@ -303,7 +303,7 @@ public class FloatService extends Service {
     this.floatView.setOnClickListener(this.floatClickListener);
   }
 
-  private void setRingMode2(int ringMode, int vibrateMode, String action)
+  private void setRingMode(int ringMode, int vibrateMode, String action)
   {
     if (!"close".equals(action))
     {
@@ -836,7 +836,7 @@ public class FloatService extends Service {
     {
       if (enabled)
       {
-        setRingMode2(AudioManager.RINGER_MODE_NORMAL, AudioManager.VIBRATE_SETTING_OFF, action);
+        setRingMode(AudioManager.RINGER_MODE_NORMAL, AudioManager.VIBRATE_SETTING_OFF, action);
         this.setCommandState(1, false, commandStr);
       }
       else
@@ -848,7 +848,7 @@ public class FloatService extends Service {
     {
       if (enabled)
       {
-        setRingMode2(AudioManager.RINGER_MODE_VIBRATE, AudioManager.VIBRATE_SETTING_ON, action);
+        setRingMode(AudioManager.RINGER_MODE_VIBRATE, AudioManager.VIBRATE_SETTING_ON, action);
         this.setCommandState(1, false, commandStr);
       }
       else
@@ -860,7 +860,7 @@ public class FloatService extends Service {
     {
       if (enabled)
       {
-        setRingMode2(AudioManager.RINGER_MODE_SILENT, AudioManager.VIBRATE_SETTING_OFF, action);
+        setRingMode(AudioManager.RINGER_MODE_SILENT, AudioManager.VIBRATE_SETTING_OFF, action);
         this.setCommandState(1, false, commandStr);
       }
       else
@@ -872,7 +872,7 @@ public class FloatService extends Service {
     {
       if (enabled)
       {
-        setRingMode2(AudioManager.RINGER_MODE_NORMAL, AudioManager.VIBRATE_SETTING_ON, action);
+        setRingMode(AudioManager.RINGER_MODE_NORMAL, AudioManager.VIBRATE_SETTING_ON, action);
         this.setCommandState(1, false, commandStr);
       }
       else
