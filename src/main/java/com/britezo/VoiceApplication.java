@@ -105,7 +105,7 @@ public class VoiceApplication extends Application {
 	private Activity currentActivity = null;
 	private ArrayList<String> hotCommands = null;
 	private long smsID = 0L;
-	private int RECO_TYEP = 0;
+	private int recoType = 0;
 	private int ringMode = AudioManager.RINGER_MODE_NORMAL;
 
 	private boolean isBindSina = false;
@@ -418,12 +418,12 @@ public class VoiceApplication extends Application {
 		voiceHandler = handler;
 	}
 
-	public int getRECO_TYEP() {
-		return RECO_TYEP;
+	public int getRecoType() {
+		return recoType;
 	}
 
-	public void setRECO_TYEP(int type) {
-		RECO_TYEP = type;
+	public void setRecoType(int type) {
+		recoType = type;
 	}
 
 	public boolean isVoiceCommand() {

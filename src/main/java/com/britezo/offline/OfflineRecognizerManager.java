@@ -75,13 +75,13 @@ public final class OfflineRecognizerManager implements RecognizerControl {
 	}
 
 	/**
-	 * The first time RECO_TYEP is not 1, it switches to 1 and releases the offline engine. The
+	 * The first time recoType is not 1, it switches to 1 and releases the offline engine. The
 	 * offline recognizer is then always started.
 	 */
 	public final void unloadGrammar() {
-		if (VoiceApplication.getInstance().getRECO_TYEP() != 1) {
+		if (VoiceApplication.getInstance().getRecoType() != 1) {
 			Log.w("zd_recomana", "unloadGrammar");
-			VoiceApplication.getInstance().setRECO_TYEP(1);
+			VoiceApplication.getInstance().setRecoType(1);
 			RecognizerFactory.getInstance();
 			((OfflineRecognizer) RecognizerFactory.getOfflineRecognizer(context)).releaseEngine();
 		}
