@@ -46,11 +46,6 @@ public final class StringUtils {
 		return s != null && s.trim().length() > 0;
 	}
 
-	/** Same as hasText: a null, empty or blank text is rejected. */
-	public static boolean isAsciiText(String s) {
-		return hasText(s);
-	}
-
 	/** True for a non-blank value, e.g. a server response, a URL or a file name. */
 	public static boolean isValid(String s) {
 		return hasText(s);

@@ -41,14 +41,14 @@ final class AsrResultRunnable   implements Runnable
             {
                 s3 = jsonobject.getString("phonenum");
             }
-            // Both asr_txt and phonenum must pass isAsciiText; if either fails, only a log line is
+            // Both asr_txt and phonenum must pass hasText; if either fails, only a log line is
             // written.
-            if (!StringUtils.isAsciiText(s))
+            if (!StringUtils.hasText(s))
             {
                 Log.d("VoiceSearchActivity", "This asr_txt is null and empty.");
                 return;
             }
-            if (!StringUtils.isAsciiText(s3))
+            if (!StringUtils.hasText(s3))
             {
                 Log.d("VoiceSearchActivity", "This phonenum is null and empty.");
                 return;

@@ -36,9 +36,9 @@ final class EducationCloseRunnable implements Runnable
                 }
                 activity.setChatListViewVisibility();
                 activity.isEducation = false;
-                // Submits only when isAsciiText accepts both texts; otherwise the panel still
+                // Submits only when hasText accepts both texts; otherwise the panel still
                 // closes.
-                if (StringUtils.isAsciiText(s) && StringUtils.isAsciiText(s1))
+                if (StringUtils.hasText(s) && StringUtils.hasText(s1))
                 {
                     activity.sendEduation(s, s1);
                 }

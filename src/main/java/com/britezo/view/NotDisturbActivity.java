@@ -162,7 +162,7 @@ public class NotDisturbActivity extends BaseActivity implements View.OnClickList
 					startTimeStr=prefs.getString(AppConstants.disturbStartTimeKey, "");
 					// A stored time is expected as "hour:minute". For example, "22:30" opens the
 					// picker at hour 22, minute 30.
-					if(StringUtils.isAsciiText(startTimeStr))
+					if(StringUtils.hasText(startTimeStr))
 					{
 						String array[] = startTimeStr.split(":");
 						hourOfDay=Integer.valueOf(array[0]);
@@ -197,7 +197,7 @@ public class NotDisturbActivity extends BaseActivity implements View.OnClickList
 					selectedCalendar=Calendar.getInstance();
 					selectedCalendar.setTimeInMillis(System.currentTimeMillis());
 					endTimeStr=prefs.getString(AppConstants.disturbEndTimeKey, "");
-					if(StringUtils.isAsciiText(endTimeStr))
+					if(StringUtils.hasText(endTimeStr))
 					{
 						String array[] = endTimeStr.split(":");
 						hourOfDay=Integer.valueOf(array[0]);

@@ -49,16 +49,16 @@ public void run() {
 		if(!jsonObj.isNull("asr_txt"))
 			userQuestion = jsonObj.getString("asr_txt");
 	
-		// Stops without any chat output when the recognized text fails isAsciiText, including when
+		// Stops without any chat output when the recognized text fails hasText, including when
 		// asr_txt is absent or null.
-		if(!StringUtils.isAsciiText(userQuestion))
+		if(!StringUtils.hasText(userQuestion))
 			return;
 		
 		String appNamePinyin = "";
 		if(!jsonObj.isNull("app_name_pinyin"))
 			appNamePinyin = jsonObj.getString("app_name_pinyin");
 		
-		if(!StringUtils.isAsciiText(appNamePinyin))
+		if(!StringUtils.hasText(appNamePinyin))
 		{
 			activity.addChatItem("back", userQuestion);					
 			String ttsMsg = activity.getString(R.string.usesay);
@@ -75,7 +75,7 @@ public void run() {
 		
 		Log.d("VoiceSearchActivity", "The openApp getMatchResult is " + getMatchResult);
 	
-		if(!StringUtils.isAsciiText(getMatchResult))
+		if(!StringUtils.hasText(getMatchResult))
 		{
 			activity.addChatItem("back", userQuestion);
 			String ttsMsg = activity.getString(R.string.usesay);
@@ -122,7 +122,7 @@ public void run() {
 						}
 						
 						String ttsMsg = activity.getString(R.string.multi_say);
-						if(StringUtils.isAsciiText(userQuestion) && StringUtils.isAsciiText(ttsMsg))
+						if(StringUtils.hasText(userQuestion) && StringUtils.hasText(ttsMsg))
 						{
 							activity.addChatItem("back", userQuestion);
 							activity.addChatItemVoiceNotify("local", ttsMsg);
@@ -147,7 +147,7 @@ public void run() {
 			{
 				String appCode = jsonMatchResult.getString("app_code");
 				
-				if(!StringUtils.isAsciiText(appCode))
+				if(!StringUtils.hasText(appCode))
 				{
 					activity.addChatItemVoiceNotify("local", activity.getString(R.string.bad_network));
 				}
@@ -172,7 +172,7 @@ public void run() {
 					if(!answer)
 						CommonUtil.uninstallApp(VoiceApplication.getInstance(),packageName);
 
-					if(StringUtils.isAsciiText(userQuestion) && StringUtils.isAsciiText(ttsMsg))
+					if(StringUtils.hasText(userQuestion) && StringUtils.hasText(ttsMsg))
 					{
 						activity.addChatItem("back", userQuestion);
 						activity.addChatItemVoiceNotify("local", ttsMsg);

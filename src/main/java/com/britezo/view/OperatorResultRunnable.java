@@ -40,7 +40,7 @@ final class OperatorResultRunnable  implements Runnable
                 s = jsonobject.getString("asr_txt");
             }
             // Without usable asr_txt nothing is shown; a missing result is also silently ignored.
-            if (StringUtils.isAsciiText(s))
+            if (StringUtils.hasText(s))
             {
                 if (!jsonobject.isNull("operator"))
                 {
@@ -50,7 +50,7 @@ final class OperatorResultRunnable  implements Runnable
                 {
                     s2 = jsonobject.getString("result");
                 }
-                if (StringUtils.isAsciiText(s2))
+                if (StringUtils.hasText(s2))
                 {
                     Log.d("VoiceSearchActivity", (new StringBuilder("asr_txt ")).append(s).append("　　operator　").append(s1).toString());
                     // The user's bubble is added before any operator checks, so it appears even
@@ -70,7 +70,7 @@ final class OperatorResultRunnable  implements Runnable
                         {
                             s = "";
                         }
-                        if (!StringUtils.isAsciiText(s))
+                        if (!StringUtils.hasText(s))
                         {
                             return;
                         }

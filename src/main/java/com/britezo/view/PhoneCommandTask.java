@@ -60,7 +60,7 @@ final class PhoneCommandTask implements Runnable {
 				call_name = o.getString("call_name") ;
 			if(o.isNull("call_type")==false){
 				String _call_type = o.getString("call_type") ;
-				if(StringUtils.isAsciiText(_call_type)){
+				if(StringUtils.hasText(_call_type)){
 					// call_type stays -1 unless the text parses as a decimal, e.g. "2" -> 2.
 					// Non-numeric text throws and ends the run.
 					call_type = new Integer(_call_type) ;
@@ -69,7 +69,7 @@ final class PhoneCommandTask implements Runnable {
 			// "ok" replays the stored request as a confirmed dial and clears it to null. If
 			// nothing is stored, o stays the current reply.
 			if("ok".equals(command)){
-				if(StringUtils.isAsciiText(activity.lastResult)){
+				if(StringUtils.hasText(activity.lastResult)){
 					o = new JSONObject(activity.lastResult) ;
 					activity.is_confirm_dial = true ;
 					activity.lastResult = null ;
@@ -107,7 +107,7 @@ final class PhoneCommandTask implements Runnable {
 				// asking again.
 				if(o.isNull("no")==false)
 					no = o.getString("no") ;
-				if(!StringUtils.isAsciiText(no)){
+				if(!StringUtils.hasText(no)){
 					activity.lastResult = "" ;
 					final String txtReselect = activity.getString(R.string.store_reay_reselectcontact);
 					activity.addChatItemVoiceNotify("local",txtReselect);
@@ -123,7 +123,7 @@ final class PhoneCommandTask implements Runnable {
 					o = objArr.getJSONObject(i);
 					if(o.isNull("no")==false){
 						String _no = o.getString("no");
-						if (StringUtils.isAsciiText(_no) && _no.equals(no)) {
+						if (StringUtils.hasText(_no) && _no.equals(no)) {
 							activity.isNoCall = true ;
 							break ;
 						}
@@ -143,12 +143,12 @@ final class PhoneCommandTask implements Runnable {
 			// Otherwise o becomes the matcher's result for the steps below.
 			if(o.isNull("call_name_pinyin")==false){
 				final String call_name_pinyin = o.getString("call_name_pinyin");
-				if(!StringUtils.isAsciiText(call_name_pinyin)){
+				if(!StringUtils.hasText(call_name_pinyin)){
 					return;
 				}
 				final String jsonResult = AsrManager.getInstance().matchPinyin(call_name_pinyin,call_type,false,call_name);
 
-				if(!StringUtils.isAsciiText(jsonResult)){
+				if(!StringUtils.hasText(jsonResult)){
 					final ChatItem pinyinItem = new PinyinMatchItem(this);
 					pinyinItem.type = "back";
 					pinyinItem.content = asr_txt;
@@ -164,7 +164,7 @@ final class PhoneCommandTask implements Runnable {
 				o = new JSONObject(jsonResult);
 				if(!o.isNull("more_call")){
 					final String more_call = o.getString("more_call");
-					if(!StringUtils.isAsciiText(more_call)){
+					if(!StringUtils.hasText(more_call)){
 						final String txtReselect = activity.getString(R.string.store_reay_reselectcontact);
 						activity.addChatItemVoiceNotify("local", txtReselect);
 						return;
@@ -190,13 +190,13 @@ final class PhoneCommandTask implements Runnable {
 				_number = o.getString("call_num") ;
 			}
 
-			if(StringUtils.isAsciiText(call_number)){
+			if(StringUtils.hasText(call_number)){
 				_number = call_number ;
-			}else if(!StringUtils.isAsciiText(call_name)){
-				if(StringUtils.isAsciiText(_number)){
+			}else if(!StringUtils.hasText(call_name)){
+				if(StringUtils.hasText(_number)){
 					_number = _number.replace("num", "");
 				}
-				if(!StringUtils.isAsciiText(_number)){
+				if(!StringUtils.hasText(_number)){
 					return;
 				}
 				// 根据号码查找联系人及其号码
@@ -205,7 +205,7 @@ final class PhoneCommandTask implements Runnable {
 				contactGroups.add(contactGroup);
 				final String bestNumber = activity.dealWithListPhoneRecord(contactGroups);
 				Log.d(AppConstants.appName, "dealWithListPhoneRecord return " + bestNumber);
-				if(!StringUtils.isAsciiText(bestNumber)) {
+				if(!StringUtils.hasText(bestNumber)) {
 					return;
 				}
 
@@ -224,7 +224,7 @@ final class PhoneCommandTask implements Runnable {
 				// The name is used as call_number for prompts and for the audio cache lookup.
 				call_number = call_name ;
 			}
-			if(StringUtils.isAsciiText(call_number)&&StringUtils.isAsciiText(_number)){
+			if(StringUtils.hasText(call_number)&&StringUtils.hasText(_number)){
 				String ch_talk ="";
 				String ch_dial ="";
 				if(activity.is_confirm_dial)
@@ -251,7 +251,7 @@ final class PhoneCommandTask implements Runnable {
 					}
 				}
 
-				if(!StringUtils.isAsciiText(ch_talk)||!StringUtils.isAsciiText(ch_dial)){
+				if(!StringUtils.hasText(ch_talk)||!StringUtils.hasText(ch_dial)){
 					String noContact = activity.getString(R.string.no_contact);
 					activity.addChatItemVoiceNotify("local",noContact);
 					return ;

@@ -158,9 +158,9 @@ public class PlayMusicLayout extends LinearLayout implements View.OnClickListene
 	
 	private void setTitle(String title)
 	{
-		// The title and the music notification update only when StringUtils.isAsciiText accepts
+		// The title and the music notification update only when StringUtils.hasText accepts
 		// the title. Otherwise the previous title stays.
-		if (StringUtils.isAsciiText(title) && (this.titleText != null))
+		if (StringUtils.hasText(title) && (this.titleText != null))
 		{
 			this.titleText.setText(title);
 			NotificationHelper.getInstance().showVoiceSearchNotification(this.context, title);

@@ -43,8 +43,8 @@ final class SendEducationThread extends Thread
             Log.d("VoiceSearchActivity", (new StringBuilder("The sendEduation params is ")).append(jsonobject.toString()).toString());
             s = CommonUtil.sendTcpRequest(jsonobject.toString());
             Log.d("VoiceSearchActivity", (new StringBuilder("edu result:")).append(s).toString());
-            // When isAsciiText rejects the reply, no notice is posted at all.
-            if (StringUtils.isAsciiText(s))
+            // When hasText rejects the reply, no notice is posted at all.
+            if (StringUtils.hasText(s))
             {
                 String s1 = "";
                 jsonobject = new JSONObject(s);

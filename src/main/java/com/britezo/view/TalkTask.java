@@ -59,7 +59,7 @@ final class TalkTask implements Runnable {
 			if(o.isNull(AppConstants.phoneNoKey)==false)
 				phoneNo = o.getString(AppConstants.phoneNoKey) ;
 				
-			if(StringUtils.isAsciiText(asr_txt)){
+			if(StringUtils.hasText(asr_txt)){
 				// These query types need a phone number. A saved number is used when the init flag
 				// is set; otherwise the reply's number is used if it is already saved. Failing
 				// both, the query is echoed and the user is asked to confirm a number.
@@ -93,7 +93,7 @@ final class TalkTask implements Runnable {
 					}else if(activity.isEducation){
 						activity.appendEducationContent(asr_txt);
 					}else{
-						if(StringUtils.isAsciiText(resp_txt)){
+						if(StringUtils.hasText(resp_txt)){
 							ChatItem i = new TalkResponseItem2(this);
 							i.type = "talk_resp";
 							i.content = asr_txt;

@@ -24,7 +24,7 @@ public final class UrlClickableSpan extends ClickableSpan {
 	 */
 	@Override
 	public final void onClick(View view) {
-		if(!StringUtils.isAsciiText(url) || context == null) {
+		if(!StringUtils.hasText(url) || context == null) {
 			return;
 		} else {
 			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));

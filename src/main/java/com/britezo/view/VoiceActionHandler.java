@@ -60,7 +60,7 @@ public final class VoiceActionHandler implements VoiceAction {
     		break;     
 		case 3:
 			// 确认拨打号码
-			if(StringUtils.isAsciiText(activity.getCallNum)){
+			if(StringUtils.hasText(activity.getCallNum)){
 				if(activity.mHandler!=null)
 					activity.mHandler.removeCallbacks(activity.callRunnable);
 				

@@ -814,7 +814,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	final void appendEducationContent(String educationName) {
-		if (StringUtils.isAsciiText(educationName)
+		if (StringUtils.hasText(educationName)
 				&& null != educationLayout
 				&& educationLayout.getVisibility() == android.view.View.VISIBLE) {
 			educationLayout.appendSecondText(educationName);
@@ -825,7 +825,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 	final void appendSmsContent(String name) {
 		// Text is appended only while the SMS layout is visible. The reminder is then spoken again
 		// with the current number and name.
-		if (StringUtils.isAsciiText(name) && null != sendSmsLayout
+		if (StringUtils.hasText(name) && null != sendSmsLayout
 				&& sendSmsLayout.getVisibility() == android.view.View.VISIBLE) {
 			sendSmsLayout.appendContent(name);
 			textToNeedContinueVoice(getSmsRemindStr(sendSmsLayout.getReceiver(),
@@ -834,7 +834,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	final void appendSnsContent(String name) {
-		if (StringUtils.isAsciiText(name) && null != sendWeiboLayout
+		if (StringUtils.hasText(name) && null != sendWeiboLayout
 				&& sendWeiboLayout.getVisibility() == android.view.View.VISIBLE) {
 			sendWeiboLayout.appendContent(name);
 			AudioPlayer.playRawResource(this, R.raw.tts_action);
@@ -969,7 +969,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 		// time. This blocks the calling thread for up to about 6 seconds. An interrupt ends the
 		// polling early.
 		try {
-			while (!StringUtils.isAsciiText(VoiceApplication.getInstance()
+			while (!StringUtils.hasText(VoiceApplication.getInstance()
 					.getCityName()) && count <= 5) {
 				new VoiceApplication();
 
@@ -2183,7 +2183,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 			boolean isSns = localIntent.getBooleanExtra("sns",false);
 			if(isSns){
 				String type = localIntent.getStringExtra("type");
-				if(StringUtils.isAsciiText(type)){
+				if(StringUtils.hasText(type)){
 					VoiceApplication.getInstance().setFloatingPressed(false);
 					showSendWeibo(type);
 				}
@@ -2518,7 +2518,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 			// the first call only arms the parser
 			if(!isParseResult){				
 				isParseResult = true;
-			}else if(!StringUtils.isAsciiText(str)){
+			}else if(!StringUtils.hasText(str)){
 				String content = getString(2131493241);
 				addChatItemNotify("local", content);
 			}else{
@@ -2528,7 +2528,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 					addChatItemNotify("local", content);
 				}else{
 					String command = jsonObj.getString("command");
-					if(!StringUtils.isAsciiText(command)){
+					if(!StringUtils.hasText(command)){
 						String content = getString(2131493244); 
 						addChatItemNotify("local", content);
 					}else if("fail".equals(command)){
@@ -2602,10 +2602,10 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 				    	more_contact = json.getString("more_call");
 				    // If none of number, name, num or more_call holds text, all contacts are shown
 				    // instead.
-				    if((StringUtils.isAsciiText(command_type_number)) || (StringUtils.isAsciiText(command_type)) 
-				    		|| ( StringUtils.isAsciiText(asrs)) || ( StringUtils.isAsciiText(more_contact))){
+				    if((StringUtils.hasText(command_type_number)) || (StringUtils.hasText(command_type)) 
+				    		|| ( StringUtils.hasText(asrs)) || ( StringUtils.hasText(more_contact))){
 					  if(isCall){
-						  if(StringUtils.isAsciiText(more_contact)){
+						  if(StringUtils.hasText(more_contact)){
 							  showMoreContactList(strResult);
 						  }else{
 							  phone(strResult);
@@ -2721,15 +2721,15 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 	 * number. Nothing happens while the layout is null.
 	 */
 	final void sendSms(String contact,String number){
-		if(StringUtils.isAsciiText(contact) && StringUtils.isAsciiText(number)){
+		if(StringUtils.hasText(contact) && StringUtils.hasText(number)){
 			try {
 				
 				if(sendSmsLayout != null){
 					String phoneNumber = sendSmsLayout.getPhoneNumber();
-					if(!StringUtils.isAsciiText(phoneNumber)){
+					if(!StringUtils.hasText(phoneNumber)){
 						phoneNumber = number;
 					}
-					if(!StringUtils.isAsciiText(phoneNumber)){
+					if(!StringUtils.hasText(phoneNumber)){
 						// No number in the layout sets command_type to "send_sms", so a later
 						// cancel is routed to the SMS flow.
 						command_type = "send_sms";
@@ -3908,9 +3908,9 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 	}
 
    	final void textToSpeech(ChatItem item) {
-   		// Nothing is posted unless StringUtils.isAsciiText accepts the text. The application speak
+   		// Nothing is posted unless StringUtils.hasText accepts the text. The application speak
    		// flag is cleared before posting.
-   		if (StringUtils.isAsciiText(item.speakText)) {
+   		if (StringUtils.hasText(item.speakText)) {
    			VoiceApplication.getInstance().setShouldSpeak(false);
    			Runnable speakRun = new TtsSpeakItemRunnable(this, item);
    			mHandler.post(speakRun);
@@ -3918,7 +3918,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
     }
 
 	private void textToSpeech(final String text) {
-		if (StringUtils.isAsciiText(text)) {
+		if (StringUtils.hasText(text)) {
 		    VoiceApplication.getInstance().setShouldSpeak(false);
 			Runnable speakRun = new TtsSpeakMessageRunnable(this, text);
 			mHandler.post(speakRun);
@@ -3928,7 +3928,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 	
 	final void textToSpeech(final String text, final String bubbleTitle) {
 	    // Both the text and the title must pass the check.
-	    if (StringUtils.isAsciiText(text) && StringUtils.isAsciiText(bubbleTitle)) {
+	    if (StringUtils.hasText(text) && StringUtils.hasText(bubbleTitle)) {
             Runnable speakRun = new TtsCallRunnable(this, text);
             mHandler.post(speakRun);
         }
@@ -3943,13 +3943,13 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	final void textVoice(ChatItem item) {
-		if (StringUtils.isAsciiText(item.speakText)) {
+		if (StringUtils.hasText(item.speakText)) {
 			textToSpeech(item);
 		}
 	}
 
 	final void textVoice(String text) {
-		if (StringUtils.isAsciiText(text)) {
+		if (StringUtils.hasText(text)) {
 			textToSpeech(text);
 		}
 	}
@@ -4181,7 +4181,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
         String ksAcctId = settings.getString("ksAcctId", null);
         // The thread starts only when the stored account code passes the check. A missing code
         // reads as null.
-        if(StringUtils.isAsciiText(ks_acct_code)){
+        if(StringUtils.hasText(ks_acct_code)){
             NewDayThread congratulationThread = new NewDayThread(
                     this, ks_acct_code, ksAcctId, needVoice);
             congratulationThread.start();
@@ -4261,7 +4261,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 
                         if (!jsonObject.isNull("mp3")) {
                             url = jsonObject.getString("mp3");
-                            if (StringUtils.isAsciiText(url)) {
+                            if (StringUtils.hasText(url)) {
                                 int index = url.indexOf("http");
                                 if (index != 0) {
                                     url = "http://" + url;
@@ -4277,8 +4277,8 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
                             lrcUrl = jsonObject.getString("lrcUrl");
                         }
 
-                        if (StringUtils.isAsciiText(songName)
-                                && StringUtils.isAsciiText(url)) {
+                        if (StringUtils.hasText(songName)
+                                && StringUtils.hasText(url)) {
                             item = new MediaItem();
                             item.title = songName;
                             item.artist = artist;
@@ -4327,7 +4327,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 	public void browserSearchByKeyToInlay(String keyword, String searchType) {
 		String url = CommonUtil.buildSearchUrl(keyword, searchType);
 		// Prefix a scheme when the built address has none
-		showWebView(StringUtils.isAsciiText(url) && !url.startsWith("http") ? "http://" + url : url, null);
+		showWebView(StringUtils.hasText(url) && !url.startsWith("http") ? "http://" + url : url, null);
 	}
 
 	/**
@@ -4358,12 +4358,12 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 			}
 			// resultFlag is set only when the current state differed and a change was requested.
 			// Otherwise tip keeps its earlier value, and the unsupported message is shown when tip
-			// fails StringUtils.isAsciiText.
+			// fails StringUtils.hasText.
 			if (resultFlag == 1) {
 				tip = CommonUtil.getStringWithSuffix(R.string.done, chatBack, m_ins);
 				
 			}
-			addChatItemVoiceNotify("local", !StringUtils.isAsciiText(tip) ? getString(R.string.unsupport) : tip);
+			addChatItemVoiceNotify("local", !StringUtils.hasText(tip) ? getString(R.string.unsupport) : tip);
 
 		} else if ("BLUETOOTH".equals(tag))// 蓝牙
 		{
@@ -4383,7 +4383,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 				tip = CommonUtil.getStringWithSuffix(R.string.done, chatBack, m_ins);
 				
 			}
-			addChatItemVoiceNotify("local", !StringUtils.isAsciiText(tip) ? getString(R.string.unsupport) : tip);
+			addChatItemVoiceNotify("local", !StringUtils.hasText(tip) ? getString(R.string.unsupport) : tip);
 
 		} else if ("WIFI".equals(tag))// WIFI网络
 		{
@@ -4401,7 +4401,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 				tip = CommonUtil.getStringWithSuffix(R.string.done, chatBack, m_ins);
 				
 			}
-			addChatItemVoiceNotify("local", !StringUtils.isAsciiText(tip) ? getString(R.string.unsupport) : tip);
+			addChatItemVoiceNotify("local", !StringUtils.hasText(tip) ? getString(R.string.unsupport) : tip);
 
 		} else if ("FLY_MODE".equals(tag))// 飞行模式
 		{
@@ -4427,7 +4427,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 				tip = CommonUtil.getStringWithSuffix(R.string.done, chatBack, m_ins);
 				
 			}
-			addChatItemVoiceNotify("local", !StringUtils.isAsciiText(tip) ? getString(R.string.unsupport) : tip);
+			addChatItemVoiceNotify("local", !StringUtils.hasText(tip) ? getString(R.string.unsupport) : tip);
 
 		} else if ("STD_MODE".equals(tag))// 标准模式
 		{
@@ -4487,7 +4487,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 				tip = CommonUtil.getStringWithSuffix(R.string.done, chatBack, m_ins);
 				
 			}
-			addChatItemVoiceNotify("local", !StringUtils.isAsciiText(tip) ? getString(R.string.unsupport) : tip);
+			addChatItemVoiceNotify("local", !StringUtils.hasText(tip) ? getString(R.string.unsupport) : tip);
 		}
 		else if ("VOLUME".equals(tag))// 音量调节
 		{
@@ -4757,7 +4757,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 			try {
 				
 				// A single contact with a single number is announced and offered for calling
-				if(StringUtils.isAsciiText(strOneContact))
+				if(StringUtils.hasText(strOneContact))
 				{
 					JSONObject jsonObj = new JSONObject(strOneContact);
 					String callName=null;
@@ -6862,7 +6862,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 
 				asr_txt = jObject.getString("asr_txt");
 			}
-			if (!StringUtils.isAsciiText(asr_txt)) {
+			if (!StringUtils.hasText(asr_txt)) {
 				return null;
 			}
 			
@@ -6890,7 +6890,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 			}
 			promotion = getPromotionFromJson(jObject);
 			
-			if (!StringUtils.isAsciiText(url)) {
+			if (!StringUtils.hasText(url)) {
 				return null;
 			}
 			addChatItem("back", asr_txt);
@@ -6915,7 +6915,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 			if (!jObject.isNull("asr_txt")) {
 				asr_txt = jObject.getString("asr_txt");
 			}
-			if (!StringUtils.isAsciiText(asr_txt)) {
+			if (!StringUtils.hasText(asr_txt)) {
 				return;
 			}
 
@@ -7005,13 +7005,13 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 			if (!jObject.isNull("asr_txt")) {
 				asr_txt = jObject.getString("asr_txt");
 			}
-			if (!StringUtils.isAsciiText(asr_txt)) {
+			if (!StringUtils.hasText(asr_txt)) {
 				addChatItemVoiceNotify("local", getString(2131492988));
 				return;
 			}
 			addChatItemNotify("back", asr_txt);
 
-			if (!StringUtils.isAsciiText(no)) {
+			if (!StringUtils.hasText(no)) {
 
 				addChatItemVoiceNotify("local", getString(R.string.unknow_num));
 				return;

@@ -1103,7 +1103,7 @@ public final class ChatAdapter extends BaseAdapter {
         // as an integer, and only a parse failure falls back to the file.
         String face = rPref.getString("face", null);
 
-        if (StringUtils.isAsciiText(face)) {
+        if (StringUtils.hasText(face)) {
             try {
                 int index = Integer.parseInt(face);
                 // A negative or too large index leaves the bitmap null, which resets the
@@ -1137,7 +1137,7 @@ public final class ChatAdapter extends BaseAdapter {
     private void setIconForName(String name, ImageView imageView) {
 		int drawableId = 2130837672;
 		try {
-			if (StringUtils.isAsciiText(name)) {
+			if (StringUtils.hasText(name)) {
 				if (imageView != null) {
 					String location = activity.getString(2131493543);
 					if (name.contains(location)) {
@@ -1251,7 +1251,7 @@ public final class ChatAdapter extends BaseAdapter {
 	 */
 	private String[] getFollowUpOptions(String name) {
 		String[] result = new String[] {};
-		if (StringUtils.isAsciiText(name)) {
+		if (StringUtils.hasText(name)) {
 			if (name.equals(activity.getString(2131493494))) {
 				result = new String[] {
 						activity.getString(2131493495),
