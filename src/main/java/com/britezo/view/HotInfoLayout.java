@@ -40,16 +40,8 @@ public class HotInfoLayout extends LinearLayout {
 	private LoadingDialog progressDialog;
 
 	public HotInfoLayout(Context context, Handler handler) {
-		super(context);
-		this.context = context;
+		this(context, (AttributeSet) null);
 		this.handler = handler;
-		inflater = LayoutInflater.from(context);
-		contentView = inflater.inflate(R.layout.hot_info, null);
-		this.listView = ((ListView)this.contentView.findViewById(R.id.hot_list));
-
-		VoiceApplication app = VoiceApplication.getInstance();
-		hotCommands = app.getHotCommands();
-		addView(this.contentView);
 	}
 
 	/**
