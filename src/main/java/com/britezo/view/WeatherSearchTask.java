@@ -182,12 +182,7 @@ final class WeatherSearchTask implements Runnable {
 				}            		
     		} else {
     			// A missing or empty weather_code is answered through mHandler.
-    			activity.mHandler.post(new Runnable() {
-    				@Override
-    				public void run() {
-    					activity.addChatItemVoiceNotify("local", activity.getString(R.string.voice_weather_error));
-    				}
-    			});
+    			activity.mHandler.post(new WeatherErrorNotifyTask(this));
     		}    		
     	} catch (Exception e) {
     		// Both responses are evicted so a malformed one is fetched fresh next time instead of
