@@ -84,10 +84,7 @@ public class CloudSpeechProxy implements SynthesizerListener {
 		// Keep-speaking and message playback are left running.
 		if (synthesizer != null && !TtsConstants.MODE_KEEP_SPEAKING.equals(currentMode)
 				&& !TtsConstants.MODE_MESSAGE.equals(currentMode)) {
-			synthesizer.stopSpeaking();
-			if (instance != null) {
-				speakCount = Math.max(speakCount, instance.times);
-			}
+			stopSpeaking();
 		}
 	}
 
