@@ -14,17 +14,7 @@ final class ResourceErrorListener implements MediaPlayer.OnErrorListener {
      * unhandled, so it would call the completion listener, which has just been removed.
      */
     public final boolean onError(MediaPlayer player, int what, int extra) {
-        if (player != null) {
-            player.setOnCompletionListener(null);
-            player.setOnErrorListener(null);
-            player.stop();
-            player.release();
-            if (AudioPlayer.mediaPlayer == player) {
-                AudioPlayer.mediaPlayer = null;
-            }
-        }
-        AudioPlayer.playing = false;
-        AudioPlayer.cancelled = false;
+        new ResourceCompletionListener(owner).onCompletion(player);
         return false;
     }
 }
