@@ -9,7 +9,6 @@ import com.britezo.util.StringUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -61,10 +60,6 @@ final class KsBindThread extends Thread {
 					helper.messageHandler.sendEmptyMessage(7);
 				} else if (bindKsResultCode == -3)
 					helper.messageHandler.sendEmptyMessage(6);
-			} catch (NumberFormatException e) {
-				helper.messageHandler.sendEmptyMessage(4);
-			} catch (JSONException e) {
-				helper.messageHandler.sendEmptyMessage(4);
 			} catch (Exception e) {
 				helper.messageHandler.sendEmptyMessage(4);
 			}

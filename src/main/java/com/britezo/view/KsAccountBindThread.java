@@ -5,7 +5,6 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.britezo.common.AppConstants;
@@ -65,8 +64,6 @@ final class KsAccountBindThread extends Thread {
                 else
                     activity.handler.sendEmptyMessage(3);
             }
-            catch (NumberFormatException numberformatexception) { activity.handler.sendEmptyMessage(3); }
-            catch (JSONException jsonexception) { activity.handler.sendEmptyMessage(3); }
             catch (Exception exception) { activity.handler.sendEmptyMessage(3); }
         	
         } else {
