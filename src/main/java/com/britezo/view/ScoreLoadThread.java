@@ -42,12 +42,7 @@ final class ScoreLoadThread extends Thread {
 		
 		// An empty response shows only the error text.
 		if (!StringUtils.isNotEmpty(result)) {
-			String text = "个人信息加载失败，请重试";
-			SpannableStringBuilder s = new SpannableStringBuilder(text);
-			// 33 is SPAN_EXCLUSIVE_EXCLUSIVE, used for every span here.
-			s.setSpan(new ForegroundColorSpan(-65536), 0, text.length(), 33);
-			s.setSpan(new AbsoluteSizeSpan(32), 0, text.length(), 33);
-			this.activity.handler.post(new ScoreErrorUpdater(this, s));
+			showLoadError();
 		} else {
 			try {
 				JSONObject obj = new JSONObject(result);
@@ -85,12 +80,18 @@ final class ScoreLoadThread extends Thread {
 				this.activity.handler.post(new ScoreResultUpdater(this, scoreText, rankText));
 			} catch (JSONException | NumberFormatException e) {
 				// A malformed response or a missing number shows only the error text.
-				String text = "个人信息加载失败，请重试";
-				SpannableStringBuilder s = new SpannableStringBuilder(text);
-				s.setSpan(new ForegroundColorSpan(-65536), 0, text.length(), 33);
-				s.setSpan(new AbsoluteSizeSpan(32), 0, text.length(), 33);
-				this.activity.handler.post(new ScoreErrorUpdater(this, s));
+				showLoadError();
 			}
 		}
+	}
+
+	/** Shows only the error text. */
+	private void showLoadError() {
+		String text = "个人信息加载失败，请重试";
+		SpannableStringBuilder s = new SpannableStringBuilder(text);
+		// 33 is SPAN_EXCLUSIVE_EXCLUSIVE, used for every span here.
+		s.setSpan(new ForegroundColorSpan(-65536), 0, text.length(), 33);
+		s.setSpan(new AbsoluteSizeSpan(32), 0, text.length(), 33);
+		this.activity.handler.post(new ScoreErrorUpdater(this, s));
 	}
 }
