@@ -241,11 +241,11 @@ final class DriverModeToggleListener implements View.OnClickListener {
                         activity.editor.putInt(key2, newValue).commit();
                         activity.editor.putInt(syncKey, newValue).commit();
                         DriverModeActivity.setCheckIcon(checkBox, newValue);
-                    }
-                    if (newValue == 0) {
-                        VoiceApplication.getInstance().stopWakeup();
-                    } else if (newValue == 1) {
-                        VoiceApplication.getInstance().startWakeup();
+                        if (newValue == 0) {
+                            VoiceApplication.getInstance().stopWakeup();
+                        } else if (newValue == 1) {
+                            VoiceApplication.getInstance().startWakeup();
+                        }
                     }
                 }
             }

@@ -342,4 +342,17 @@ public class SettingsScreensTest {
 		assertEquals("1", prefs().getString("face", null));
 		assertTrue(screen.isFinishing());
 	}
+
+	@Test
+	public void cancellingTheDriveModeWakeupWarningLeavesWakeupAsItWas() {
+		prefs().edit().putInt(AppConstants.driveModeKey, 1).putInt(AppConstants.driveCallConfirmKey, 1).commit();
+		DriverModeActivity drive = open(DriverModeActivity.class);
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+		drive.findViewById(R.id.driver_item_two).findViewById(R.id.option_check).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.alertNegativeButton).performClick();
+		idle();
+		assertEquals(0, prefs().getInt(AppConstants.wakeupTypeKey, 0));
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+	}
+
 }
