@@ -903,6 +903,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
                     FeedbackAgent agent = new FeedbackAgent(SettingsActivity.this);
                     agent.sync();
                     agent.startFeedbackActivity();
+                    return;
                 }
                 if (viewId == R.id.setting_voice_rec_engine)
                     showOptionDialog(builder, AppConstants.newVoiceRecogEngineKey, R.string.new_voice_rec_engine_msg, R.array.new_voice_rec_engine_name

@@ -355,4 +355,13 @@ public class SettingsScreensTest {
 		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 	}
 
+	@Test
+	public void theFeedbackRowOpensTheFeedbackScreenOnce() {
+		SettingsActivity settings = open(SettingsActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class).putExtra("classify", 0));
+		settings.findViewById(R.id.setting_voice_fb).performClick();
+		assertEquals("com.umeng.fb.ConversationActivity",
+				shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(null, shadowOf(settings).getNextStartedActivity());
+	}
 }
