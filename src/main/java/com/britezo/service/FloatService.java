@@ -550,7 +550,8 @@ public class FloatService extends Service {
   {
     if ((this.isShowing) && (this.windowManager != null))
     {
-      this.windowManager.removeView(this.floatView);
+      // While the menu is open it stands in the window in place of the floating view
+      this.windowManager.removeView(this.floatView.getParent() != null ? this.floatView : this.menuView);
       this.isShowing = false;
       VoiceApplication.getInstance().setFloating(this.isShowing);
     }

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -141,6 +142,15 @@ public class FloatServiceTest {
 		floating.voiceCallback.onResult("你好");
 		run.settle();
 		assertTrue(run.spoken.toString(), run.spoken.stream().anyMatch(text -> text.contains("网络")));
+	}
+
+	@Test
+	public void theFloatingMicIsRenewedWhileItsMenuIsOpen() {
+		FloatService floating = startFloat("open_floated", 0);
+		floating.switchView(0);
+		floating.onStart(new Intent().putExtra("operating", "open_floated").putExtra("action_value", 0), 2);
+		ShadowLooper.idleMainLooper();
+		assertTrue(floating.floatView.isAttachedToWindow());
 	}
 
 	@Test
