@@ -195,6 +195,8 @@ public class FloatService extends Service {
   {
     super.onDestroy();
     unregisterScreenReceiver();
+    removeFloatView();
+    this.timer.cancel();
   }
 
   public void onStart(Intent paramIntent, int paramInt)

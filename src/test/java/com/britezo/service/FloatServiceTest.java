@@ -35,12 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatServiceTest {
@@ -151,6 +153,22 @@ public class FloatServiceTest {
 		floating.onStart(new Intent().putExtra("operating", "open_floated").putExtra("action_value", 0), 2);
 		ShadowLooper.idleMainLooper();
 		assertTrue(floating.floatView.isAttachedToWindow());
+	}
+
+	@Test
+	public void stoppingTheServiceTakesDownTheMicAndItsTimer() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		Intent intent = new Intent(app, FloatService.class).putExtra("operating", "open_floating").putExtra("action_value", 1);
+		ServiceController<FloatService> service = Robolectric.buildService(FloatService.class, intent).create().startCommand(0, 1);
+		View mic = service.get().floatView;
+		service.destroy();
+		assertFalse(mic.isAttachedToWindow());
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+				thread.join(2000);
+				assertFalse(thread.isAlive());
+			}
+		}
 	}
 
 	@Test
