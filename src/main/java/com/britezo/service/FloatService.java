@@ -784,10 +784,12 @@ public class FloatService extends Service {
         	bluetoothAdapter.disable();
         	this.setCommandState(1, false, commandStr); 
           }
+          else
+            this.setCommandState(1, false, getString(R.string.x_already_finished));
       }
       else
       {
-        this.setCommandState(1, false, getString(R.string.x_already_finished));
+        this.setCommandState(1, false, getString(R.string.unsupport));
       }
     }
     else if("WIFI".equals(setting))

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -105,6 +106,20 @@ public class FloatServiceTest {
 		assertTrue(run.spoken.toString(), run.spoken.contains("已为您打开蓝牙"));
 		assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
 		assertFalse(run.started.stream().anyMatch(intent -> intent.hasExtra("float_result")));
+	}
+
+	@Test
+	public void bluetoothAlreadyOnOrMissingIsAnswered() throws Exception {
+		AppRun run = AppRun.start();
+		run.report();
+		BluetoothAdapter.getDefaultAdapter().enable();
+		press(run, "打开蓝牙");
+		run.settleUntil(() -> run.spoken.contains("已完成"));
+		assertTrue(run.spoken.toString(), run.spoken.contains("已完成"));
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		press(run, "打开蓝牙");
+		run.settleUntil(() -> run.spoken.contains("暂不支持"));
+		assertTrue(run.spoken.toString(), run.spoken.contains("暂不支持"));
 	}
 
 	@Test
