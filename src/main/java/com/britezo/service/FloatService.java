@@ -795,7 +795,7 @@ public class FloatService extends Service {
     else if("WIFI".equals(setting))
     {
       WifiManager wm = (WifiManager)this.context.getSystemService(Context.WIFI_SERVICE);
-      boolean isConnected = NetworkUtil.isWifiConnected(this.context);
+      boolean isConnected = wm.isWifiEnabled();
       if((enabled) && (!isConnected))
       {
       	//需要开启WIFI,并且WIFI未开启

@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -120,6 +121,17 @@ public class FloatServiceTest {
 		press(run, "打开蓝牙");
 		run.settleUntil(() -> run.spoken.contains("暂不支持"));
 		assertTrue(run.spoken.toString(), run.spoken.contains("暂不支持"));
+	}
+
+	@Test
+	public void wifiSwitchedOnButNotJoinedIsTurnedOff() throws Exception {
+		AppRun run = AppRun.start();
+		run.report();
+		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		wifi.setWifiEnabled(true);
+		press(run, "关闭WIFI");
+		run.settleUntil(() -> !wifi.isWifiEnabled());
+		assertFalse(wifi.isWifiEnabled());
 	}
 
 	@Test
