@@ -195,6 +195,8 @@ public class FloatService extends Service {
   {
     super.onDestroy();
     unregisterScreenReceiver();
+    removeFloatView();
+    this.timer.cancel();
   }
 
   public void onStart(Intent paramIntent, int paramInt)
@@ -550,7 +552,8 @@ public class FloatService extends Service {
   {
     if ((this.isShowing) && (this.windowManager != null))
     {
-      this.windowManager.removeView(this.floatView);
+      // While the menu is open it stands in the window in place of the floating view
+      this.windowManager.removeView(this.floatView.getParent() != null ? this.floatView : this.menuView);
       this.isShowing = false;
       VoiceApplication.getInstance().setFloating(this.isShowing);
     }
@@ -781,16 +784,18 @@ public class FloatService extends Service {
         	bluetoothAdapter.disable();
         	this.setCommandState(1, false, commandStr); 
           }
+          else
+            this.setCommandState(1, false, getString(R.string.x_already_finished));
       }
       else
       {
-        this.setCommandState(1, false, getString(R.string.x_already_finished));
+        this.setCommandState(1, false, getString(R.string.unsupport));
       }
     }
     else if("WIFI".equals(setting))
     {
       WifiManager wm = (WifiManager)this.context.getSystemService(Context.WIFI_SERVICE);
-      boolean isConnected = NetworkUtil.isWifiConnected(this.context);
+      boolean isConnected = wm.isWifiEnabled();
       if((enabled) && (!isConnected))
       {
       	//需要开启WIFI,并且WIFI未开启

@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,11 +36,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatServiceTest {
@@ -105,6 +110,31 @@ public class FloatServiceTest {
 	}
 
 	@Test
+	public void bluetoothAlreadyOnOrMissingIsAnswered() throws Exception {
+		AppRun run = AppRun.start();
+		run.report();
+		BluetoothAdapter.getDefaultAdapter().enable();
+		press(run, "打开蓝牙");
+		run.settleUntil(() -> run.spoken.contains("已完成"));
+		assertTrue(run.spoken.toString(), run.spoken.contains("已完成"));
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		press(run, "打开蓝牙");
+		run.settleUntil(() -> run.spoken.contains("暂不支持"));
+		assertTrue(run.spoken.toString(), run.spoken.contains("暂不支持"));
+	}
+
+	@Test
+	public void wifiSwitchedOnButNotJoinedIsTurnedOff() throws Exception {
+		AppRun run = AppRun.start();
+		run.report();
+		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		wifi.setWifiEnabled(true);
+		press(run, "关闭WIFI");
+		run.settleUntil(() -> !wifi.isWifiEnabled());
+		assertFalse(wifi.isWifiEnabled());
+	}
+
+	@Test
 	public void aCallAndAPhoneFunctionAreDoneInPlace() throws Exception {
 		AppRun run = AppRun.start();
 		run.report();
@@ -141,6 +171,31 @@ public class FloatServiceTest {
 		floating.voiceCallback.onResult("你好");
 		run.settle();
 		assertTrue(run.spoken.toString(), run.spoken.stream().anyMatch(text -> text.contains("网络")));
+	}
+
+	@Test
+	public void theFloatingMicIsRenewedWhileItsMenuIsOpen() {
+		FloatService floating = startFloat("open_floated", 0);
+		floating.switchView(0);
+		floating.onStart(new Intent().putExtra("operating", "open_floated").putExtra("action_value", 0), 2);
+		ShadowLooper.idleMainLooper();
+		assertTrue(floating.floatView.isAttachedToWindow());
+	}
+
+	@Test
+	public void stoppingTheServiceTakesDownTheMicAndItsTimer() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		Intent intent = new Intent(app, FloatService.class).putExtra("operating", "open_floating").putExtra("action_value", 1);
+		ServiceController<FloatService> service = Robolectric.buildService(FloatService.class, intent).create().startCommand(0, 1);
+		View mic = service.get().floatView;
+		service.destroy();
+		assertFalse(mic.isAttachedToWindow());
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+				thread.join(2000);
+				assertFalse(thread.isAlive());
+			}
+		}
 	}
 
 	@Test
