@@ -4388,7 +4388,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 		} else if ("WIFI".equals(tag))// WIFI网络
 		{
 			WifiManager wm=(WifiManager) m_ins.getSystemService(Context.WIFI_SERVICE);
-			boolean bEnable = NetworkUtil.isWifiConnected(m_ins);
+			boolean bEnable = wm.isWifiEnabled();
 			if (bType && !bEnable) {
 				wm.setWifiEnabled(true);
 				resultFlag = 1;

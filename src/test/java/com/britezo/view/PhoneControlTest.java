@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.media.AudioManager;
+import android.net.wifi.WifiManager;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
@@ -159,6 +160,12 @@ public class PhoneControlTest {
 		app.report();
 		app.type("打开蓝牙");
 		assertTrue(app.spoken.toString(), app.spoken.contains("暂不支持"));
+
+		// Wifi is switched on but joined to no network: it is still switched off
+		WifiManager wifi = (WifiManager) app.activity.getSystemService(Context.WIFI_SERVICE);
+		wifi.setWifiEnabled(true);
+		app.type("关闭WIFI");
+		assertFalse(wifi.isWifiEnabled());
 	}
 
 	@Test
