@@ -22,6 +22,7 @@ import com.britezo.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -144,9 +145,10 @@ public class RegistActivity extends Activity {
         // Math.random() lies in [0, 1), so the number lies in [1e18, 2e18) and always has 19
         // digits. For example, 0.5 gives 1500000000000000000, well under Long.MAX_VALUE.
         String accno = new StringBuilder(String.valueOf(Math.round(Math.random() * randomBound + randomBound))).toString();
-        // The fixed password has exactly six characters, the minimum register accepts. The
-        // generated address goes through the same email check as typed input.
-        register(new StringBuilder(String.valueOf(accno)).append("@autoreg.test").toString(), "123456");
+        // The password is random and longer than the six characters register needs; no one types
+        // it, as the account is signed in here and bound by its code. The generated address goes
+        // through the same email check as typed input.
+        register(new StringBuilder(String.valueOf(accno)).append("@autoreg.test").toString(), UUID.randomUUID().toString());
     }
 
     protected void onCreate(Bundle savedInstanceState) {

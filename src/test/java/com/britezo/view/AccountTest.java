@@ -135,7 +135,8 @@ public class AccountTest {
 		assertEquals(SettingNameActivity2.class.getName(), nextStarted(regist).getComponent().getClassName());
 		String code = prefs.getString("ks_acct_code", "");
 		assertTrue(code, code.matches("[0-9]{19}@autoreg\\.test"));
-		assertTrue(account("loginByKs", code, "123456").optLong("result_value") > 0);
+		// the account exists, but a guessed built-in password does not open it
+		assertEquals(-2, account("loginByKs", code, "123456").optLong("result_value"));
 	}
 
 	@Test
