@@ -10,8 +10,8 @@ import com.umeng.socialize.media.UMImage;
 import java.io.File;
 
 /**
- * Run through Handler.post, so run() executes on the posting thread's looper rather than on a
- * thread of its own.
+ * Run on SocialShareHelper's share sender thread, so its wait for the share text does not block
+ * the UI thread.
  */
 final class ShareSendThread extends Thread {
 
@@ -69,8 +69,14 @@ final class ShareSendThread extends Thread {
 			}
 		} catch (Exception e) {
 			Log.e("DefaultWeibo", "share failed", e);
-			// Reported like a failed post: the send flags are reset and the user is told.
-			new SharePostListener(helper).onComplete(helper.shareMedia, -1, null);
+			// Reported like a failed post, on the UI thread: the send flags are reset and the user
+			// is told.
+			helper.activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					new SharePostListener(helper).onComplete(helper.shareMedia, -1, null);
+				}
+			});
 		}
 	}
 }

@@ -31,6 +31,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,6 +58,7 @@ public abstract class SocialShareHelper {
 	public static String pendingSharePicPath;
 	/** Set by the share-list loader thread while ShareSendThread waits on it, so it is volatile. */
 	public static volatile boolean isShareDone;
+	private static final ExecutorService shareSender = Executors.newSingleThreadExecutor();
 	public static UMSocialService umSocialService = null;	
 	public static String debugTag = "test";
 	public static boolean showCancelToast = true;
@@ -191,9 +194,9 @@ public abstract class SocialShareHelper {
 				// Skips only when both are empty strings; null values pass.
 				if (!"".equals(content) || !"".equals(picPath)) {
 					Log.e("DefaultWeibo", "sendWeibo2  " + content + "  " + picPath + "  " + true);
-					// Handler.post runs ShareSendThread.run on this thread's looper, not as a
-					// separate thread.
-					new Handler().post(new ShareSendThread(this, content, picPath));
+					// ShareSendThread waits for the share text on the share sender's thread, not on this
+					// one; shares are sent one at a time, in order, as they share the pending fields.
+					shareSender.execute(new ShareSendThread(this, content, picPath));
 				}
 				if (isFriendsFetchPending) {
 					isFriendsFetchPending = false;

@@ -111,6 +111,14 @@ public class ShareTest {
 	}
 
 	@Test
+	public void aSinaLoginFromTheMainScreensMenuSendsItsShareFromTheLoginThread() throws Exception {
+		AppRun app = AppRun.start();
+		// the login menu's first row; the share then goes out from a thread of the login
+		((VoiceSearchActivity) app.activity).loginSelect(0);
+		waitFor(() -> app.activity.getString(R.string.send_share_success_retry).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
 	public void theShareListsOpenTheMainScreenForThePlatform() throws Exception {
 		ShareListActivity list = Robolectric.buildActivity(ShareListActivity.class).setup().get();
 		list.findViewById(R.id.renrenRow).performClick();
