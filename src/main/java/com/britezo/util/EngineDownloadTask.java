@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
-import android.widget.Toast;
 
 import com.britezo.R;
 import com.britezo.VoiceApplication;
@@ -117,9 +116,9 @@ public final class EngineDownloadTask extends AsyncTask {
         }
         if (this.taskInfo != null) {
             if (!StringUtils.isValid(this.taskInfo.url)) {
-                Toast.makeText(this.context, R.string.sdcard_notexist, 0).show();
+                ToastHelper.getInstance(this.context).show(getStringById(R.string.sdcard_notexist));
             } else if (!StringUtils.isValid(this.taskInfo.fileName)) {
-                Toast.makeText(this.context, R.string.sdcard_notexist, 0).show();
+                ToastHelper.getInstance(this.context).show(getStringById(R.string.sdcard_notexist));
             } else {
                 if (this.notification == null) {
                     String int_back = getStringById(R.string.int_back);
