@@ -76,6 +76,7 @@ public final class EngineDownloadTask extends AsyncTask {
                 } else {
                     StringUtils.deleteFile(this.taskInfo.fileName);
                 }
+                VoiceApplication.getInstance().setDownloadingOfflineEngine(false);
                 ToastHelper.getInstance(this.context).show("离线引擎格式化失败！");
                 return;
             }
