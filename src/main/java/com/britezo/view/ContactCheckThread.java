@@ -31,8 +31,14 @@ final class ContactCheckThread extends Thread {
             // With an empty list the user is told every contact was excluded, and no progress
             // message is sent.
             if (jsonarray == null || jsonarray.length() <= 0) {
-                String s = activity.getString(R.string.msg_all_contact_excluded);
-                Toast.makeText(activity, s, Toast.LENGTH_LONG).show();
+                final String s = activity.getString(R.string.msg_all_contact_excluded);
+                // A toast can only be shown on the UI thread.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, s, Toast.LENGTH_LONG).show();
+                    }
+                });
             } else {
                 while (i < jsonarray.length()) {
                     // Progress is advanced after each successful fetch. A maxProgress below zero means
