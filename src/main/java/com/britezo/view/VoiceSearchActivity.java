@@ -7167,7 +7167,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
                 } else if (fromTime.indexOf("下午") >= 0) {
                     encodedTime = "3%1E" + encodedTime;
                 } else if (fromTime.indexOf("晚上") >= 0) {
-                    encodedTime = "3%1E" + encodedTime;
+                    encodedTime = "4%1E" + encodedTime;
                 }
                 param = "&filter=time&filterValue=" + encodedTime;
             }

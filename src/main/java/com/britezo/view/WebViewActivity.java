@@ -270,7 +270,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener
 					}
 					else if (oldPeriod.indexOf("晚上") >= 0)
 					{
-						servicePeriod = "3%1E" + encodedPeriod;
+						servicePeriod = "4%1E" + encodedPeriod;
 					}
 					servicePeriod = "&filter=time&filterValue="+servicePeriod;
 				}

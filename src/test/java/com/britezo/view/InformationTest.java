@@ -237,6 +237,19 @@ public class InformationTest {
 		assertTrue(flight, flight.contains("flightList") && flight.contains("startDate=" + checkIn));
 	}
 
+	@Test
+	public void anEveningFlightIsFilteredByAnotherSlotThanAnAfternoonOne() throws Exception {
+		AppRun app = AppRun.start();
+		app.type("明天下午从北京到上海的机票");
+		pass(app, 2);
+		String afternoon = last(app, "url").url;
+		app.type("明天晚上从北京到上海的机票");
+		pass(app, 2);
+		String evening = last(app, "url").url;
+		assertTrue(afternoon, afternoon.contains("filterValue=3%1E"));
+		assertTrue(evening, evening.contains("filterValue=4%1E"));
+	}
+
 	private static String read(String url) throws Exception {
 		try (java.io.InputStream in = java.net.URI.create(url).toURL().openStream()) {
 			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
