@@ -71,6 +71,8 @@ final class BlackListAdapter2 extends BaseAdapter {
         BlackListEntry blackListEntry = (BlackListEntry) this.items.get(position);
         holder.nameView.setText(blackListEntry.name);
         holder.numberView.setText(blackListEntry.number);
+        // Checking a row deletes its entry, so a row is always drawn unchecked, also when reused.
+        holder.checkBox.setChecked(false);
         // The listener is replaced on every bind, so a recycled row reports its current position,
         // not the one it was first built for.
         holder.checkBox.setOnCheckedChangeListener(new SelectMusicCheckListener(this, position));

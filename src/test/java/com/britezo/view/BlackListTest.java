@@ -170,6 +170,26 @@ public class BlackListTest {
 	}
 
 	@Test
+	public void theRowLeftAfterACheckedNumberIsRemovedIsUncheckedAndRemovesItsOwnNumber() throws Exception {
+		BlackListDatabase database = new BlackListDatabase(RuntimeEnvironment.getApplication());
+		database.insert("甲", "10086");
+		database.insert("乙", "10010");
+		final BlackListActivity list = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+		waitFor(() -> list.adapter.getCount() == 2, 10000);
+
+		View row = list.adapter.getView(0, null, list.listView);
+		CheckBox check = (CheckBox) row.findViewById(R.id.rb_check);
+		check.setChecked(true);
+		waitFor(() -> list.adapter.getCount() == 1, 10000);
+		// the list draws the number left in the same row
+		list.adapter.getView(0, row, list.listView);
+		assertEquals("10010", ((TextView) row.findViewById(R.id.number)).getText().toString());
+		assertFalse(check.isChecked());
+		check.setChecked(true);
+		assertTrue(stored().isEmpty());
+	}
+
+	@Test
 	public void aNumberPickedFromTheCallLogIsBlacklisted() throws Exception {
 		Robolectric.setupContentProvider(PhoneData.class, "call_log");
 		final ContentListActivity picker = Robolectric.buildActivity(ContentListActivity.class,
