@@ -77,7 +77,8 @@ public class MemoLayout extends LinearLayout {
 			this.checkBox.setButtonDrawable(R.drawable.point);
 		}
 		
-		this.deleteButton.setText(R.string.del);
+		// The button opens the memo list (MemoClickListener), so it carries the list's name.
+		this.deleteButton.setText(R.string.memo);
 		
 		// The listeners receive this layout, which gives them access to memo and database.
 		this.deleteButton.setOnClickListener(new MemoClickListener(this));

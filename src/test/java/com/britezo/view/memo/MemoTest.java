@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -147,6 +148,20 @@ public class MemoTest {
 				new Intent(app.activity, SettingsActivity.class).putExtra("classify", 0)).setup().get();
 		settings.findViewById(R.id.setting_memo).performClick();
 		assertEquals(MemoActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
+	}
+
+	@Test
+	public void theMemoItemsButtonIsNamedForTheMemoListItOpensAndKeepsTheMemo() throws Exception {
+		AppRun app = AppRun.start();
+		app.say("明天早上九点提醒我取快递");
+		ListView chat = (ListView) app.activity.findViewById(R.id.chatListview);
+		ChatAdapter adapter = (ChatAdapter) chat.getAdapter();
+		Button button = (Button) adapter.getView(adapter.getCount() - 1, null, chat).findViewById(R.id.memo_del_btn);
+		assertEquals("备忘录", button.getText().toString());
+		button.performClick();
+		app.settle();
+		assertEquals(MemoActivity.class.getName(), app.started.get(app.started.size() - 1).getComponent().getClassName());
+		assertNotNull(find(app.activity, "取快递"));
 	}
 
 	@Test
