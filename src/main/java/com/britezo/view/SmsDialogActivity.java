@@ -226,6 +226,8 @@ public class SmsDialogActivity extends Activity implements View.OnClickListener 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Clears the speech listener set in onCreate, for the local and the cloud paths alike.
+		TextToSpeechService.registerListener(null);
 		// Any exception from unregistering is swallowed, so a failed removal never stops teardown.
 		try {
 			if (sendReceiver != null) {

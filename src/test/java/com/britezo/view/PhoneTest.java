@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.io.ByteArrayOutputStream;
@@ -235,6 +236,28 @@ public class PhoneTest {
 		app.type("确定");
 		assertEquals("13900139000", lastSms().getDestinationAddress());
 		assertEquals("在的", lastSms().getText());
+	}
+
+	@Test
+	public void aReplySpokenAfterTheSmsDialogClosesNoLongerReachesIt() throws Exception {
+		AppRun app = AppRun.start();
+		RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE).edit()
+				.putInt(AppConstants.voiceSmsOpenKey, 1).commit();
+		Bundle message = new Bundle();
+		message.putString("callName", "李四");
+		message.putString("callNum", "13900139000");
+		message.putString("msg_content", "在吗");
+		message.putLong("date", System.currentTimeMillis());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmsDialogActivity.class).putExtra("bundle_key", message);
+		ActivityController<SmsDialogActivity> controller = Robolectric.buildActivity(SmsDialogActivity.class, intent).setup();
+		SmsDialogActivity dialog = controller.get();
+		// start a reply, speak it, and close the dialog before the speech ends
+		dialog.findViewById(R.id.sms_dialog_cancel_btn).performClick();
+		dialog.findViewById(R.id.sms_dialog_cancel_btn).performClick();
+		dialog.findViewById(R.id.sms_dialog_close_icon).performClick();
+		controller.pause().stop().destroy();
+		app.settle();
+		assertEquals("请说出回复内容", dialog.regText.getText().toString());
 	}
 
 	// ---------------------------------------------------------------- contacts
