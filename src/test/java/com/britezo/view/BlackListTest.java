@@ -149,13 +149,19 @@ public class BlackListTest {
 		assertTrue(stored().isEmpty());
 	}
 
-	@Test
-	public void theAdvancedListRemovesACheckedNumberAndOffersTheSourcesToAddFrom() throws Exception {
+	/** The advanced blacklist screen, listing 甲 (10086) and 乙 (10010). */
+	private static BlackListActivity twoNumbersListed() {
 		BlackListDatabase database = new BlackListDatabase(RuntimeEnvironment.getApplication());
 		database.insert("甲", "10086");
 		database.insert("乙", "10010");
 		final BlackListActivity list = Robolectric.buildActivity(BlackListActivity.class).setup().get();
 		waitFor(() -> list.adapter.getCount() == 2, 10000);
+		return list;
+	}
+
+	@Test
+	public void theAdvancedListRemovesACheckedNumberAndOffersTheSourcesToAddFrom() throws Exception {
+		BlackListActivity list = twoNumbersListed();
 
 		View row = list.adapter.getView(0, null, list.listView);
 		((CheckBox) row.findViewById(R.id.rb_check)).setChecked(true);
@@ -171,11 +177,7 @@ public class BlackListTest {
 
 	@Test
 	public void theRowLeftAfterACheckedNumberIsRemovedIsUncheckedAndRemovesItsOwnNumber() throws Exception {
-		BlackListDatabase database = new BlackListDatabase(RuntimeEnvironment.getApplication());
-		database.insert("甲", "10086");
-		database.insert("乙", "10010");
-		final BlackListActivity list = Robolectric.buildActivity(BlackListActivity.class).setup().get();
-		waitFor(() -> list.adapter.getCount() == 2, 10000);
+		BlackListActivity list = twoNumbersListed();
 
 		View row = list.adapter.getView(0, null, list.listView);
 		CheckBox check = (CheckBox) row.findViewById(R.id.rb_check);

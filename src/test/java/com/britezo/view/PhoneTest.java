@@ -224,13 +224,7 @@ public class PhoneTest {
 	@Test
 	public void theReplyButtonOfTheSmsDialogOpensTheSmsOnTheMainScreen() throws Exception {
 		AppRun app = AppRun.start();
-		Bundle message = new Bundle();
-		message.putString("callName", "李四");
-		message.putString("callNum", "13900139000");
-		message.putString("msg_content", "在吗");
-		message.putLong("date", System.currentTimeMillis());
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmsDialogActivity.class).putExtra("bundle_key", message);
-		Robolectric.buildActivity(SmsDialogActivity.class, intent).setup().get().findViewById(R.id.sms_dialog_ok_btn).performClick();
+		Robolectric.buildActivity(SmsDialogActivity.class, smsDialog()).setup().get().findViewById(R.id.sms_dialog_ok_btn).performClick();
 		app.settle();
 		app.type("在的");
 		app.type("确定");
@@ -238,18 +232,22 @@ public class PhoneTest {
 		assertEquals("在的", lastSms().getText());
 	}
 
-	@Test
-	public void aReplySpokenAfterTheSmsDialogClosesNoLongerReachesIt() throws Exception {
-		AppRun app = AppRun.start();
-		RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE).edit()
-				.putInt(AppConstants.voiceSmsOpenKey, 1).commit();
+	/** The SMS dialog shown for the message 在吗 from 李四 (13900139000). */
+	private static Intent smsDialog() {
 		Bundle message = new Bundle();
 		message.putString("callName", "李四");
 		message.putString("callNum", "13900139000");
 		message.putString("msg_content", "在吗");
 		message.putLong("date", System.currentTimeMillis());
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmsDialogActivity.class).putExtra("bundle_key", message);
-		ActivityController<SmsDialogActivity> controller = Robolectric.buildActivity(SmsDialogActivity.class, intent).setup();
+		return new Intent(RuntimeEnvironment.getApplication(), SmsDialogActivity.class).putExtra("bundle_key", message);
+	}
+
+	@Test
+	public void aReplySpokenAfterTheSmsDialogClosesNoLongerReachesIt() throws Exception {
+		AppRun app = AppRun.start();
+		RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE).edit()
+				.putInt(AppConstants.voiceSmsOpenKey, 1).commit();
+		ActivityController<SmsDialogActivity> controller = Robolectric.buildActivity(SmsDialogActivity.class, smsDialog()).setup();
 		SmsDialogActivity dialog = controller.get();
 		// start a reply, speak it, and close the dialog before the speech ends
 		dialog.findViewById(R.id.sms_dialog_cancel_btn).performClick();
