@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -113,6 +114,9 @@ public final class AppRun {
 		shadowOf(telephony).setSubscriberId("460001234567890");
 		shadowOf(telephony).setDeviceId("860000000000001");
 		shadowOf(telephony).setLine1Number("13800000000");
+		// its mobile data, switched on
+		shadowOf(telephony).setTelephonyManagerForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId(), telephony);
+		shadowOf(telephony).setDataEnabled(true);
 		// the phone's player plays any stream or file
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(playLength(source), 0));
 		// the launcher activity, then each screen that the app starts, until the main screen shows

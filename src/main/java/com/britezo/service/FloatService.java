@@ -748,7 +748,7 @@ public class FloatService extends Service {
     	enabled = true;
     if("GPRS".equals(setting))
     {
-      boolean isConnected = NetworkUtil.isActiveNetworkConnected(this.context);
+      boolean isConnected = NetworkUtil.isMobileDataEnabled(this.context);
       if((enabled) && (!isConnected))
       {
     	//需要开启GPRS,并且GPRS未开启

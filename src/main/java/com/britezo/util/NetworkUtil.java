@@ -417,6 +417,12 @@ public final class NetworkUtil
 		return callResult;
 	}
 
+	// whether mobile data is switched on, whatever network is active now
+	public static boolean isMobileDataEnabled(Context context)
+	{
+		return callBooleanMethod("getMobileDataEnabled", (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE));
+	}
+
 	// set the mobile data enabled or disabled, return orginal value
 	public static boolean setMobileDataState(boolean enabled, Context context)
 	{

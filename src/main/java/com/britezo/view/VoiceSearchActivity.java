@@ -4345,8 +4345,8 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 
 		if ("GPRS".equals(tag))// GPRS网络
 		{
-			// Decides by whether any connection is active at the moment.
-			boolean bEnable = NetworkUtil.isActiveNetworkConnected(m_ins);
+			// Decides by whether mobile data is switched on, whatever network is active.
+			boolean bEnable = NetworkUtil.isMobileDataEnabled(m_ins);
 			if (bType && !bEnable) {
 				NetworkUtil.setMobileDataState(
 						bType, m_ins);

@@ -10,8 +10,11 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +43,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -121,6 +125,20 @@ public class FloatServiceTest {
 		press(run, "打开蓝牙");
 		run.settleUntil(() -> run.spoken.contains("暂不支持"));
 		assertTrue(run.spoken.toString(), run.spoken.contains("暂不支持"));
+	}
+
+	@Test
+	public void mobileDataOffIsSwitchedOnEvenOnWifi() throws Exception {
+		AppRun run = AppRun.start();
+		run.report();
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setDataEnabled(false);
+		press(run, "打开移动数据");
+		run.settleUntil(() -> run.spoken.contains("已为您打开移动数据"));
+		assertTrue(run.spoken.toString(), run.spoken.contains("已为您打开移动数据"));
 	}
 
 	@Test

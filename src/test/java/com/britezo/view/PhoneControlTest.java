@@ -14,9 +14,12 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import com.britezo.AppRun;
 import com.britezo.app.AppInfo;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Opening and uninstalling apps, phone functions, phone settings and the app's own toggles by voice. */
 @RunWith(RobolectricTestRunner.class)
@@ -166,6 +170,15 @@ public class PhoneControlTest {
 		wifi.setWifiEnabled(true);
 		app.type("关闭WIFI");
 		assertFalse(wifi.isWifiEnabled());
+
+		// on wifi with mobile data off, mobile data is still switched on
+		ConnectivityManager connectivity = (ConnectivityManager) app.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		TelephonyManager telephony = (TelephonyManager) app.activity.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setDataEnabled(false);
+		app.type("打开移动数据");
+		assertTrue(app.spoken.toString(), app.spoken.contains("好的，打开移动数据"));
 	}
 
 	@Test
