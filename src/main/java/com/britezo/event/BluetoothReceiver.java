@@ -16,11 +16,17 @@ public class BluetoothReceiver extends BroadcastReceiver {
 	private static final List<BluetoothConnObserver> observers = new ArrayList<BluetoothConnObserver>();
 
 	/**
-	 * Observers stay registered for the life of the process.
+	 * Observers stay registered until they are removed.
 	 */
 	public static void addObserver(BluetoothConnObserver observer) {
 		synchronized (observers) {
 			observers.add(observer);
+		}
+	}
+
+	public static void removeObserver(BluetoothConnObserver observer) {
+		synchronized (observers) {
+			observers.remove(observer);
 		}
 	}
 

@@ -6282,6 +6282,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 
         unRegisterMainActivityReceiver();
         getContentResolver().unregisterContentObserver(mContentNotifyObserver);
+        BluetoothReceiver.removeObserver(m_BluetoothConnObserver);
         mActivity_Status = "onDestroy";
 
         AdProviderFactory.createProvider();

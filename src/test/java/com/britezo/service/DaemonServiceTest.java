@@ -307,10 +307,12 @@ public class DaemonServiceTest {
 				.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK)));
 		run.settle();
 		assertTrue(run.started.stream().anyMatch(intent -> "HEADSET_COMMAND".equals(intent.getAction())));
-		// a Bluetooth headset connecting shows its icon
+		// a Bluetooth headset connecting shows its icon, on the open main screen alone
+		VoiceSearchActivity closed = Robolectric.buildActivity(VoiceSearchActivity.class).setup().pause().stop().destroy().get();
 		app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED));
 		run.settle();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.bluetooth_img).getVisibility());
+		assertEquals(View.GONE, closed.findViewById(R.id.bluetooth_img).getVisibility());
 		// the power key stops speech
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		assertFalse(com.britezo.tts.TtsPlayer.isPlaying());
