@@ -52,8 +52,14 @@ final class ContactVerifyThread extends Thread {
                     activity.downloadHandler.sendEmptyMessage(0);
                 }
             } else {
-                String msg = activity.getString(R.string.settings_advance_quick_option_msg_no_list);
-                Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
+                final String msg = activity.getString(R.string.settings_advance_quick_option_msg_no_list);
+                // A toast can only be shown on the UI thread.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         } catch (Exception e) {
             // Any exception, such as malformed JSON, is logged and shown as a failed download.
